@@ -7,6 +7,7 @@ import java.util.Vector;
 import oracle.sysman.oii.oiix.OiixInstallUtil;
 import oracle.sysman.oii.oiix.OiixPlatform;
 import oracle.sysman.oii.oiix.OiixVectorOps;
+import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 
 /**************************
  * This class is the implementation for the inventory database of a target area.  It contains a Vector of component inventory entries, and

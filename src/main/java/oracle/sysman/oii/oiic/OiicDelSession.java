@@ -1,0 +1,5 @@
+package oracle.sysman.oii.oiic;
+
+public abstract class OiicDelSession
+{
+}

@@ -1,0 +1,103 @@
+package oracle.sysman.oii.oiic;
+
+import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
+import oracle.sysman.oii.oiix.OiixProgressListener;
+
+/**
+ * The progress listener of a silent session. Status lines go to the log; with the install phase
+ * view on, the share of the phases done is written to the console in steps of ten per cent.
+ */
+public class OiicSilentInstallPhaseProgressListener implements OiixProgressListener
+{
+	private static final int STEP = 10;
+
+	private boolean m_bIvwPhase = false;
+	private int m_nPhases = 1;
+	private int m_nLastPhase = 0;
+	private int m_nCurPhase = 0;
+	private long m_lTotalBytes = 0;
+	private long m_lDoneBytes = 0;
+	private int m_nLastPercent = 0;
+
+	public OiicSilentInstallPhaseProgressListener()
+	{
+	}
+
+	public OiicSilentInstallPhaseProgressListener(boolean bIvwPhase, int phases, int lastPhase)
+	{
+		m_bIvwPhase = bIvwPhase;
+		m_nPhases = Math.max(phases, 1);
+		m_nLastPhase = lastPhase;
+	}
+
+	public void setIvwPhase(boolean bIvwPhase)
+	{
+		m_bIvwPhase = bIvwPhase;
+	}
+
+	public void setStatus(String sStatus)
+	{
+		if (sStatus != null)
+			OiiolTextLogger.appendText(sStatus);
+	}
+
+	public void setTotalBytes(long bytes)
+	{
+		m_lTotalBytes = bytes;
+		m_lDoneBytes = 0;
+	}
+
+	public void addBytes(int bytes)
+	{
+		m_lDoneBytes += bytes;
+		report();
+	}
+
+	public void removeBytes(int bytes)
+	{
+		m_lDoneBytes = Math.max(0, m_lDoneBytes - bytes);
+	}
+
+	public void onCurrentComponent(String sComp)
+	{
+		OiiolTextLogger.appendText(sComp);
+	}
+
+	public void onStartPhase(int phase)
+	{
+		m_nCurPhase = phase;
+		m_lTotalBytes = 0;
+		m_lDoneBytes = 0;
+		report();
+	}
+
+	public void onDonePhase(int phase)
+	{
+		m_nCurPhase = phase + 1;
+		m_lDoneBytes = 0;
+		m_lTotalBytes = 0;
+		report();
+	}
+
+	/** The share done: whole phases behind, plus the bytes of the current phase. */
+	int getPercent()
+	{
+		if (m_nCurPhase > m_nLastPhase)
+			return 100;
+		double phaseShare = (m_lTotalBytes > 0) ? Math.min(1.0, (double) m_lDoneBytes / m_lTotalBytes) : 0.0;
+		int percent = (int) (100.0 * (m_nCurPhase + phaseShare) / m_nPhases);
+		return Math.max(0, Math.min(100, percent));
+	}
+
+	private void report()
+	{
+		if (!m_bIvwPhase)
+			return;
+		int percent = getPercent();
+		while (m_nLastPercent + STEP <= percent)
+		{
+			m_nLastPercent += STEP;
+			OiiolTextLogger.writeMessageToConsole(".................................................................. " + m_nLastPercent + "% Done.");
+		}
+	}
+}

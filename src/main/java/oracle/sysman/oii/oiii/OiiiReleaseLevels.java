@@ -1,0 +1,5 @@
+package oracle.sysman.oii.oiii;
+
+public class OiiiReleaseLevels
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.oii.oiil;
+
+public class OiilExceptionInfo
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.oii.oiip.oiipg;
+
+public class OiipgClusterExecution
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.oii.oiip.osd.unix;
+
+public class OiipuFileSystemInformation
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.oii.oiix;
+
+public class OiixJarModifierPool
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.oix.oixd;
+
+public class OixdDOMReader
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.oix.oixp;
+
+public interface OixpIXmlParser
+{
+}

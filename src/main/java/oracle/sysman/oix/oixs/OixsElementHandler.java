@@ -1,0 +1,5 @@
+package oracle.sysman.oix.oixs;
+
+public class OixsElementHandler
+{
+}

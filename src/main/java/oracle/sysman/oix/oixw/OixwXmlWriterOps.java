@@ -1,0 +1,5 @@
+package oracle.sysman.oix.oixw;
+
+public class OixwXmlWriterOps
+{
+}

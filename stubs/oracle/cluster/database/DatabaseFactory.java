@@ -1,0 +1,5 @@
+package oracle.cluster.database;
+
+public class DatabaseFactory
+{
+}

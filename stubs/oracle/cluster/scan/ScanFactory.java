@@ -1,0 +1,5 @@
+package oracle.cluster.scan;
+
+public class ScanFactory
+{
+}

@@ -1,0 +1,5 @@
+package oracle.ops.mgmt.cluster;
+
+public class ClusterInfoException extends Exception
+{
+}

@@ -1,0 +1,5 @@
+package oracle.xml.jaxp;
+
+public class JXDocumentBuilderFactory
+{
+}

@@ -1,0 +1,5 @@
+package oracle.xml.parser.schema;
+
+public class XMLSchema
+{
+}

@@ -1,0 +1,5 @@
+package oracle.xml.parser.v2;
+
+public class XMLText
+{
+}
