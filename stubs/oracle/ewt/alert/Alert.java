@@ -118,11 +118,6 @@ public class Alert extends BufferedDialog
     m_helpListeners.add(HelpListener.class, l);
   }
 
-  public void removeHelpListener(HelpListener l)
-  {
-    m_helpListeners.remove(HelpListener.class, l);
-  }
-
   protected void fireHelpRequested()
   {
     HelpEvent ev = new HelpEvent(this);

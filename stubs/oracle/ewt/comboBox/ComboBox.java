@@ -44,16 +44,6 @@ public class ComboBox extends LWChoice
     return (c instanceof JTextComponent) ? (JTextComponent)c : null;
   }
 
-  public boolean isEditable()
-  {
-    return m_combo.isEditable();
-  }
-
-  public void setEditable(boolean editable)
-  {
-    m_combo.setEditable(editable);
-  }
-
   /** The text shown: the edited text when editable, else the selected item. */
   public String getSelectedItem()
   {
@@ -63,19 +53,9 @@ public class ComboBox extends LWChoice
     return super.getSelectedItem();
   }
 
-  public void setSelectedItem(String item)
-  {
-    m_combo.setSelectedItem(item);
-  }
-
   public void addTextListener(TextListener l)
   {
     m_textListeners.add(TextListener.class, l);
-  }
-
-  public void removeTextListener(TextListener l)
-  {
-    m_textListeners.remove(TextListener.class, l);
   }
 
   public void addKeyListener(KeyListener l)

@@ -3,12 +3,16 @@
 package oracle.ewt.lwAWT;
 
 import java.awt.Image;
+import java.awt.event.KeyListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 
 public class LWButton extends JButton
 {
+  private boolean m_leftmost;
+  private boolean m_rightmost;
+
   public LWButton()
   {
   }
@@ -31,6 +35,34 @@ public class LWButton extends JButton
   public String getLabel()
   {
     return getText();
+  }
+
+  /** Whether the button is the leftmost (or rightmost) of a row of joined buttons. */
+  public void setLeftmost(boolean leftmost)
+  {
+    m_leftmost = leftmost;
+  }
+
+  public void setRightmost(boolean rightmost)
+  {
+    m_rightmost = rightmost;
+  }
+
+  public void setMnemonicChar(char c)
+  {
+    setMnemonic(c);
+  }
+
+  /** Whether this button holds the keyboard focus of the application. */
+  public boolean hasGlobalFocus()
+  {
+    return isFocusOwner();
+  }
+
+  /** A key listener told of the keys this button receives. */
+  public void addPostKeyListener(KeyListener l)
+  {
+    addKeyListener(l);
   }
 
   public void setToolTipValue(Object value)

@@ -51,6 +51,11 @@ public class LWCheckbox extends JToggleButton
     return m_group != null ? "RadioButtonUI" : "CheckBoxUI";
   }
 
+  public void setMnemonicChar(char c)
+  {
+    setMnemonic(c);
+  }
+
   public boolean getState()
   {
     return isSelected();
@@ -69,10 +74,5 @@ public class LWCheckbox extends JToggleButton
   public void setLabel(String label)
   {
     setText(label);
-  }
-
-  public LWCheckboxGroup getCheckboxGroup()
-  {
-    return m_group;
   }
 }

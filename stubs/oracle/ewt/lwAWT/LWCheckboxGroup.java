@@ -19,12 +19,4 @@ public class LWCheckboxGroup extends ButtonGroup
     }
     return null;
   }
-
-  public void setSelectedCheckbox(LWCheckbox box)
-  {
-    if (box == null)
-      clearSelection();
-    else
-      box.setSelected(true);
-  }
 }

@@ -2,6 +2,8 @@
 // a Swing JComponent whose border painter becomes a Swing border.
 package oracle.ewt.lwAWT;
 
+import java.awt.Graphics;
+
 import javax.swing.JComponent;
 
 import oracle.ewt.painter.BorderPainter;
@@ -9,21 +11,29 @@ import oracle.ewt.painter.Painter;
 
 public class LWComponent extends JComponent
 {
-  private Painter m_borderPainter;
-
   public LWComponent()
   {
   }
 
   public void setBorderPainter(Painter painter)
   {
-    m_borderPainter = painter;
     setBorder(BorderPainter.toBorder(painter));
     revalidate();
   }
 
-  public Painter getBorderPainter()
+  /** A background that was set is painted, as lightweight containers of the toolkit do. */
+  protected void paintComponent(Graphics g)
   {
-    return m_borderPainter;
+    if (isBackgroundSet() && getBackground() != null)
+    {
+      g.setColor(getBackground());
+      g.fillRect(0, 0, getWidth(), getHeight());
+    }
+  }
+
+  /** Paints the component now rather than later, for changes made on the event thread. */
+  public void paintImmediate()
+  {
+    paintImmediately(0, 0, getWidth(), getHeight());
   }
 }

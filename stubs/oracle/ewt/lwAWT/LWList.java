@@ -80,6 +80,11 @@ public class LWList extends LWComponent implements ItemSelectable
       m_model.add(index, item);
   }
 
+  public void delItem(int index)
+  {
+    m_model.remove(index);
+  }
+
   /** Removes every item. */
   public void removeAll()
   {
@@ -170,11 +175,6 @@ public class LWList extends LWComponent implements ItemSelectable
   public void addActionListener(ActionListener l)
   {
     m_listeners.add(ActionListener.class, l);
-  }
-
-  public void removeActionListener(ActionListener l)
-  {
-    m_listeners.remove(ActionListener.class, l);
   }
 
   private void _fireItem(int index)

@@ -7,8 +7,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Insets;
 
+import oracle.bali.ewt.text.TextWrapper;
 import oracle.ewt.lwAWT.LWComponent;
-import oracle.ewt.textWrapper.TextWrapper;
 import oracle.ewt.textWrapper.WordWrapper;
 
 public class MultiLineLabel extends LWComponent
@@ -27,6 +27,7 @@ public class MultiLineLabel extends LWComponent
   private float m_aspectRatio = 3.0f;
   private boolean m_forceWrapping;
   private int m_laidOutHeight = -1;
+  private int m_preferredColumns;
 
   public MultiLineLabel()
   {
@@ -59,14 +60,9 @@ public class MultiLineLabel extends LWComponent
     repaint();
   }
 
-  public TextWrapper getTextWrapper()
-  {
-    return m_wrapper;
-  }
-
   public void setTextWrapper(TextWrapper wrapper)
   {
-    m_wrapper = wrapper;
+    m_wrapper = (wrapper == null) ? WordWrapper.getTextWrapper() : wrapper;
     revalidate();
     repaint();
   }
@@ -77,11 +73,6 @@ public class MultiLineLabel extends LWComponent
     repaint();
   }
 
-  public int getAlignment()
-  {
-    return m_alignment;
-  }
-
   /** Width to height ratio wished for while no width is given; 0 keeps the lines unbroken. */
   public void setPreferredAspectRatio(float ratio)
   {
@@ -89,20 +80,17 @@ public class MultiLineLabel extends LWComponent
     revalidate();
   }
 
-  public float getPreferredAspectRatio()
+  /** The width, in characters, wished for while no width is given; 0 for none. */
+  public void setPreferredColumns(int columns)
   {
-    return m_aspectRatio;
+    m_preferredColumns = columns;
+    revalidate();
   }
 
   /** Whether the label wraps at a narrow width even before it is given one. */
   public void setForceWrapping(boolean force)
   {
     m_forceWrapping = force;
-  }
-
-  public boolean isForceWrapping()
-  {
-    return m_forceWrapping;
   }
 
   public Dimension getPreferredSize()
@@ -144,6 +132,7 @@ public class MultiLineLabel extends LWComponent
 
   protected void paintComponent(Graphics g)
   {
+    super.paintComponent(g);
     Insets in = getInsets();
     int width = getWidth() - in.left - in.right;
     FontMetrics fm = g.getFontMetrics(getFont());
@@ -172,6 +161,8 @@ public class MultiLineLabel extends LWComponent
       natural = Math.max(natural, fm.stringWidth(line));
     if (m_forceWrapping)
       return Math.min(natural, FORCED_WRAP_WIDTH);
+    if (m_preferredColumns > 0)
+      return Math.min(natural, m_preferredColumns * fm.charWidth('n'));
     if (m_aspectRatio <= 0)
       return natural;
     // a width whose wrapped block comes near the wished ratio

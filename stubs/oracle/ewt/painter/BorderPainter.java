@@ -9,7 +9,7 @@ import java.awt.Insets;
 import javax.swing.BorderFactory;
 import javax.swing.border.Border;
 
-public abstract class BorderPainter implements Painter
+public abstract class BorderPainter extends AbstractPainter
 {
   private Painter m_wrapped;
 
@@ -20,11 +20,6 @@ public abstract class BorderPainter implements Painter
   public BorderPainter(Painter wrapped)
   {
     m_wrapped = wrapped;
-  }
-
-  public Painter getWrappedPainter()
-  {
-    return m_wrapped;
   }
 
   public abstract Insets getInsets(PaintContext context);

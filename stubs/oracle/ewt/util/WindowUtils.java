@@ -10,7 +10,7 @@ import java.awt.Window;
 
 public class WindowUtils
 {
-  private WindowUtils()
+  protected WindowUtils()
   {
   }
 

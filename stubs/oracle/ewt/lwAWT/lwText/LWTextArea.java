@@ -5,6 +5,7 @@ package oracle.ewt.lwAWT.lwText;
 import javax.swing.JTextArea;
 
 import oracle.ewt.painter.BorderPainter;
+import oracle.ewt.painter.NullPainter;
 import oracle.ewt.painter.Painter;
 import oracle.ewt.textWrapper.TextWrapper;
 import oracle.ewt.textWrapper.WordWrapper;
@@ -12,7 +13,6 @@ import oracle.ewt.textWrapper.WordWrapper;
 public class LWTextArea extends JTextArea
 {
   private TextWrapper m_wrapper;
-  private boolean m_fill = true;
 
   public LWTextArea()
   {
@@ -40,20 +40,10 @@ public class LWTextArea extends JTextArea
     return m_wrapper;
   }
 
-  /** Whether the area stretches over the whole view it is scrolled in. */
-  public void setFill(boolean fill)
+  /** The painter of the background; an empty painter leaves the area transparent. */
+  public void setFill(Painter fill)
   {
-    m_fill = fill;
-  }
-
-  public boolean getFill()
-  {
-    return m_fill;
-  }
-
-  public boolean getScrollableTracksViewportHeight()
-  {
-    return m_fill && getParent() != null && getParent().getHeight() > getPreferredSize().height;
+    setOpaque(!(fill instanceof NullPainter));
   }
 
   public void setBorderPainter(Painter painter)

@@ -4,6 +4,10 @@ package oracle.ewt.lwAWT.lwText;
 
 import javax.swing.JTextField;
 
+import oracle.ewt.painter.BorderPainter;
+import oracle.ewt.painter.NullPainter;
+import oracle.ewt.painter.Painter;
+
 public class LWTextField extends JTextField
 {
   public LWTextField()
@@ -23,6 +27,17 @@ public class LWTextField extends JTextField
   public LWTextField(String text, int columns)
   {
     super(text, columns);
+  }
+
+  public void setBorderPainter(Painter painter)
+  {
+    setBorder(BorderPainter.toBorder(painter));
+  }
+
+  /** The painter of the background; an empty painter leaves the field transparent. */
+  public void setFill(Painter fill)
+  {
+    setOpaque(!(fill instanceof NullPainter));
   }
 
   public void setToolTipValue(Object value)

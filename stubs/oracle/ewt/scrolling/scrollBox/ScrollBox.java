@@ -15,28 +15,9 @@ public class ScrollBox extends JScrollPane
   public static final int BAR_ALWAYS = 1;
   public static final int BAR_NEVER = 2;
 
-  public ScrollBox()
-  {
-  }
-
-  public ScrollBox(Component content)
-  {
-    this(content, BAR_AS_NEEDED, BAR_AS_NEEDED);
-  }
-
   public ScrollBox(Component content, int hBarPolicy, int vBarPolicy)
   {
     super(content, _vertical(vBarPolicy), _horizontal(hBarPolicy));
-  }
-
-  public void setContent(Component content)
-  {
-    setViewportView(content);
-  }
-
-  public Component getContent()
-  {
-    return getViewport().getView();
   }
 
   public Point getScrollPosition()

@@ -1,5 +1,59 @@
 package oracle.sysman.oii.oiic;
 
-public class OiicDepWizEngine
+import java.util.Vector;
+
+import oracle.sysman.oii.oiif.oiifb.OiifbCondIterator;
+import oracle.sysman.oii.oiif.oiifb.OiifbCondWizOperation;
+import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
+import oracle.sysman.oii.oiif.oiifw.OiifwDepSetPlanWCCE;
+import oracle.sysman.oii.oiif.oiifw.OiifwOHLocWCDE;
+import oracle.sysman.oii.oiis.OiisVariableOwner;
+
+/**
+ * The dependency guided part of the component selection, run as a chain of its own after the
+ * top-level components are picked: the home the products go into, the setup of the home's access
+ * objects and of the dependency engine, and the install plan made from the engine's result.
+ * Going back past its first page goes back out of it.
+ */
+public class OiicDepWizEngine implements OiifbCondWizOperation
 {
+	private OiisVariableOwner m_vo;
+	private int m_nextInd;
+	private OiifbCondIterator m_iter = null;
+
+	public OiicDepWizEngine(OiisVariableOwner vo, int nextInd)
+	{
+		m_vo = vo;
+		m_nextInd = nextInd;
+	}
+
+	public void initialize()
+	{
+		if (m_iter != null)
+			m_iter.dispose();
+		Vector elems = new Vector();
+		elems.addElement(new OiifwOHLocWCDE(m_vo, -1));
+		elems.addElement(new OiicInstOHSetupWCCE(m_vo, -1));
+		elems.addElement(new OiifwDepSetPlanWCCE(m_vo));
+		m_iter = new OiifbCondIterator(elems);
+	}
+
+	public int doOperation(boolean isBack) throws OiifbEndIterateException
+	{
+		return m_iter.iterate(isBack);
+	}
+
+	public int getNext()
+	{
+		return m_nextInd;
+	}
+
+	public void dispose()
+	{
+		if (m_iter != null)
+		{
+			m_iter.dispose();
+			m_iter = null;
+		}
+	}
 }

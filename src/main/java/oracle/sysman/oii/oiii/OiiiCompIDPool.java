@@ -37,6 +37,13 @@ public class OiiiCompIDPool
         return pooled;
     }
 
+    /** The pooled ID equal to cid, or cid itself when the pool has none; the pool is left as is. */
+    public synchronized OiiiCompInstallID getElement(OiiiCompInstallID cid)
+    {
+        OiiiCompInstallID pooled = (cid == null) ? null : (OiiiCompInstallID) m_pool.get(cid);
+        return (pooled == null) ? cid : pooled;
+    }
+
     public synchronized void clearPool()
     {
         m_pool.clear();

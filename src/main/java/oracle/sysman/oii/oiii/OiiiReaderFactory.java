@@ -1,5 +1,12 @@
 package oracle.sysman.oii.oiii;
 
-public class OiiiReaderFactory
+/**
+ * Gives the readers of the inventories.
+ */
+class OiiiReaderFactory
 {
+    static OiiiStageInventoryReader getStageInvReader()
+    {
+        return OiiiStageXMLReader.getReader();
+    }
 }

@@ -1,5 +1,10 @@
 package oracle.sysman.oii.oiii;
 
-public class OiiiStageStateInfo
+import java.io.Serializable;
+
+/**
+ * The staging state a staged component entry can carry; entries hold it for the stage tools.
+ */
+public class OiiiStageStateInfo implements Serializable
 {
 }

@@ -682,7 +682,7 @@ class OiiiStageXMLHandler extends OiiiInventoryXMLHandler41
         super( "PATCHSET" );
 
         m_handlerPatchsetPatch = new OiiiPatchsetPatchHandler();
-        addChildHandler( "PS_PAT", m_handlerPatchsetPatch );
+        addChildHandler( "PS_PATCH", m_handlerPatchsetPatch );
       }
 
       /**

@@ -177,13 +177,13 @@ class OiiiStageXMLWriter extends OiiiInventoryXMLWriter41
             if (patchSetContents != null)
             {
                 Vector vPatches = patchSetContents.getContainedPatches();
-                // Each contained patch is written with its base component platforms in BASE_PLATS
+                // Each contained patch is written with its base component platforms in BASE_PLAT
                 // and its own platforms in PLAT, both separated by spaces.
                 for (int i = 0; i < vPatches.size(); i++)
                 {
                     OiiiPatchInstallID pid = (OiiiPatchInstallID) vPatches.elementAt(i);
                     XMLElement ps_patch = getPatchSetPatchesXML(pid);
-                    ps_patch.setAttribute("BASE_PLATS",
+                    ps_patch.setAttribute("BASE_PLAT",
                                           OiilXMLHelper.platVect2String(pid.getCompPlatforms(),
                                                                         " "));
                     ps_patch.setAttribute("PLAT",

@@ -1,5 +1,9 @@
 package oracle.sysman.oii.oiii;
 
+/**
+ * An inventory entry that carries a version.
+ */
 public interface OiiiVersioned
 {
+    public OiiiVersion getVersion();
 }

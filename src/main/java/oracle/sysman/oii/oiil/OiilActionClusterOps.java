@@ -1,5 +1,13 @@
 package oracle.sysman.oii.oiil;
 
+import java.util.Vector;
+
+/**
+ *	An action that also runs on the other nodes of a cluster.
+ */
 public interface OiilActionClusterOps
 {
+  public void clusterInstallAction(Vector inputs, Vector logObjects) throws OiilActionException;
+
+  public void clusterDeinstallAction(Vector inputs, Vector logObjects) throws OiilDeinstallException;
 }

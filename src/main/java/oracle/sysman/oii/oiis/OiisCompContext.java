@@ -204,7 +204,7 @@ public class OiisCompContext
    */
   public OiisCompContext(int nVarSize, int nChainElems, int nConstSize)
   {
-    super(nVarSize);
+    super(new Hashtable(nVarSize));
     m_varOrderTable = new Vector(nVarSize);
 
     m_roVars = new Hashtable();

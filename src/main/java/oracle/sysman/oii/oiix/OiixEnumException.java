@@ -1,5 +1,10 @@
 package oracle.sysman.oii.oiix;
 
-public class OiixEnumException extends Exception
+/** A value outside the range of an enumeration; the message is looked up by the key given. */
+public class OiixEnumException extends RuntimeException
 {
+	public OiixEnumException(String sKey)
+	{
+		super(OiixResourceBundle.getString(sKey));
+	}
 }

@@ -1,5 +1,15 @@
 package oracle.sysman.oii.oiix;
 
-public class OiixIniRawText
+/** Lines of an INI file that are neither section, pair nor comment, kept as they are. */
+public class OiixIniRawText extends OiixIniLines
 {
+	public OiixIniRawText(String sLine)
+	{
+		this(sLine, 0);
+	}
+
+	public OiixIniRawText(String sLine, int nLine)
+	{
+		super(sLine, nLine);
+	}
 }

@@ -139,14 +139,22 @@ public class OiixPathOps
 		return sCanon;
 	}
 
-	public static String getStandardCanonicalPath(String sPath) throws IOException
+	/** The canonical path in standard form; when the file system cannot tell, the unexpanded one. */
+	public static String getStandardCanonicalPath(String sPath)
 	{
-		return getCanonicalPath(sPath);
+		try
+		{
+			return getCanonicalPath(sPath);
+		}
+		catch (IOException e)
+		{
+			return getStandardForm(getUnexpandedCanonicalPath(sPath));
+		}
 	}
 
-	public static String getNativeCanonicalPath(String sPath) throws IOException
+	public static String getNativeCanonicalPath(String sPath)
 	{
-		return getNativeForm(getCanonicalPath(sPath));
+		return getNativeForm(getStandardCanonicalPath(sPath));
 	}
 
 	/** The file system's own canonical path, in native form. */

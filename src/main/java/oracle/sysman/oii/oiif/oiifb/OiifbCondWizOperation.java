@@ -7,4 +7,10 @@ package oracle.sysman.oii.oiif.oiifb;
 public interface OiifbCondWizOperation extends OiifbWizOperation
 {
   public int getNext();
+
+  /** The name of the element, as logs show it. */
+  public default String getName()
+  {
+    return getClass().getName();
+  }
 }

@@ -219,7 +219,7 @@ public class OiiolInstallLog implements OiiolLogManipulator
 			OiLogBlockHeader  lh = (OiLogBlockHeader) m_blockHeaders.elementAt(i);
 			int firstInd	= -1;
 			if (m_entryIndex == -1)
-				firstInd = lh.getNumEntries()-1;
+				firstInd = lh.getNumEntries();
 			else
 				firstInd = m_entryIndex - lh.getStartIndex();
 

@@ -1,5 +1,12 @@
 package oracle.sysman.oii.oiip.oiipg;
 
+/**
+ * An operation this platform does not have.
+ */
 public class OiipgMethodUnsupportedOnPlatformException extends Exception
 {
+  public OiipgMethodUnsupportedOnPlatformException(String sMsg)
+  {
+    super(sMsg);
+  }
 }

@@ -190,6 +190,7 @@ public class BaseLogger extends Logger
   {
     if (level != null) handler.setLevel(level);
     handler.setFormatter(formatter);
+    handler.setErrorManager(new LogErrorManager());
 
     addHandler(handler);
 

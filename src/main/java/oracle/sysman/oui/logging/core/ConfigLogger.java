@@ -99,6 +99,7 @@ public class ConfigLogger extends InstallLogger
 
   public OutputStream getOutStream()
   {
+    if (!isSetup()) init();
     return this._out;
   }
 

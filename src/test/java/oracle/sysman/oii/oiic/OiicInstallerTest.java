@@ -1,0 +1,79 @@
+package oracle.sysman.oii.oiic;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.Iterator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The installer's start: which session the options choose, and the exit codes of -help and of a
+ * silent run without a response file. Runs on the installer's own option bundle.
+ */
+public class OiicInstallerTest
+{
+	private OiicInstaller m_installer;
+
+	@Before
+	public void setUp()
+	{
+		clearInstallerProperties();
+		// what the launcher gives the installer
+		System.setProperty("oracle.installer.scratchPath", new File(System.getProperty("java.io.tmpdir"), "oiictest").getPath());
+		OiicExitCode.setExitCode(0);
+		m_installer = OiicInstaller.getOiicInstallerInstance();
+		m_installer.resetCommandLineArgsTable();
+	}
+
+	@After
+	public void clearInstallerProperties()
+	{
+		for (Iterator it = System.getProperties().keySet().iterator(); it.hasNext();)
+		{
+			if (((String) it.next()).startsWith("oracle.installer."))
+				it.remove();
+		}
+		OiicExitCode.setExitCode(0);
+	}
+
+	private String sessionTypeFor(String[] args)
+	{
+		setUp();
+		m_installer.processCommandLine(args);
+		return System.getProperty("oracle.installer.sessionType");
+	}
+
+	@Test
+	public void sessionTypeFollowsTheOptionsInOrderOfPriority()
+	{
+		assertEquals(OiicInstaller.DEINSTALL_SESSION, sessionTypeFor(new String[] { "-clone", "-deinstall" }));
+		assertEquals(OiicInstaller.CLONE_SESSION, sessionTypeFor(new String[] { "-clone", "-addNode" }));
+		assertEquals(OiicInstaller.ADDNODE_SESSION, sessionTypeFor(new String[] { "-addNode", "-addLangs" }));
+		assertEquals(OiicInstaller.LANGADDON_SESSION, sessionTypeFor(new String[] { "-addLangs" }));
+		assertEquals(OiicInstaller.INSTALL_SESSION, sessionTypeFor(new String[0]));
+	}
+
+	@Test
+	public void givenSessionTypeIsOverriddenByInstall()
+	{
+		setUp();
+		System.setProperty("oracle.installer.sessionType", OiicInstaller.STAGE_SESSION);
+		m_installer.processCommandLine(new String[0]);
+		assertEquals(OiicInstaller.INSTALL_SESSION, System.getProperty("oracle.installer.sessionType"));
+	}
+
+	@Test
+	public void helpPrintsTheUsageAndExitsWithZero()
+	{
+		assertEquals(0, m_installer.runInstaller(new String[] { "-help" }));
+	}
+
+	@Test
+	public void silentRunWithoutResponseFileFails()
+	{
+		assertEquals(-1, m_installer.runInstaller(new String[] { "-silent" }));
+	}
+}

@@ -1,0 +1,92 @@
+package oracle.sysman.oii.oiio.oiiol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import oracle.sysman.oii.oiii.OiiiLibraryID;
+import oracle.sysman.oii.oiii.OiiiVersion;
+import oracle.sysman.oii.oiil.OiilActionInputElement;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class OiiolInstallLogTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static OiiolActionLogEntry entry(int i, boolean bDeinstall)
+	{
+		Vector inputs = new Vector();
+		inputs.addElement(new OiilActionInputElement("source", "%ORACLE_HOME%/bin/f" + i));
+		Vector logObjects = new Vector();
+		logObjects.addElement("%ORACLE_HOME%/lib/l" + i);
+		OiiiLibraryID lid = new OiiiLibraryID("fileActions", new OiiiVersion("1.0"), new Vector(), null);
+		return new OiiolActionLogEntry(lid, "action" + i, inputs, logObjects, new Vector(), true, bDeinstall);
+	}
+
+	/** the XML install log reads back what was written: install order, and deinstall order reversed and filtered **/
+	@Test
+	public void xmlInstallLogReadsBack() throws Exception
+	{
+		String file = new File(tmp.getRoot(), "sub/installlog.xml").getAbsolutePath();
+		OiiolXMLInstallLog log = new OiiolXMLInstallLog(file);
+		log.startWrite();
+		for (int i = 0; i < 3; i++)
+			log.addEntry(entry(i, i != 1));
+		log.close();
+
+		Enumeration en = new OiiolXMLInstallLog(file).getEntries();
+		for (int i = 0; i < 3; i++)
+		{
+			OiiolActionLogEntry e = (OiiolActionLogEntry) en.nextElement();
+			assertEquals("action" + i, e.getActionName());
+			assertEquals("fileActions", e.getLibraryID().getName());
+			assertEquals("%ORACLE_HOME%/bin/f" + i, OiilActionInputElement.getNamedParam(e.getInputs(), "source"));
+			assertEquals("%ORACLE_HOME%/lib/l" + i, e.getLogObjects().elementAt(0));
+			assertEquals(i != 1, e.getDeinstallFlag());
+		}
+		assertFalse(en.hasMoreElements());
+
+		Enumeration de = new OiiolXMLInstallLog(file).getEntriesForDeinstall();
+		assertEquals("action2", ((OiiolActionLogEntry) de.nextElement()).getActionName());
+		assertEquals("action0", ((OiiolActionLogEntry) de.nextElement()).getActionName());
+		assertFalse(de.hasMoreElements());
+	}
+
+	/** the block log keeps entries across blocks, reads them forward and, for deinstall, backward **/
+	@Test
+	public void blockInstallLogReadsForwardAndReverse() throws Exception
+	{
+		String file = new File(tmp.getRoot(), "installlog").getAbsolutePath();
+		OiiolInstallLog log = new OiiolInstallLog(file);
+		log.startWrite();
+		int n = OiiolInstallLog.NUM_BLOCK_ENTRIES + 5;
+		for (int i = 0; i < n; i++)
+			log.addEntry(entry(i, true));
+		log.close();
+
+		OiiolInstallLog read = new OiiolInstallLog(file);
+		Enumeration en = read.getEntriesForInstall();
+		for (int i = 0; i < n; i++)
+		{
+			assertTrue(en.hasMoreElements());
+			assertEquals("action" + i, ((OiiolActionLogEntry) en.nextElement()).getActionName());
+		}
+		assertFalse(en.hasMoreElements());
+
+		Enumeration rev = new OiiolInstallLog(file).getEntriesForDeinstall();
+		for (int i = n - 1; i >= 0; i--)
+		{
+			assertTrue(rev.hasMoreElements());
+			assertEquals("action" + i, ((OiiolActionLogEntry) rev.nextElement()).getActionName());
+		}
+		assertFalse(rev.hasMoreElements());
+	}
+}

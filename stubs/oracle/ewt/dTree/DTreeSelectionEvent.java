@@ -1,0 +1,20 @@
+// Stand-in for the windowing toolkit's tree selection event, written from this program's calls.
+package oracle.ewt.dTree;
+
+import java.util.EventObject;
+
+public class DTreeSelectionEvent extends EventObject
+{
+  private final DTreeItem m_item;
+
+  public DTreeSelectionEvent(DTree source, DTreeItem item)
+  {
+    super(source);
+    m_item = item;
+  }
+
+  public DTreeItem getItem()
+  {
+    return m_item;
+  }
+}
