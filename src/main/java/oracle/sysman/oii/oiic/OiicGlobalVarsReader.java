@@ -269,7 +269,7 @@ public class OiicGlobalVarsReader implements OiicSessionContextConstants
                }
             }
          }
-         m_oSessionVarsReader = new OiicSessionVarsReader((XMLElement)m_oGlobalVarsDoc);
+         m_oSessionVarsReader = new OiicSessionVarsReader((XMLElement)m_oGlobalVarsDoc.getDocumentElement());
 
          // This runs after all files are merged, so the same NAME defined in two different files
          // is caught as well as repeats within one file.
@@ -303,7 +303,7 @@ public class OiicGlobalVarsReader implements OiicSessionContextConstants
          }
 
          m_oGlobalVarsDoc = OixdDOMReader.getDocument(sVarFileName);
-         m_oSessionVarsReader = new OiicSessionVarsReader((XMLElement)m_oGlobalVarsDoc);
+         m_oSessionVarsReader = new OiicSessionVarsReader((XMLElement)m_oGlobalVarsDoc.getDocumentElement());
          checkForDuplicates((XMLElement)m_oGlobalVarsDoc.getDocumentElement());
       } catch (Exception e)
       {
@@ -592,7 +592,7 @@ public class OiicGlobalVarsReader implements OiicSessionContextConstants
       {
          // Create a document
          Document oDoc = OixdDOMReader.getDocument(sInvFileLoc);
-         OiicSessionVarsReader oReader = new OiicSessionVarsReader((XMLElement)oDoc);
+         OiicSessionVarsReader oReader = new OiicSessionVarsReader((XMLElement)oDoc.getDocumentElement());
          List vars = oReader.readSessionVariablesFromXML(oSession,GLOBAL_VARS_TAG,false,null);
          // No variables were read
          if (null == vars)
@@ -632,7 +632,7 @@ public class OiicGlobalVarsReader implements OiicSessionContextConstants
       {
          // Create a document
          Document oDoc = OixdDOMReader.getDocument(sVarFile);
-         OiicSessionVarsReader oReader = new OiicSessionVarsReader((XMLElement)oDoc);
+         OiicSessionVarsReader oReader = new OiicSessionVarsReader((XMLElement)oDoc.getDocumentElement());
          List varList = oReader.readSessionVariablesFromXML(null,GLOBAL_VARS_TAG,false,null);
          HashMap varMap = new HashMap();
          for (int i=0; i < varList.size(); i++)

@@ -36,6 +36,8 @@ public class OiicSessionVarsReader
 	public static final String TOPLEVEL_SESSION_VARS_TAG = "TOPLEVELSESSIONVARS";
 	private static final String GLOBAL_VARS_TAG = "GLOBALVARS";
 	private static final String VAR_TAG = "VAR";
+	private static final String ENV_VARS_TAG = "ENVVARS";
+	private static final String OTHER_TYPE_NAME = "Object";
 
 	private Element m_root;
 
@@ -100,13 +102,24 @@ public class OiicSessionVarsReader
 	}
 
 	/**
-	 * Every variable under the root, whatever its section. A variable of a type the reader does not
-	 * know is made without a value, and its value text is put in varsOfUnknownType by name.
+	 * Every variable under the root, whatever its section, leaving out the environment variables
+	 * (ENVVARS). A variable of a type the reader does not know is made without a value, and its
+	 * value text is put in varsOfUnknownType by name.
 	 */
 	public List getAllSessionVariables(OiisVariableOwner owner, boolean bResp, Map varsOfUnknownType)
 	{
-		return readVars(owner, (m_root != null) ? m_root.getElementsByTagName(VAR_TAG) : null, false, bResp,
-			varsOfUnknownType);
+		List vars = new LinkedList();
+		NodeList varNodes = (m_root != null) ? m_root.getElementsByTagName(VAR_TAG) : null;
+		for (int i = 0; varNodes != null && i < varNodes.getLength(); i++)
+		{
+			Element el = (Element) varNodes.item(i);
+			if (isUnder(el, ENV_VARS_TAG))
+				continue;
+			OiisVariable var = makeVariable(owner, el, false, bResp, varsOfUnknownType);
+			if (var != null)
+				vars.add(var);
+		}
+		return vars;
 	}
 
 	/**
@@ -169,11 +182,15 @@ public class OiicSessionVarsReader
 		return defs;
 	}
 
-	/** The name a type is written under. */
+	/**
+	 * The name a type is written under. A variable holding an object of no data type (such as a
+	 * component ID) is written as "Object", which the reader hands back as text in
+	 * varsOfUnknownType.
+	 */
 	public static String getTypeStringValue(int type)
 	{
 		OiisDataTypeDetails dtd = OiisDataTypes.findTypeWithID(type);
-		return (dtd != null) ? dtd.getName() : OiisDataTypes.STRING.getName();
+		return (dtd != null) ? dtd.getName() : OTHER_TYPE_NAME;
 	}
 
 	/** A flag as it is written. */

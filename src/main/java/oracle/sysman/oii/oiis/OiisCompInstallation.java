@@ -322,6 +322,8 @@ public class OiisCompInstallation
     OiisCompJarLoader loader = getCompJarLoader();
     if (loader == null || m_props == null)
       return null;
+    if (m_props.getResBundle() == null)
+      m_props.setResBundle(loader.loadCompResources());
     try
     {
       OiisCompContext ctx = loader.loadCompContext(false, m_props);
@@ -347,6 +349,9 @@ public class OiisCompInstallation
     {
       if (loader == null || m_props == null)
         throw new IOException("No component jar for " + m_cid);
+      // Properties read from a stage inventory come without the component's texts.
+      if (m_props.getResBundle() == null)
+        m_props.setResBundle(loader.loadCompResources());
       try
       {
         m_context = loader.loadCompContext(bLoadAllConst, m_props);

@@ -1,9 +1,14 @@
 package oracle.sysman.oii.oiic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Iterator;
+
+import oracle.sysman.oii.oiix.OiixResourceBundle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,15 +70,36 @@ public class OiicInstallerTest
 		assertEquals(OiicInstaller.INSTALL_SESSION, System.getProperty("oracle.installer.sessionType"));
 	}
 
+	/** Runs the installer and gives its exit code and what it wrote to the console. */
+	private Object[] run(String[] args)
+	{
+		PrintStream oldOut = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try
+		{
+			int code = m_installer.runInstaller(args);
+			return new Object[] { Integer.valueOf(code), out.toString() };
+		}
+		finally
+		{
+			System.setOut(oldOut);
+		}
+	}
+
 	@Test
 	public void helpPrintsTheUsageAndExitsWithZero()
 	{
-		assertEquals(0, m_installer.runInstaller(new String[] { "-help" }));
+		Object[] result = run(new String[] { "-help" });
+		assertEquals(Integer.valueOf(0), result[0]);
+		assertTrue((String) result[1], ((String) result[1]).contains(OiixResourceBundle.getString("S_HELP_TITLE")));
 	}
 
 	@Test
 	public void silentRunWithoutResponseFileFails()
 	{
-		assertEquals(-1, m_installer.runInstaller(new String[] { "-silent" }));
+		Object[] result = run(new String[] { "-silent" });
+		assertEquals(Integer.valueOf(-1), result[0]);
+		assertTrue((String) result[1], ((String) result[1]).contains(OiixResourceBundle.getString("S_RSP_FILE_NOT_SPECIFIED")));
 	}
 }

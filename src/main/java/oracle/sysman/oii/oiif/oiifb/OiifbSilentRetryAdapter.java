@@ -4,7 +4,8 @@ import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 
 /**
  * The retry handler of a silent session: nobody can answer, so the error is written to the
- * console and the log, and the answer is to stop the session (16).
+ * console and the log, and the session goes on past it when that is offered (4), else it
+ * stops (16). Retrying without a change could only fail again.
  */
 public class OiifbSilentRetryAdapter implements OiifbIRetry
 {
@@ -36,7 +37,7 @@ public class OiifbSilentRetryAdapter implements OiifbIRetry
       OiiolTextLogger.writeMessageToConsole(sMsg);
       OiiolTextLogger.appendText(sMsg);
     }
-    return 16;
+    return ((flags & 4) != 0) ? 4 : 16;
   }
 
   public void setEnableCancel(boolean bCancel)

@@ -9,7 +9,6 @@ import oracle.sysman.oii.oiif.oiifb.OiifbConfigToolInfoPerSession;
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifp.OiifpAutoConfigPanel;
 import oracle.sysman.oii.oiif.oiifw.OiifwAutoConfigWCDE;
-import oracle.sysman.oii.oiif.oiifw.OiifwWizActionListener;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizDialog;
 import oracle.sysman.oii.oiix.OiixHelp;
 
@@ -18,14 +17,13 @@ import oracle.sysman.oii.oiix.OiixHelp;
  * runs them through the configuration controller as soon as it is shown, and lets the user go
  * on when they have ended.
  */
-public class OiifmGraphicConfigPageHandler implements OiifwWizActionListener
+public class OiifmGraphicConfigPageHandler extends OiifmGraphicPageHandler
 {
-  private OiifmGraphicInterfaceManager m_interfaceMgr;
-  private OiifwAutoConfigWCDE m_wizElem;
+  private OiifwAutoConfigWCDE m_configElem;
   private OiicInstPostActionsPhase m_postActionsPhase;
   private Vector m_pluginList;
   private boolean m_bSkipAllConfigTools;
-  private OiifpAutoConfigPanel m_wizPanel = null;
+  private OiifpAutoConfigPanel m_configPanel = null;
   private OiifbConfigController m_controller = null;
   private volatile boolean m_bToolsRunning = false;
 
@@ -33,8 +31,8 @@ public class OiifmGraphicConfigPageHandler implements OiifwWizActionListener
                                        OiicInstPostActionsPhase postActionsPhase, Vector pluginList,
                                        boolean bSkipAllConfigTools)
   {
-    m_interfaceMgr = interfaceMgr;
-    m_wizElem = wizElem;
+    super(interfaceMgr);
+    m_configElem = wizElem;
     m_postActionsPhase = postActionsPhase;
     m_pluginList = (pluginList == null) ? new Vector() : pluginList;
     m_bSkipAllConfigTools = bSkipAllConfigTools;
@@ -45,12 +43,12 @@ public class OiifmGraphicConfigPageHandler implements OiifwWizActionListener
    */
   public int processConfigPage(boolean isBack) throws OiifbEndIterateException
   {
-    m_wizPanel = new OiifpAutoConfigPanel(m_pluginList);
-    m_controller = new OiifbConfigController(this, m_bSkipAllConfigTools, m_wizPanel, m_wizElem, m_postActionsPhase);
+    m_configPanel = new OiifpAutoConfigPanel(m_pluginList);
+    m_controller = new OiifbConfigController(this, m_bSkipAllConfigTools, m_configPanel, m_configElem, m_postActionsPhase);
 
     OiifwWizDialog wd = m_interfaceMgr.getWizardDialog();
     wd.addWizardActionListener(this);
-    wd.addWizardPanel(m_wizPanel);
+    wd.addWizardPanel(m_configPanel);
     runTools(false);
     try
     {

@@ -11,11 +11,12 @@ import oracle.sysman.oii.oiic.OiicSessionInterfaceManager;
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbIRetry;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizChainDlgElem;
-import oracle.sysman.oii.oiif.oiifd.OiifdDiskPromptDialog;
-import oracle.sysman.oii.oiif.oiifd.OiifdInstallCancelDlg;
-import oracle.sysman.oii.oiif.oiifd.OiifdInstallErrorDlg;
 import oracle.sysman.oii.oiif.oiifd.OiifdLicenseDlg;
 import oracle.sysman.oii.oiif.oiifd.OiifdNextSessionSetupProgressDlg;
+import oracle.sysman.oii.oiif.oiifj.OiifjDiskPromptDialog;
+import oracle.sysman.oii.oiif.oiifj.OiifjGenericDlg;
+import oracle.sysman.oii.oiif.oiifj.OiifjInstallCancelDlg;
+import oracle.sysman.oii.oiif.oiifj.OiifjInstallErrorDlg;
 import oracle.sysman.oii.oiif.oiifp.OiifpWizAddNodePanel;
 import oracle.sysman.oii.oiif.oiifp.OiifpWizInstallPanel;
 import oracle.sysman.oii.oiif.oiifw.OiifwActionsPhaseWCDE;
@@ -102,17 +103,17 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
 
   public OiicInstallCancelHandler getInstallCancelHandler(int flags, String msg, int type)
   {
-    return new OiifdInstallCancelDlg(this, flags, msg, type);
+    return new OiifjInstallCancelDlg(this, flags, msg, type);
   }
 
   public OiifbIRetry getRetryHandler(String title, String msg, int flags, int type, boolean bCancel)
   {
-    return new OiifdInstallErrorDlg(this, title, msg, flags, type, bCancel);
+    return new OiifjInstallErrorDlg(this, title, msg, flags, type, bCancel);
   }
 
   public OiifbIRetry getRetryHandler(String msg, int flags, int type)
   {
-    return new OiifdInstallErrorDlg(this, msg, flags, type);
+    return new OiifjInstallErrorDlg(this, msg, flags, type);
   }
 
   /**
@@ -144,9 +145,8 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
    */
   public String getDiskLocation(String sDefaultLoc, String label, int nDiskNumber) throws OiiiDiskNotFoundException
   {
-    OiifdDiskPromptDialog dlg = new OiifdDiskPromptDialog(getMainFrame(), sDefaultLoc, nDiskNumber, label);
-    // 1 is OK
-    if (dlg.doModal() != 1)
+    OiifjDiskPromptDialog dlg = new OiifjDiskPromptDialog(getMainFrame(), sDefaultLoc, nDiskNumber, label);
+    if (dlg.runDialog() != OiifjGenericDlg.OK)
     {
       Object[] args = {label};
       throw new OiiiDiskNotFoundException(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes",

@@ -30,10 +30,10 @@ public class OiiolTextLogger implements LogLevelConstants
 	public static final String NEW_LINE = System.getProperty("line.separator");
 
 	/** set to false while the log location itself is being worked out **/
-	private static boolean s_bEnabled = true;
+	private static volatile boolean s_bEnabled = true;
 
-	/** true while a message is handed on, so that logging from within the loggers is dropped **/
-	private static boolean s_bLogging = false;
+	/** set while this thread hands a message on, so that logging from within the loggers is dropped **/
+	private static final ThreadLocal s_logging = new ThreadLocal();
 
 	/** whether setLogLoc leaves the permissions of the new log file alone **/
 	private static boolean s_bSkipPermChange = false;
@@ -55,7 +55,7 @@ public class OiiolTextLogger implements LogLevelConstants
 		return ((l == null) ? LogLevel.INFO : l).getName() + LoggingConstants.S_SEPERATOR;
 	}
 
-	public static synchronized void setEnabled(boolean bEnabled)
+	public static void setEnabled(boolean bEnabled)
 	{
 		s_bEnabled = bEnabled;
 	}
@@ -65,17 +65,17 @@ public class OiiolTextLogger implements LogLevelConstants
 		s_bSkipPermChange = bSkip;
 	}
 
-	private static synchronized boolean enter()
+	private static boolean enter()
 	{
-		if (!s_bEnabled || s_bLogging)
+		if (!s_bEnabled || s_logging.get() != null)
 			return false;
-		s_bLogging = true;
+		s_logging.set(Boolean.TRUE);
 		return true;
 	}
 
-	private static synchronized void leave()
+	private static void leave()
 	{
-		s_bLogging = false;
+		s_logging.remove();
 	}
 
 	/**
