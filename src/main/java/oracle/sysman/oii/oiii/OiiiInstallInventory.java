@@ -364,6 +364,47 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
         return true;
     }
 
+    /** Attaches an existing home of the given type that depends on the homes of depIdxs. */
+    public void attachHome(String sName, String sLoc, int homeType, int[] depIdxs)
+        throws OiiiMissingDependeeException, IOException
+    {
+        try
+        {
+            attachHomeEx(sName, sLoc, homeType, depIdxs, null, null);
+        }
+        catch (OiiiMultipleSOHException e)
+        {
+            throw new IOException(e.getErrorMessage());
+        }
+    }
+
+    /** Removes a home from the inventory, keeping its files; false when it is not an active home. */
+    public boolean detachHome(OiiiOracleHomeInfo homeInfo) throws IOException
+    {
+        try
+        {
+            return removeHomeForce(homeInfo, true, true);
+        }
+        catch (OiiiInventoryUpdateException e)
+        {
+            throw new IOException(e.getMessage());
+        }
+    }
+
+    /** Records that the home at sRefHome depends on the one at sDepHome; false unless both are active homes. */
+    public boolean updateHomeDeps(String sRefHome, String sDepHome)
+    {
+        OiiiOracleHomeInfo ref = getHomeWithLocation(sRefHome);
+        OiiiOracleHomeInfo dep = getHomeWithLocation(sDepHome);
+        if (ref == null || dep == null)
+            return false;
+        ref.addDepHome(dep.getLocation());
+        dep.addRefHome(ref.getLocation());
+        ref.setDirty(true);
+        dep.setDirty(true);
+        return true;
+    }
+
     /**
      * Adds a placeholder home for every index below the highest one that has no home, so the
      * indexes stay those of the files. Returns true when one was added to vHomes.
@@ -775,6 +816,49 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
         if (bMiniPatchsets && oihi.getMiniPatchsetsVect() != null)
             vRet.addAll(oihi.getMiniPatchsetsVect());
         return vRet;
+    }
+
+    /** The one-off with the given ID in the named home (or home index 0 for a null name). */
+    public OiiiInstallOneoffInvEntry getOneoffInvEntry(String id, String sHomeName)
+        throws OiiiOneoffException
+    {
+        int homeIndex = 0;
+        if (sHomeName != null && sHomeName.length() > 0)
+        {
+            OiiiOracleHomeInfo home = getHomeWithName(sHomeName);
+            if (home == null)
+                throw new OiiiOneoffException("S_ONEOFF_INVALID_HOME", new Object[] { sHomeName });
+            homeIndex = home.getIndex();
+        }
+        return getOneoffInvEntry(id, homeIndex);
+    }
+
+    /** The one-off with the given ID in a home, or null. */
+    public OiiiInstallOneoffInvEntry getOneoffInvEntry(String id, int homeIndex)
+        throws OiiiOneoffException
+    {
+        Vector vEntries = getAllOneoffInvEntries(homeIndex, false);
+        for (int i = 0; i < vEntries.size(); i++)
+        {
+            OiiiInstallOneoffInvEntry entry = (OiiiInstallOneoffInvEntry) vEntries.elementAt(i);
+            if (entry.getID().getID().equals(id))
+                return entry;
+        }
+        return null;
+    }
+
+    /** The mini patchset with the given ID in a home, or null. */
+    public OiiiInstallMiniPatchsetInvEntry getMiniPatchsetInvEntry(String id, int homeIndex)
+        throws OiiiOneoffException
+    {
+        Vector vEntries = getAllMiniPatchsetInvEntries(homeIndex);
+        for (int i = 0; vEntries != null && i < vEntries.size(); i++)
+        {
+            OiiiInstallMiniPatchsetInvEntry entry = (OiiiInstallMiniPatchsetInvEntry) vEntries.elementAt(i);
+            if (entry.getID().getID().equals(id))
+                return entry;
+        }
+        return null;
     }
 
     public Vector getAllMiniPatchsetInvEntries(int homeIndex)

@@ -13,7 +13,6 @@ import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
  */
 public class OiifbConfigToolInfo
 {
-  private IAggregate m_aggregate;
   private IMicroStepStateReference m_pluginRef;
   private int m_nToolType;
   private int m_nToolStatus = 0;
@@ -28,20 +27,17 @@ public class OiifbConfigToolInfo
   private String m_sActionID = "";
   private String m_sStepIndex = "";
   private String m_sMicroStepIndex = "";
-  private boolean m_bSilent;
 
   public OiifbConfigToolInfo(CfwSession session, IAggregate aggregate, IMicroStepStateReference pluginRef,
                              int toolType, String topLevelCompName, String externalName,
                              String toolCommand, boolean bSilent)
   {
-    m_aggregate = aggregate;
     m_pluginRef = pluginRef;
     m_nToolType = toolType;
     m_sTopLevelCompName = topLevelCompName;
     m_sExternalName = externalName;
     m_sToolArgs = toolCommand;
     m_sToolCommand = toolCommand;
-    m_bSilent = bSilent;
 
     if (pluginRef != null)
     {

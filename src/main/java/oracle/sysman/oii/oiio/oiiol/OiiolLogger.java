@@ -4,7 +4,6 @@ import java.util.logging.Level;
 import java.util.logging.LogManager;
 import java.util.logging.Logger;
 
-import oracle.sysman.oii.oiix.OiixUtil;
 import oracle.sysman.oui.logging.LogLevel;
 import oracle.sysman.oui.logging.core.BaseLogger;
 
@@ -14,14 +13,6 @@ import oracle.sysman.oui.logging.core.BaseLogger;
  **/
 public class OiiolLogger extends BaseLogger
 {
-	static
-	{
-		// the installer-wide level (oracle.installer.logLevel) applies to every logger
-		String sLevel = System.getProperty(LOG_LEVEL);
-		if (!OiixUtil.isNullOrBlank(sLevel, true))
-			_logLevel = getLogLevelEnum(sLevel);
-	}
-
 	protected OiiolLogger(String name, String rb)
 	{
 		super(name, rb, false);

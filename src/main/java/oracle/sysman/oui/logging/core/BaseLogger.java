@@ -33,7 +33,7 @@ public class BaseLogger extends Logger
   implements LogLevelConstants, LoggingConstants
 {
   protected static Logger _logger = null;
-  protected static LogLevel _logLevel = LogLevel.INFO;
+  protected static LogLevel _logLevel = getLogLevelEnum(System.getProperty(LOG_LEVEL));
   protected static boolean _timestamp = Boolean.getBoolean("oracle.installer.putTimestamp");
   private static String _logDir = System.getProperty("Oiiol_Log_Directory", "Logs");
   private Hashtable<String, Handler> _handlers = new Hashtable();

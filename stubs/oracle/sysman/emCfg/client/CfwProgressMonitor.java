@@ -1,0 +1,5 @@
+package oracle.sysman.emCfg.client;
+
+public abstract class CfwProgressMonitor
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emCfg.common;
+
+public interface IActionStepStateReference
+{
+}

@@ -1,0 +1,5 @@
+package oracle.sysman.emCfg.types;
+
+public class ActionType
+{
+}
