@@ -49,6 +49,7 @@ public class Grid extends LWComponent implements Scrollable
   private final Map<Integer, CellInputHandler> m_columnInputs = new HashMap<Integer, CellInputHandler>();
   private final Map<Integer, Integer> m_columnWidths = new HashMap<Integer, Integer>();
   private final Map<Integer, Boolean> m_columnVisible = new HashMap<Integer, Boolean>();
+  private final Map<Integer, Integer> m_rowHeights = new HashMap<Integer, Integer>();
   private int m_defaultColumnWidth = DEFAULT_COLUMN_WIDTH;
   private int m_preferredRows = 8;
   private boolean m_hSeparators;
@@ -176,6 +177,9 @@ public class Grid extends LWComponent implements Scrollable
 
   public int getRowHeight(int row)
   {
+    Integer h = m_rowHeights.get(row);
+    if (h != null)
+      return h;
     Font f = getFont();
     int text = (f == null) ? 16 : getFontMetrics(f).getHeight();
     return Math.max(text + 4, 18);
@@ -189,9 +193,19 @@ public class Grid extends LWComponent implements Scrollable
     return x;
   }
 
+  public void setRowHeight(int row, int height)
+  {
+    m_rowHeights.put(row, height);
+    revalidate();
+    repaint();
+  }
+
   public int getRowY(int row)
   {
-    return row * getRowHeight(0);
+    int y = 0;
+    for (int r = 0; r < row; r++)
+      y += getRowHeight(r);
+    return y;
   }
 
   public void setPreferredRowsOnScreen(int rows)
@@ -240,7 +254,9 @@ public class Grid extends LWComponent implements Scrollable
   {
     if (y < 0 || x < 0)
       return null;
-    int row = y / getRowHeight(0);
+    int row = 0;
+    for (int ry = getRowHeight(0); row < getRowCount() && y >= ry; ry += getRowHeight(row))
+      row++;
     if (row >= getRowCount())
       return null;
     int cx = 0;
@@ -266,7 +282,7 @@ public class Grid extends LWComponent implements Scrollable
       return super.getPreferredSize();
     int width = getColumnX(getColumnCount());
     int rows = Math.max(getRowCount(), 1);
-    return new Dimension(width, rows * getRowHeight(0));
+    return new Dimension(width, getRowY(rows));
   }
 
   /** The size of the room wished for in a scrolled view: the preferred number of rows. */
@@ -454,15 +470,16 @@ public class Grid extends LWComponent implements Scrollable
       clip = new Rectangle(0, 0, getWidth(), getHeight());
     g.setColor(getBackground());
     g.fillRect(clip.x, clip.y, clip.width, clip.height);
-    int rh = getRowHeight(0);
-    int first = Math.max(clip.y / rh, 0);
-    int last = Math.min((clip.y + clip.height) / rh, getRowCount() - 1);
     int cols = getColumnCount();
     int totalWidth = getColumnX(cols);
     Color selBg = UIManager.getColor("Table.selectionBackground");
     Color selFg = UIManager.getColor("Table.selectionForeground");
-    for (int row = first; row <= last; row++)
+    int ry = 0;
+    for (int row = 0; row < getRowCount(); ry += getRowHeight(row), row++)
     {
+      int rh = getRowHeight(row);
+      if (ry + rh <= clip.y || ry >= clip.y + clip.height)
+        continue;
       boolean selected = (m_selection != null) && m_selection.isRowSelected(row);
       int x = 0;
       for (int col = 0; col < cols; col++)
@@ -475,12 +492,12 @@ public class Grid extends LWComponent implements Scrollable
         if (bg != null)
         {
           g.setColor(bg);
-          g.fillRect(x, row * rh, w, rh);
+          g.fillRect(x, ry, w, rh);
         }
         if (m_editCell == null || m_editCell.column != col || m_editCell.row != row)
         {
           CellContext ctx = new CellContext(col, row, selected, a, selected ? selFg : null);
-          Graphics cg = g.create(x, row * rh, w, rh);
+          Graphics cg = g.create(x, ry, w, rh);
           try
           {
             getCellPainter(col, row).paint(ctx, cg, 0, 0, w, rh);
@@ -495,7 +512,7 @@ public class Grid extends LWComponent implements Scrollable
       if (m_hSeparators)
       {
         g.setColor(Color.lightGray);
-        g.drawLine(0, row * rh + rh - 1, totalWidth, row * rh + rh - 1);
+        g.drawLine(0, ry + rh - 1, totalWidth, ry + rh - 1);
       }
     }
     if (m_vSeparators)
@@ -505,7 +522,7 @@ public class Grid extends LWComponent implements Scrollable
       for (int col = 0; col < cols; col++)
       {
         x += getColumnWidth(col);
-        g.drawLine(x - 1, 0, x - 1, getRowCount() * rh);
+        g.drawLine(x - 1, 0, x - 1, getRowY(getRowCount()));
       }
     }
     if (m_drawFocus && m_focus != null && hasFocus() && m_focus.row < getRowCount())
@@ -734,7 +751,7 @@ public class Grid extends LWComponent implements Scrollable
       }
       Rectangle r = getCellBounds(e.getColumn(), e.getRow());
       r.width = getColumnX(e.getColumn() + e.getColumnCount()) - r.x;
-      r.height = e.getRowCount() * getRowHeight(0);
+      r.height = getRowY(e.getRow() + e.getRowCount()) - r.y;
       repaint(r);
     }
 

@@ -72,6 +72,22 @@ public class HArrayTwoDDataSource extends ArrayTwoDDataSource
     return i - expandedRow - 1;
   }
 
+  /** The expanded row number of the row's parent, or -1 for a top-level row. */
+  public int getParentRow(int expandedRow)
+  {
+    int depth = m_nodes.get(expandedRow).depth;
+    for (int i = expandedRow - 1; i >= 0; i--)
+      if (m_nodes.get(i).depth < depth)
+        return i;
+    return -1;
+  }
+
+  /** Whether the expanded row is shown: it exists and all its ancestors are expanded. */
+  public boolean isRowVisible(int expandedRow)
+  {
+    return expandedRow >= 0 && expandedRow < m_nodes.size() && getVisibleRow(expandedRow) >= 0;
+  }
+
   /** Inserts top-level rows at the given expanded row number. */
   public void addRootRows(int expandedRow, int count)
   {

@@ -1,3 +1,4 @@
+// Stand-in for the configuration-tool framework's reference to the state of an action step, written from this program's calls.
 package oracle.sysman.emCfg.common;
 
 public interface IActionStepStateReference

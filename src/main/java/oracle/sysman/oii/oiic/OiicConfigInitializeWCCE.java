@@ -1736,7 +1736,7 @@ public class OiicConfigInitializeWCCE implements OiifbWizOperation {
                      bAddTool = isToolPresent(cd.getConfigToolID().getInternalName(), 
                                               sToolsName);
                }
-               String launchVar = pTool.getAutoLaunchVariable();
+               OiisVariable launchVar = pTool.getAutoLaunchVariable();
 
                if (bAddTool) {
                 if (pTool.isAutoLaunch() && 

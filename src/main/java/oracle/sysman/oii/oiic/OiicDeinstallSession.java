@@ -293,6 +293,18 @@ public class OiicDeinstallSession extends OiicDelSession implements
         return null;
     }
 
+    public String getInstCompName(OiiiCompInstallID cid, int ohind)
+    {
+        OiiiCompInvEntry cie = m_targetAreaControl.getAreaInventory().getCompInvEntry(cid, ohind);
+        return (cie != null) ? cie.getName() : null;
+    }
+
+    /** A deinstall reads no stage. */
+    public String getStgCompName(OiiiCompInstallID cid)
+    {
+        return null;
+    }
+
     public OiisPatchSetInstallation getPSetInstall(OiiiPatchSetInstallID psid)
     {
         return null;

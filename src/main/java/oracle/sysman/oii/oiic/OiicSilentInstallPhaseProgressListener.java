@@ -1,13 +1,13 @@
 package oracle.sysman.oii.oiic;
 
+import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
-import oracle.sysman.oii.oiix.OiixProgressListener;
 
 /**
  * The progress listener of a silent session. Status lines go to the log; with the install phase
  * view on, the share of the phases done is written to the console in steps of ten per cent.
  */
-public class OiicSilentInstallPhaseProgressListener implements OiixProgressListener
+public class OiicSilentInstallPhaseProgressListener implements OiifrProgressActionListener
 {
 	private static final int STEP = 10;
 
@@ -18,6 +18,8 @@ public class OiicSilentInstallPhaseProgressListener implements OiixProgressListe
 	private long m_lTotalBytes = 0;
 	private long m_lDoneBytes = 0;
 	private int m_nLastPercent = 0;
+	// percentages added on top of the phases, as the inventory save and the config setup report
+	private int m_nPercentAdded = 0;
 
 	public OiicSilentInstallPhaseProgressListener()
 	{
@@ -79,13 +81,44 @@ public class OiicSilentInstallPhaseProgressListener implements OiixProgressListe
 		report();
 	}
 
+	public void addPercentage(int percent)
+	{
+		m_nPercentAdded += percent;
+		report();
+	}
+
+	public void onDoneProgress()
+	{
+	}
+
+	public void onSuspend()
+	{
+	}
+
+	public void onResume()
+	{
+	}
+
+	public void onStartDeinstall()
+	{
+	}
+
+	public void onDoneDeinstall()
+	{
+	}
+
+	public boolean isNewProgressUsed()
+	{
+		return true;
+	}
+
 	/** The share done: whole phases behind, plus the bytes of the current phase. */
 	int getPercent()
 	{
 		if (m_nCurPhase > m_nLastPhase)
 			return 100;
 		double phaseShare = (m_lTotalBytes > 0) ? Math.min(1.0, (double) m_lDoneBytes / m_lTotalBytes) : 0.0;
-		int percent = (int) (100.0 * (m_nCurPhase + phaseShare) / m_nPhases);
+		int percent = (int) (100.0 * (m_nCurPhase + phaseShare) / m_nPhases) + m_nPercentAdded;
 		return Math.max(0, Math.min(100, percent));
 	}
 

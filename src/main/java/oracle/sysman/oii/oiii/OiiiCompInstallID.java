@@ -148,6 +148,14 @@ public class OiiiCompInstallID implements Serializable
                && platsIntersect(m_plats, cid.getPlatforms());
     }
 
+    /** Equality as equals(Object) does it, with the build numbers of the versions ignored on request. */
+    public boolean equals(OiiiCompInstallID cid, boolean bIgnoreBuild)
+    {
+        return equals((Object) cid) || (bIgnoreBuild && cid != null && cid.getClass() == getClass()
+               && sameName(cid) && sameVersion(cid, true)
+               && m_plats.size() == cid.m_plats.size() && m_plats.containsAll(cid.m_plats));
+    }
+
     public boolean equals(String name)
     {
         return m_name != null && m_name.equals(name);

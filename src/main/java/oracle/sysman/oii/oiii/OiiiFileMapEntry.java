@@ -41,7 +41,6 @@ public class OiiiFileMapEntry
     protected OiiiFileMap getFileMap()           { return m_fileMap; }
     void setFileMap(OiiiFileMap fileMap)         { m_fileMap = fileMap; }
     boolean isFileEntry()                        { return false; }
-    boolean isModified()                         { return m_bModified; }
     protected void setModified(boolean b)        { m_bModified = b; }
 
     protected OiixSet getFileEntries()

@@ -128,6 +128,12 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
         return v;
     }
 
+    /** The homes the inventory knows of that are in use, composite homes included. */
+    public List getAllWinHomes()
+    {
+        return new ArrayList(concat(m_oracleHomes, m_compositeHomes));
+    }
+
     /** The homes listed in the central inventory, without placeholder homes. */
     public Vector getHomesInCentralInventory()
     {
@@ -755,6 +761,13 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
         if (home != null)
             home.setDirty(true);
         return notAdded;
+    }
+
+    /** Adds a library to a home, in place of an equal one. */
+    public void addLibInvEntry(OiiiLibInvEntry entry, int libType, int homeIndex)
+    {
+        getLibsInfo(homeIndex).addLibInvEntry(entry, libType);
+        markDirty(homeIndex);
     }
 
     /** The inventory details of a home, read from its file on first use. */

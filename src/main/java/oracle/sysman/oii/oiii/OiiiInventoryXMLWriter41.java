@@ -156,7 +156,7 @@ abstract class OiiiInventoryXMLWriter41
             elem.setAttribute("LANGS", OiixLanguage.vectToStr(entry.getLanguages()));
         elem.setAttribute("CLONABLE", entry.isClonable() ? "T" : "F");
         appendText(elem, "EXT_NAME", entry.getName());
-        appendText(elem, "DESC", entry.getDescription());
+        appendText(elem, "DESC", entry.getDescription(OiixLanguage.ENGLISH));
         appendText(elem, "DESCID", entry.getDescResourceId());
         return elem;
     }

@@ -20,6 +20,5 @@ public class OiiiRemoteHome extends OiiiOracleHomeInfo
     public boolean isCompsRead()                     { return m_bCompsRead; }
     public void setCompsRead(boolean b)              { m_bCompsRead = b; }
     /** The components read from the node. */
-    public OiiiInvHomeInfo getInvInfo()              { return m_invInfo; }
     public void setInvInfo(OiiiInvHomeInfo invInfo)  { m_invInfo = invInfo; }
 }

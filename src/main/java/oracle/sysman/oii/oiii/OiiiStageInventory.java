@@ -51,6 +51,12 @@ public class OiiiStageInventory extends OiiiAreaInventory implements Serializabl
         return (OiiiStageCompInvEntry) getCompInvEntry(cid, 0, plats);
     }
 
+    /** The staged entries of the component, on any of its platforms. */
+    public Vector getCompInvEntries(OiiiCompInstallID cid)
+    {
+        return getCompatCompEntries(cid, 0);
+    }
+
     /** The entry of this stage for the same component as scie, whatever stage scie is from. */
     public OiiiStageCompInvEntry getMatchCompInvEntry(OiiiStageCompInvEntry scie)
     {

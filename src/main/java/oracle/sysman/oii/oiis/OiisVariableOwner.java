@@ -17,4 +17,7 @@ public interface OiisVariableOwner extends OiisLWVariableOwner
   public OiiozResponseFileManager getResponseFileManager();
 
   public Hashtable getCommandLineArgsTable();
+
+  /** The value of the named variable, or null when there is no such variable. */
+  public Object getVarValue(String name);
 }

@@ -1,20 +1,12 @@
 package oracle.sysman.oii.oiix;
 
-import java.util.ListResourceBundle;
+import oracle.sysman.oii.oiir.OiirRuntimeRes;
 
 /**
- * The base message bundle of a component. A component's jar brings its own class of this name
- * with the component's texts, which the jar class loader loads in place of this one; the
- * installer's copy holds no texts, so lookups go on to the installer's own bundles.
+ * The base message bundle. A component's jar brings its own class of this name with the
+ * component's texts, which the jar class loader loads in place of this one; the installer's own
+ * copy holds the installer's runtime texts.
  */
-public class OiixBaseResourceBundle extends ListResourceBundle
+public class OiixBaseResourceBundle extends OiirRuntimeRes
 {
-    @Override
-    protected Object[][] getContents()
-    {
-        return contents;
-    }
-
-    static final Object[][] contents = {
-    };
 }

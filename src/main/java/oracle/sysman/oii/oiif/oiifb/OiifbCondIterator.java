@@ -75,6 +75,13 @@ public class OiifbCondIterator
     return (i < 0) ? 1 : 0;
   }
 
+  /** Frees the element at the index; it keeps its place, so the other indices stay valid. */
+  public void clearIterElements(int index)
+  {
+    if (index >= 0 && index < m_elements.size())
+      ((OiifbWizOperation)m_elements.elementAt(index)).dispose();
+  }
+
   public void dispose()
   {
     for (int i = 0; i < m_elements.size(); i++)

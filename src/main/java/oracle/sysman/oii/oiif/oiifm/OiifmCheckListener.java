@@ -1,9 +1,9 @@
 package oracle.sysman.oii.oiif.oiifm;
 
 /**
- * Told when the check state of an OiifmCheckTreeItem is about to change.
+ * Told when the check state of an OiifmCheckTreeItem is about to change; false vetoes it.
  */
 public interface OiifmCheckListener
 {
-  public void onCheckStateChanging(OiifmCheckTreeItem item, int state);
+  public boolean onCheckStateChanging(OiifmCheckTreeItem item, int state);
 }

@@ -4,7 +4,7 @@ import java.awt.Image;
 
 /**
  * A tree item with a check state (NONE, OK, ERROR, DISABLED) shown by its icon. The check
- * listener is told before the state changes.
+ * listener is told before the state changes and may veto it.
  */
 public class OiifmCheckTreeItem extends OiifmTreeItem
 {
@@ -52,8 +52,7 @@ public class OiifmCheckTreeItem extends OiifmTreeItem
     if (m_state == DISABLED)
       return;
     int newState = (m_state == NONE) ? m_onState : NONE;
-    if (m_listener != null)
-      m_listener.onCheckStateChanging(this, newState);
-    setState(newState);
+    if (m_listener == null || m_listener.onCheckStateChanging(this, newState))
+      setState(newState);
   }
 }

@@ -16,7 +16,7 @@ import oracle.ewt.lwAWT.LWContainer;
 import oracle.ewt.util.WindowUtils;
 import oracle.sysman.oii.oiic.OiicInstallSession;
 import oracle.sysman.oii.oiic.OiicSessionContext;
-import oracle.sysman.oii.oiif.oiifj.OiifjLangsDlg;
+import oracle.sysman.oii.oiif.oiifd.OiifdLangsDlg;
 import oracle.sysman.oii.oiif.oiifm.OiifmInfo;
 import oracle.sysman.oii.oiif.oiifm.OiifmSingleSelectPanel;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
@@ -446,7 +446,7 @@ public class OiifpDepModesPanel extends OiifpWizPanel implements ItemListener, A
 
 		if(e.getSource()==m_langsButton)
 		{
-				OiifjLangsDlg dlg = new OiifjLangsDlg(m_instSession.getMainFrame(), m_instSession);
+				OiifdLangsDlg dlg = new OiifdLangsDlg(m_instSession.getMainFrame(), m_instSession);
 
 
 

@@ -26,7 +26,7 @@ import oracle.sysman.oii.oiif.oiifc.OiifcCTTwoDDataSource;
 import oracle.sysman.oii.oiif.oiifc.OiifcCTUtils;
 import oracle.sysman.oii.oiif.oiifc.OiifcCompTree;
 import oracle.sysman.oii.oiif.oiifc.OiifcCompTreeObject;
-import oracle.sysman.oii.oiif.oiifj.OiifjLangsDlg;
+import oracle.sysman.oii.oiif.oiifd.OiifdLangsDlg;
 import oracle.sysman.oii.oiif.oiifm.OiifmCursorUtil;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiis.OiisVariable;
@@ -248,7 +248,7 @@ public class OiifpDepTopLevelPanel extends OiifpWizPanel
                 //launch Language selection dlg
 
 
-                OiifjLangsDlg dlg = new OiifjLangsDlg(m_instSession.getMainFrame(), m_instSession);
+                OiifdLangsDlg dlg = new OiifdLangsDlg(m_instSession.getMainFrame(), m_instSession);
                 dlg.doModal();
 
 

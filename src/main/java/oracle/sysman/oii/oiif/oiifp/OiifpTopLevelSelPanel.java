@@ -18,7 +18,7 @@ import oracle.sysman.oii.oiic.OiicInstallSession;
 import oracle.sysman.oii.oiic.OiicPullSession;
 import oracle.sysman.oii.oiic.OiicSessionContext;
 import oracle.sysman.oii.oiic.OiicSessionInterfaceManager;
-import oracle.sysman.oii.oiif.oiifj.OiifjLangsDlg;
+import oracle.sysman.oii.oiif.oiifd.OiifdLangsDlg;
 import oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager;
 import oracle.sysman.oii.oiif.oiifm.OiifmInfo;
 import oracle.sysman.oii.oiif.oiifm.OiifmSingleSelectPanel;
@@ -384,7 +384,7 @@ public class OiifpTopLevelSelPanel extends OiifpWizPanel implements ActionListen
          }
 
          // Launch the dialog
-         OiifjLangsDlg dlg = new OiifjLangsDlg(instSession.getMainFrame(), instSession);
+         OiifdLangsDlg dlg = new OiifdLangsDlg(instSession.getMainFrame(), instSession);
 
          OiiiCompInstallID[] topLevelIDs = new OiiiCompInstallID[1];
          topLevelIDs[0] = getTopLevelComp();

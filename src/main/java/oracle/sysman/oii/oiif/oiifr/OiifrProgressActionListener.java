@@ -8,11 +8,15 @@ import oracle.sysman.oii.oiix.OiixProgressListener;
  */
 public interface OiifrProgressActionListener extends OiixProgressListener
 {
-  public void onStartProgress();
+  public default void onStartProgress()
+  {
+  }
 
   public void onDoneProgress();
 
-  public void onAbort();
+  public default void onAbort()
+  {
+  }
 
   public void onSuspend();
 

@@ -11,6 +11,7 @@ import javax.xml.stream.events.XMLEvent;
 
 import oracle.glcm.opatch.common.api.PatchSubType;
 import oracle.sysman.oii.oiic.OiicInstVersion;
+import oracle.sysman.oii.oiii.OiiiVersion;
 import oracle.sysman.oii.oiix.OiixLanguage;
 import oracle.sysman.oii.oiix.OiixUtil;
 import oracle.sysman.oui.patch.dao.OneOff;
@@ -202,7 +203,7 @@ class OneOffHandler
         String version = oneOff.getInstallerVersion();
         if(version == null)
         {
-	        OiicInstVersion installerVersion = OiicInstVersion.getInstallerVersion();
+	        OiiiVersion installerVersion = OiicInstVersion.getInstallerVersion();
 	        version = installerVersion.toString();
         }
         writer.writeAttribute("ACT_INST_VER", version);

@@ -1,0 +1,11 @@
+package oracle.sysman.oii.oiio.oiiod;
+
+/**
+ *	A dependency rule (group) in the component tree.
+ */
+public interface OiiodIDepRuleObject extends OiiodIDepBaseObject
+{
+    public int getRuleType();
+
+    public boolean isVisible();
+}

@@ -1,0 +1,112 @@
+package oracle.sysman.oii.oiii;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Date;
+import java.util.Vector;
+
+import oracle.sysman.oii.oiix.OiixPlatform;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * An inventory saved by the program reads back the same: the home list of the central
+ * inventory, and the home's components with their dependencies.
+ */
+public class OiiiInstallInventoryTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown()
+    {
+        OiiiInstallAreaControl.dispose();
+    }
+
+    private static OiiiInstallCompInvEntry entry(OiiiCompInstallID cid, Vector dependees, int homeIndex)
+    {
+        Vector langs = new Vector();
+        langs.addElement(java.util.Locale.ENGLISH);
+        OiiiInstallCompInvEntry e = new OiiiInstallCompInvEntry(cid, cid.getName() + "/" + cid.getVersion(),
+                                                                langs, dependees, "");
+        e.setName(cid.getName() + " product");
+        e.setDescription("The " + cid.getName() + " product");
+        e.setDescResourceId("COMPONENT_DESC");
+        e.setBuildTime("2008.01.01 00:00:00 UTC");
+        e.setInstallDefnLoc("Scripts");
+        e.setJarName(cid.getName() + ".jar");
+        e.setInstallerVersion(new OiiiVersion("11.1.0.6.0"));
+        e.setDeinstallVersion(new OiiiVersion("11.1.0.6.0"));
+        e.setInstallTime(new Date(1199145600000L));
+        e.setOHIndex(homeIndex);
+        return e;
+    }
+
+    @Test
+    public void savedInventoryReadsBackTheSame() throws Exception
+    {
+        String sInvLoc = tmp.newFolder("oraInventory").getAbsolutePath();
+        String sHomeLoc = tmp.newFolder("home1").getAbsolutePath();
+
+        OiiiInstallAreaControl.initAreaControl(sInvLoc);
+        OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
+        OiiiInstallInventory inv = iac.getInstallInventory();
+        assertTrue(inv.getHomes().isEmpty());
+
+        OiiiOracleHomeInfo home = inv.addHome("OraHome1", sHomeLoc, 0);
+        int idx = home.getIndex();
+        OiiiCompInstallID cidA = new OiiiCompInstallID("oracle.a", new OiiiVersion("1.0.0.0.0"),
+                                                       OiixPlatform.getCurrentPlatformVector());
+        OiiiCompInstallID cidB = new OiiiCompInstallID("oracle.b", new OiiiVersion("2.0.0.0.0"),
+                                                       OiixPlatform.getCurrentPlatformVector());
+        Vector depsB = new Vector();
+        depsB.addElement(new OiiiCompIdOhPair(cidA, idx));
+        OiiiInstallCompInvEntry a = entry(cidA, new Vector(), idx);
+        OiiiInstallCompInvEntry b = entry(cidB, depsB, idx);
+        b.setTopLevel(true);
+        a.setAreaControl(iac);
+        b.setAreaControl(iac);
+        inv.addCompInvEntry(a, idx);
+        inv.addCompInvEntry(b, idx);
+        iac.saveInstallInventory();
+        assertTrue(new File(iac.getInventoryFileLoc()).exists());
+
+        // read everything again, from the files only
+        OiiiInstallAreaControl.dispose();
+        OiiiInstallAreaControl.initAreaControl(sInvLoc);
+        OiiiInstallInventory inv2 = OiiiInstallAreaControl.getInstallAreaControl().getInstallInventory();
+        assertEquals(1, inv2.getHomes().size());
+        OiiiOracleHomeInfo home2 = inv2.getHomeWithLocation(sHomeLoc);
+        assertNotNull(home2);
+        assertEquals("OraHome1", home2.getName());
+        assertEquals(idx, home2.getIndex());
+
+        Vector comps = inv2.getAllCompsVect(idx);
+        assertEquals(2, comps.size());
+        OiiiInstallCompInvEntry a2 = inv2.getInstallCompInvEntry(cidA, idx);
+        OiiiInstallCompInvEntry b2 = inv2.getInstallCompInvEntry(cidB, idx);
+        assertNotNull(a2);
+        assertNotNull(b2);
+        assertEquals(cidA, a2.getCompInstallID());
+        assertEquals(cidB, b2.getCompInstallID());
+        assertFalse(a2.isTopLevel());
+        assertTrue(b2.isTopLevel());
+        assertEquals("oracle.b product", b2.getName());
+        assertEquals(new OiiiVersion("11.1.0.6.0"), b2.getInstallerVersion());
+        assertEquals(b.getInstallTime(), b2.getInstallTime());
+        assertEquals(b.getLocation(), b2.getLocation());
+        assertEquals(1, b2.getDependees().size());
+        OiiiCompIdOhPair dep = (OiiiCompIdOhPair) b2.getDependees().elementAt(0);
+        assertEquals(cidA, dep.getCompID());
+        assertEquals(idx, dep.getOHIndex());
+        assertTrue(a2.getDependees().isEmpty());
+    }
+}
