@@ -1,9 +1,11 @@
 package oracle.sysman.oii.oiii;
 
+import java.io.IOException;
+
 /**
  * Raised when a home's inventory files cannot be read.
  */
-public class OiiiInstallInventoryReadException extends Exception
+public class OiiiInstallInventoryReadException extends IOException
 {
     public OiiiInstallInventoryReadException(String sMsg)
     {

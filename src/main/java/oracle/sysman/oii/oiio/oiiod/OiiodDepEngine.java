@@ -24,7 +24,9 @@ import oracle.sysman.oii.oiii.OiiiPatchSetInstallID;
 import oracle.sysman.oii.oiii.OiiiStageCompInvEntry;
 import oracle.sysman.oii.oiii.OiiiStageInventory;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
+import oracle.sysman.oii.oiio.oiioz.OiiozResponseFileManager;
 import oracle.sysman.oii.oiip.oiipg.OiipgFileSystem;
+import oracle.sysman.oii.oiis.OiisAdvisedValue;
 import oracle.sysman.oii.oiis.OiisCompContext;
 import oracle.sysman.oii.oiis.OiisCompInstallation;
 import oracle.sysman.oii.oiis.OiisDepInfo;
@@ -227,6 +229,8 @@ public class OiiodDepEngine
 	    for (int i = 0; i < vAll.size(); i++)
 	    {
 		OiiiStageCompInvEntry pe = (OiiiStageCompInvEntry) vAll.elementAt(i);
+		if (!(pe.getCompInstallID() instanceof OiiiPatchInstallID))
+		    continue;
 		OiiiCompInstallID base = ((OiiiPatchInstallID) pe.getCompInstallID()).getCompInstallID();
 		if (base != null && base.getName().equals(cid.getName())
 		    && base.getVersion().equals(cid.getVersion()))
@@ -381,7 +385,7 @@ public class OiiodDepEngine
 	return (m_oTopRule == null) ? new Vector() : m_oTopRule.getChildren();
     }
 
-    /** The top-level selectors, each as far as it is shown: those of a selected one's asked rules. */
+    /** The top-level selectors the component tree shows: every one, their rule is always asked. */
     public Vector getVisibleTopLevelSelectors()
     {
 	return getTopLevelSelectors();
@@ -445,6 +449,7 @@ public class OiiodDepEngine
 	    return;
 	vDone.addElement(oNode);
 	oNode.setInstallType(mode);
+	String[] asRecorded = getRecordedDependees(oNode, mode);
 
 	Vector vRules = oNode.getRules();
 	for (int i = 0; i < vRules.size(); i++)
@@ -459,6 +464,8 @@ public class OiiodDepEngine
 		OiiodRuleSelector oSel = (OiiodRuleSelector) vSel.elementAt(j);
 		OiisDepRuleComp rc = findRuleComp(prop, oSel.getCompNode());
 		boolean bSelect = (rc != null && rc.getSelected()) || oRule.getRuleType() == OiisDepRule.ALL;
+		if (asRecorded != null && prop.shouldAsk() && oRule.getRuleType() != OiisDepRule.ALL)
+		    bSelect = isRecorded(asRecorded, oSel.getCompNode());
 		oSel.setDefaultSelection(bSelect);
 		oSel.setAskUser(prop.shouldAsk());
 		if (bSelect)
@@ -468,6 +475,30 @@ public class OiiodDepEngine
 		}
 	    }
 	}
+    }
+
+    /**
+     * The dependees a response file records for a component installed with the Custom type, as
+     * "name:version" entries; null when none are recorded.
+     */
+    private String[] getRecordedDependees(OiiodDepNode oNode, OiisDepMode mode)
+    {
+	if (m_oPullSession == null || m_bStageMode || mode == null || !mode.isCustomMode())
+	    return null;
+	OiiozResponseFileManager rf = m_oPullSession.getSessionContext().getResponseFileManager();
+	OiisAdvisedValue val = (rf == null) ? null
+	    : rf.getValue(OiisCompContext.DEPENDEES_VARNAME, oNode.getCompInstallID(), true);
+	return (val != null && val.getValue() instanceof String[]) ? (String[]) val.getValue() : null;
+    }
+
+    private static boolean isRecorded(String[] asRecorded, OiiodDepNode oNode)
+    {
+	OiiiCompInstallID cid = oNode.getCompInstallID();
+	String sEntry = cid.getName() + ":" + cid.getVersion().getVerString();
+	for (int i = 0; i < asRecorded.length; i++)
+	    if (sEntry.equals(asRecorded[i]) || cid.getName().equals(asRecorded[i]))
+		return true;
+	return false;
     }
 
     private static OiisDepRuleProperty findRuleProperty(OiisDepMode mode, OiiodDepRuleNode oRule)
@@ -523,6 +554,8 @@ public class OiiodDepEngine
 	    for (int j = 0; j < vSel.size(); j++)
 	    {
 		OiiodRuleSelector oSel = (OiiodRuleSelector) vSel.elementAt(j);
+		if (!(oSel.getCompInstallID() instanceof OiiiPatchInstallID))
+		    continue;
 		OiiiCompInstallID base = ((OiiiPatchInstallID) oSel.getCompInstallID()).getCompInstallID();
 		OiiodDepNode oBase = findNode(m_vNodes, base, 1);
 		boolean bThere = (oBase != null && oBase.isSelected())

@@ -5,7 +5,4 @@ package oracle.sysman.oii.oiio.oiiod;
  */
 public interface OiiodIDepRuleObject extends OiiodIDepBaseObject
 {
-    public int getRuleType();
-
-    public boolean isVisible();
 }
