@@ -16,8 +16,8 @@ import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbSyncObject;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
-import oracle.sysman.oii.oiif.oiifj.OiifjInventoryDialog;
-import oracle.sysman.oii.oiif.oiifj.OiifjRemoveDlg;
+import oracle.sysman.oii.oiif.oiifd.OiifdInventoryDialog;
+import oracle.sysman.oii.oiif.oiifd.OiifdRemoveDlg;
 import oracle.sysman.oii.oiif.oiifm.OiifmAlert;
 import oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager;
 import oracle.sysman.oii.oiif.oiifm.OiifmMainFrame;
@@ -98,7 +98,7 @@ public class OiicDeinstallSession extends OiicDelSession implements
    private boolean m_bCustomDeinstall = false;
    private int m_customDeinstallHomes = 0;
    
-   public OiicDeinstallSession(OiifjRemoveDlg remDlg)
+   public OiicDeinstallSession(OiifdRemoveDlg remDlg)
    {
       super(remDlg);
       m_actionsPhase = null;
@@ -400,7 +400,7 @@ public class OiicDeinstallSession extends OiicDelSession implements
             m_sessionContext.getVariable("SHOW_DEINSTALL_PROGRESS");
          boolean bShowProg = ((Boolean)ovProg.getValue()).booleanValue();
 
-      OiifjInventoryDialog invDlg = new OiifjInventoryDialog(getMainFrame(), false, true,bShowConf,bShowProg);
+      OiifdInventoryDialog invDlg = new OiifdInventoryDialog(getMainFrame(), false, true,bShowConf,bShowProg);
         invDlg.setDelSession(this);
     
         // Dummy wizard intro panel

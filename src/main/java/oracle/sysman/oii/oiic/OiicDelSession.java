@@ -1,6 +1,6 @@
 package oracle.sysman.oii.oiic;
 
-import oracle.sysman.oii.oiif.oiifj.OiifjRemoveDlg;
+import oracle.sysman.oii.oiif.oiifd.OiifdRemoveDlg;
 
 /**
  * The base of the deinstall session: its remove dialog (none when silent), its context and the
@@ -8,11 +8,11 @@ import oracle.sysman.oii.oiif.oiifj.OiifjRemoveDlg;
  */
 public abstract class OiicDelSession
 {
-	protected OiifjRemoveDlg m_remDlg;
+	protected OiifdRemoveDlg m_remDlg;
 	protected OiicSessionContext m_sessionContext = null;
 	private OiicSessionPlan m_sessionPlan = new OiicSessionPlan();
 
-	protected OiicDelSession(OiifjRemoveDlg remDlg)
+	protected OiicDelSession(OiifdRemoveDlg remDlg)
 	{
 		m_remDlg = remDlg;
 	}

@@ -11,7 +11,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbProgressControl;
 import oracle.sysman.oii.oiif.oiifb.OiifbUserEndException;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizOperation;
-import oracle.sysman.oii.oiif.oiifj.OiifjRemoveDlg;
+import oracle.sysman.oii.oiif.oiifd.OiifdRemoveDlg;
 import oracle.sysman.oii.oiif.oiifp.OiifpWizInstallPanel;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressUIListener;
@@ -68,7 +68,7 @@ public class OiicStageActionsPhase implements OiifbWizOperation,
 
     private Exception m_stgException = null;
 
-    OiifjRemoveDlg m_remDlg;
+    OiifdRemoveDlg m_remDlg;
 
     private OiifrProgressActionListener m_actnLstn;
 
@@ -130,7 +130,7 @@ public class OiicStageActionsPhase implements OiifbWizOperation,
         this (stgTimeSession, null);
     }
 
-    public OiicStageActionsPhase(OiicStageTimeSession stgTimeSession, OiifjRemoveDlg remDlg) {
+    public OiicStageActionsPhase(OiicStageTimeSession stgTimeSession, OiifdRemoveDlg remDlg) {
 
         this.m_stgTimeSession = stgTimeSession;
 

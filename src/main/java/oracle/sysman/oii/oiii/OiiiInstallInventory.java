@@ -3,7 +3,9 @@ package oracle.sysman.oii.oiii;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.io.Reader;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,12 +15,21 @@ import java.util.Vector;
 
 import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
+import oracle.sysman.oii.oiip.oiipg.OiipgCFSDriveCheck;
+import oracle.sysman.oii.oiip.oiipg.OiipgClusterOps;
+import oracle.sysman.oii.oiip.oiipg.OiipgDetectCluster;
 import oracle.sysman.oii.oiix.OiixFileOps;
 import oracle.sysman.oii.oiix.OiixPathOps;
 import oracle.sysman.oii.oiix.OiixPlatform;
 import oracle.sysman.oui.nioutil.NioFileWrapper;
+import oracle.sysman.oui.patch.PatchException;
 import oracle.sysman.oui.patch.dao.OneOff;
+import oracle.sysman.oui.patch.util.ObjectPool;
+import oracle.sysman.oix.oixs.OixsXMLOps;
 import oracle.xml.parser.v2.XMLElement;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.Parser;
 
 /**
  * The installed inventory: the homes listed in the central inventory (inventory.xml) and, per
@@ -574,7 +585,10 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
         return (String) info.getSessionVars().getVariableValue("ORACLE_HOSTNAME");
     }
 
-    /** Copies the home's and the central inventory to the nodes not yet holding them. */
+    /**
+     * Copies the home's inventory and the central inventory to the other nodes of the cluster,
+     * unless they are on a shared file system. The nodes must be nodes of the home.
+     */
     public void propagateInventoryToNodes(String oracleHome, String[] nodeList)
         throws OiiiClusterException
     {
@@ -590,6 +604,25 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
                     throw new OiiiClusterException("The node " + nodeList[i]
                                                    + " is not a node of the home " + oracleHome);
             }
+        }
+        Vector vRemote = OiipgDetectCluster.getDetectCluster().getRemoteNodes(nodeList);
+        if (vRemote == null || vRemote.isEmpty())
+            return;
+        String[] asRemote = (String[]) vRemote.toArray(new String[vRemote.size()]);
+        try
+        {
+            OiipgCFSDriveCheck cfs = OiipgCFSDriveCheck.getCFSDriveChecker();
+            String sHomeLoc = OiixPathOps.getNativeForm(OiixPathOps.directorify(oracleHome));
+            if (!cfs.isDriveOnCFS(sHomeLoc))
+                OiipgClusterOps.transferDirToNodes(asRemote,
+                    ((OiiiInstallAreaControl) getAreaControl()).getOHInventoryLoc(sHomeLoc), null);
+            String sInvLoc = OiixPathOps.getNativeForm(OiixPathOps.directorify(getAreaControl().getAreaRoot()));
+            if (!cfs.isDriveOnCFS(sInvLoc))
+                OiipgClusterOps.transferDirToNodes(asRemote, sInvLoc, null);
+        }
+        catch (Exception e)
+        {
+            throw new OiiiClusterException(e.getMessage());
         }
     }
 
@@ -631,6 +664,7 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
             OiiiInvHomeInfo oihi = OiiiInstallXMLReader.getReader().readComps(homeIndex);
             setInvHomeInfo(homeIndex, oihi);
             setupRefsForVect(oihi);
+            OiiiInstallXMLReader.getInstallXMLReader().readConfigTools(homeIndex);
             correctOneoffInventoryEntries(oihi);
             return oihi.getCompsVect();
         }
@@ -818,14 +852,7 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
         OiiiInvHomeInfo oihi = getHomeInventory(homeIndex);
         if (oihi == null)
             return new Vector();
-        Vector vRet = new Vector();
-        List oneOffs = oihi.getOneoffs();
-        for (int i = 0; oneOffs != null && i < oneOffs.size(); i++)
-        {
-            OiiiInstallOneoffInvEntry entry = new OiiiInstallOneoffInvEntry((OneOff) oneOffs.get(i));
-            entry.setHomeIndex(homeIndex);
-            vRet.addElement(entry);
-        }
+        Vector vRet = ObjectPool.getInvOneOffs(oihi.getOneoffs(), homeIndex);
         if (bMiniPatchsets && oihi.getMiniPatchsetsVect() != null)
             vRet.addAll(oihi.getMiniPatchsetsVect());
         return vRet;
@@ -937,15 +964,37 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
 
     //------------------------------------------------------------- cloning
 
-    /** The clone information of a home, empty until variables are added to it. */
+    /** The clone information of a home, read from its clone file on first use (empty without one). */
     public OiiiCloneInfo getCloneInfo(int homeIndex)
     {
         OiiiInvHomeInfo oihi = getHomeInventory(homeIndex);
         if (oihi == null)
             return null;
         if (oihi.getCloneInfo() == null)
-            oihi.setCloneInfo(new OiiiCloneInfo(new ArrayList(), new ArrayList(),
-                                                new OiiiSessionCloneVars()));
+        {
+            OiiiCloneInfo info = null;
+            String sFile = (getAreaControl() instanceof OiiiInstallAreaControl)
+                           ? ((OiiiInstallAreaControl) getAreaControl()).getCloneFileLoc(homeIndex) : null;
+            if (sFile != null && new NioFileWrapper(sFile).exists())
+            {
+                try (Reader reader = Files.newBufferedReader(NioFileWrapper.getPath(sFile),
+                                                             StandardCharsets.UTF_8))
+                {
+                    OiiiCloneXMLHandler handler = new OiiiCloneXMLHandler();
+                    Parser parser = OixsXMLOps.createSAXParser();
+                    parser.setDocumentHandler(handler);
+                    parser.parse(new InputSource(reader));
+                    info = handler.getCloneInfo();
+                }
+                catch (Exception e)
+                {
+                    OiiolTextLogger.appendText("Could not read the clone file " + sFile + ": " + e.getMessage());
+                }
+            }
+            if (info == null)
+                info = new OiiiCloneInfo(new ArrayList(), new ArrayList(), new OiiiSessionCloneVars());
+            oihi.setCloneInfo(info);
+        }
         return oihi.getCloneInfo();
     }
 
@@ -985,7 +1034,8 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
 
     /**
      * Writes inventory.xml and, for every home whose contents were read and are marked
-     * changed, its comps and libraries files and inventory details.
+     * changed, its comps, libraries, configuration tools and one-offs, its inventory details
+     * and its home properties.
      */
     public void saveInventory() throws IOException, OiifbCancelException
     {
@@ -1007,10 +1057,26 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
         if (!bDirty || getCompOHListInfo(homeIndex) == null
             || getCompOHListInfo(homeIndex).getCompsVect() == null)
             return;
+        OiiiInstallAreaControl iac = (OiiiInstallAreaControl) getAreaControl();
         writer.writeComps(homeIndex);
         writer.writeLibs(homeIndex);
+        OiiiConfigXMLWriter.getWriter().writeXML(getAllCompsVect(homeIndex), iac.getXMLConfigFileLoc(homeIndex));
+        try
+        {
+            writer.writeOneOffs(homeIndex);
+        }
+        catch (PatchException e)
+        {
+            throw new IOException(e.getMessage(), e);
+        }
         if (homeIndex != 0)
-            ((OiiiInstallAreaControl) getAreaControl()).writeInvDetails(homeIndex);
+        {
+            iac.writeInvDetails(homeIndex);
+            OiiiOracleHomeInfo home = getHomeInfo(homeIndex);
+            if (home != null)
+                OiiiOracleHomeInfoWriter.getOracleHomeInfoWriter(home,
+                    iac.getOHPropertiesFileLoc(homeIndex)).updateHomeProperties();
+        }
     }
 
     /** Saves only the given home's files, as a patching tool run does. */

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
+import oracle.sysman.oii.oiit.OiitTargetLockNotAvailableException;
 import oracle.sysman.oii.oiix.OiixJarModifyException;
 import oracle.sysman.oii.oiix.OiixProgressListener;
 
@@ -13,10 +14,16 @@ import oracle.sysman.oii.oiix.OiixProgressListener;
  */
 public class OiiiStageAreaControl extends OiiiTargetAreaControl
 {
-    /** sInvLoc is the stage's products.xml, or the directory that holds it. */
-    public OiiiStageAreaControl(String sInvLoc, OiixProgressListener listener) throws IOException
+    /**
+     * Takes the stage's writer lock and reads its inventory; sInvLoc is the stage's
+     * products.xml, or the directory that holds it.
+     */
+    public OiiiStageAreaControl(String sInvLoc, OiixProgressListener listener)
+        throws IOException, OiitTargetLockNotAvailableException
     {
         super(stageDir(sInvLoc));
+        new File(getAreaRoot()).mkdirs();
+        grabWriterLock();
         OiiiStageInventory inv;
         if (new File(sInvLoc).exists() && OiiiStageInventory.isXMLStage(sInvLoc))
             inv = OiiiReaderFactory.getStageInvReader().readInventory(sInvLoc, listener, this);
@@ -42,7 +49,7 @@ public class OiiiStageAreaControl extends OiiiTargetAreaControl
         new OiiiStageXMLWriter(getStageInventory(), getAreaRoot()).writeAll();
     }
 
-    /** Lets go of the inventory. */
+    /** Lets go of the inventory; the lock is released by releaseWriterLock. */
     public void dispose()
     {
         if (getAreaInventory() != null)

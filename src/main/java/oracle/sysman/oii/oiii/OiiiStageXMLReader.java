@@ -52,7 +52,7 @@ public class OiiiStageXMLReader implements OiiiStageInventoryReader
         try (BufferedReader reader = Files.newBufferedReader(new File(sFile).toPath(),
                                                              Charset.defaultCharset()))
         {
-            OiiiStageXMLHandler handler = new OiiiStageXMLHandler(sDir, areaCtrl);
+            OiiiStageXMLHandler handler = new OiiiStageXMLHandler(sFile, areaCtrl);
             Parser parser = OixsXMLOps.createSAXParser();
             parser.setDocumentHandler(handler);
             parser.setErrorHandler(handler);

@@ -39,6 +39,28 @@ public class OiinNetOps
 		}
 	}
 
+	/** The address of this host's name; the loopback address when the name does not resolve. */
+	public String getHostAddress()
+	{
+		String sAddr = ping(getHostName());
+		return (sAddr != null) ? sAddr : InetAddress.getLoopbackAddress().getHostAddress();
+	}
+
+	/** The address the host name resolves to, or null when it does not resolve. */
+	public String ping(String sHost)
+	{
+		if (sHost == null || sHost.trim().length() == 0)
+			return null;
+		try
+		{
+			return InetAddress.getByName(sHost.trim()).getHostAddress();
+		}
+		catch (UnknownHostException e)
+		{
+			return null;
+		}
+	}
+
 	/** The interfaces that are up and have an IPv4 address other than the loopback one. */
 	public ArrayList getAllNICInfo()
 	{

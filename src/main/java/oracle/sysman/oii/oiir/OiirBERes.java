@@ -147,7 +147,9 @@ public class OiirBERes extends ListResourceBundle
         {"S_PROP_FILE_NONEXISTS","OSP-60006:Either the properties file is absent or is empty. Unable to update the aggregates."},
         {"S_NO_TOPLEVEL_FOR_REGEN","There are no top level components selected for (Re)Generation of Master XML !!!"},
         {"S_INVALID_FILE_FORMAT", "OSP-60007:File \"{0}\" is either incorrect (or) of invalid format specified."+ "Please specify file of <comp_internal_name><XXXX>.properties format if the format is wrong."},
-        {"S_MISSING_OUICONFIGVARIABLES_XML", "The ''OuiConfigVariables.xml'' file is missing from shiphome location ''{0}''."} };
+        {"S_MISSING_OUICONFIGVARIABLES_XML", "The ''OuiConfigVariables.xml'' file is missing from shiphome location ''{0}''."},
+        {"S_COMP_NOT_ON_ANY_DISK", "The component {0} at {1} is not on any disk of the stage."},
+        {"S_COMP_LARGER_THAN_DISK", "The component {0} needs {1} bytes, more than one disk holds."} };
 
     /**
      * Returns the shared array itself, not a copy. ListResourceBundle reads it once, the first

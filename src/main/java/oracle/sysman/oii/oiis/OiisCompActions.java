@@ -17,7 +17,7 @@ import oracle.sysman.oii.oiic.OiicSessionInterfaceManager;
 import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbIRetry;
 import oracle.sysman.oii.oiif.oiifb.OiifbProgressControl;
-import oracle.sysman.oii.oiif.oiifj.OiifjInstallErrorDlg;
+import oracle.sysman.oii.oiif.oiifd.OiifdInstallErrorDlg;
 import oracle.sysman.oii.oiif.oiifr.OiifrProgressActionListener;
 import oracle.sysman.oii.oiif.oiifw.OiifwActionsPhaseWCDE;
 import oracle.sysman.oii.oiii.OiiiCdLabel;
@@ -1878,7 +1878,7 @@ public class OiisCompActions
                                  boolean isAPIMode = System.getProperty("oracle.installer.ouiApiMode", "false").equalsIgnoreCase("true");
                                  if (!(OiicPullSession.isSilentMode()) && !isAPIMode)
                                  {
-                                    ((OiifjInstallErrorDlg) actionDlg1).setExitOnCancel(true);
+                                    ((OiifdInstallErrorDlg) actionDlg1).setExitOnCancel(true);
                                  }
                                  // In silent mode outside API mode, the installation is marked
                                  // unsuccessful before the dialog runs, whatever the user then
@@ -1905,7 +1905,7 @@ public class OiisCompActions
                               boolean isAPIMode = System.getProperty("oracle.installer.ouiApiMode", "false").equalsIgnoreCase("true");
                               if (!(OiicPullSession.isSilentMode()) && !isAPIMode)
                               {
-                                 ((OiifjInstallErrorDlg) actionDlg1).setExitOnCancel(true);
+                                 ((OiifdInstallErrorDlg) actionDlg1).setExitOnCancel(true);
                               }
 
                               if ((OiicPullSession.isSilentMode()) && !isAPIMode)

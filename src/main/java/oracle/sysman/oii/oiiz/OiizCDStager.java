@@ -22,7 +22,6 @@ import oracle.sysman.oii.oiix.OiixPathOps;
  */
 public class OiizCDStager
 {
-	private OiizStageVerifier m_verifier;
 	private OiizCallback m_callback;
 	private OiiiStageInventory m_stageInv;
 	private String m_sDisk1Root;
@@ -32,7 +31,6 @@ public class OiizCDStager
 
 	public OiizCDStager(OiizStageVerifier verifier, OiizCallback callback)
 	{
-		m_verifier = verifier;
 		m_callback = callback;
 		m_stageInv = verifier.getStageInv();
 		m_sDisk1Root = OiixPathOps.getStandardForm(verifier.getLocationDir());

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.util.Vector;
 
+import oracle.sysman.oii.oiil.OiilXMLHelper;
 import oracle.sysman.oii.oiis.OiisDepRule;
 import oracle.sysman.oii.oiix.OiixPlatform;
 
@@ -32,6 +33,7 @@ public class OiiiStageInventoryTest
             + "<EXT_NAME>" + name + " product</EXT_NAME><DESC>The " + name + " product</DESC>"
             + "<DESCID>" + name + "_DESC</DESCID>"
             + "<STG_INFO OSP_VER=\"10.2.0.1.0\"><INST_VER PLAT=\"ALL_PLATS\" VER=\"10.2.0.1.0\"/></STG_INFO>"
+            + "<CMP_JAR_INFO><INFO NAME=\"resources\" VAL=\"" + name + ".Res\"/></CMP_JAR_INFO>"
             + "<LOC_INFO INST_DFN_LOC=\"../Scripts\" JAR_NAME=\"" + name + ".jar\" JAR_LOC=\"" + name
             + "\" FGRP_LOC=\"" + name + "/fg\" DSK_NO=\"1\"/>"
             + "<BOOK NAME=\"" + name + ".book\"/><PRE_REQ DEF=\"F\"/><PROD_HOME DEF=\"F\"/>"
@@ -46,11 +48,11 @@ public class OiiiStageInventoryTest
     {
         Vector comps = inv.getAllCompsVect(0);
         assertEquals(2, comps.size());
-        Vector plats = OiixPlatform.getCurrentPlatformVector();
+        Vector plats = OiilXMLHelper.platCommonNames2IntVector(OiixPlatform.getCurrentPlatformCommonName(), " ", null);
         OiiiStageCompInvEntry a = inv.getStageCompInvEntry(
-            new OiiiCompInstallID("oracle.a", new OiiiVersion("1.0.0.0.0"), plats));
+            new OiiiCompInstallID("oracle.a", new OiiiVersion("1.0.0.0.0"), plats), plats);
         OiiiStageCompInvEntry b = inv.getStageCompInvEntry(
-            new OiiiCompInstallID("oracle.b", new OiiiVersion("2.0.0.0.0"), plats));
+            new OiiiCompInstallID("oracle.b", new OiiiVersion("2.0.0.0.0"), plats), plats);
         assertNotNull(a);
         assertNotNull(b);
         assertTrue(b.isTopLevel());
@@ -93,7 +95,10 @@ public class OiiiStageInventoryTest
         // written back into the stage, then read from there again
         assertTrue(products.delete());
         sac.updateInventory();
+        sac.releaseWriterLock();
         assertTrue(products.exists());
-        check(new OiiiStageAreaControl(products.getPath(), null).getStageInventory());
+        OiiiStageAreaControl sac2 = new OiiiStageAreaControl(products.getPath(), null);
+        check(sac2.getStageInventory());
+        sac2.releaseWriterLock();
     }
 }

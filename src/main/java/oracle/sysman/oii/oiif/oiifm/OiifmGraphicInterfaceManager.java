@@ -16,7 +16,7 @@ import oracle.sysman.oii.oiif.oiifd.OiifdNextSessionSetupProgressDlg;
 import oracle.sysman.oii.oiif.oiifj.OiifjDiskPromptDialog;
 import oracle.sysman.oii.oiif.oiifj.OiifjGenericDlg;
 import oracle.sysman.oii.oiif.oiifj.OiifjInstallCancelDlg;
-import oracle.sysman.oii.oiif.oiifj.OiifjInstallErrorDlg;
+import oracle.sysman.oii.oiif.oiifd.OiifdInstallErrorDlg;
 import oracle.sysman.oii.oiif.oiifp.OiifpWizAddNodePanel;
 import oracle.sysman.oii.oiif.oiifp.OiifpWizInstallPanel;
 import oracle.sysman.oii.oiif.oiifw.OiifwActionsPhaseWCDE;
@@ -108,12 +108,12 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
 
   public OiifbIRetry getRetryHandler(String title, String msg, int flags, int type, boolean bCancel)
   {
-    return new OiifjInstallErrorDlg(this, title, msg, flags, type, bCancel);
+    return new OiifdInstallErrorDlg(this, title, msg, flags, type, bCancel);
   }
 
   public OiifbIRetry getRetryHandler(String msg, int flags, int type)
   {
-    return new OiifjInstallErrorDlg(this, msg, flags, type);
+    return new OiifdInstallErrorDlg(this, msg, flags, type);
   }
 
   /**

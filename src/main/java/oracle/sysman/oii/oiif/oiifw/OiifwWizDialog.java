@@ -30,8 +30,8 @@ import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbSpawnReadme;
 import oracle.sysman.oii.oiif.oiifb.OiifbSyncObject;
 import oracle.sysman.oii.oiif.oiifj.OiifjCreditsDlg;
-import oracle.sysman.oii.oiif.oiifj.OiifjInventoryDialog;
-import oracle.sysman.oii.oiif.oiifj.OiifjLangsDlg;
+import oracle.sysman.oii.oiif.oiifd.OiifdInventoryDialog;
+import oracle.sysman.oii.oiif.oiifd.OiifdLangsDlg;
 import oracle.sysman.oii.oiif.oiifm.OiifmAlert;
 import oracle.sysman.oii.oiif.oiifm.OiifmCursorUtil;
 import oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager;
@@ -475,7 +475,7 @@ public class OiifwWizDialog extends LWContainer implements WindowListener, OiixP
     }
 
     private void onViewPrivate () {
-        OiifjInventoryDialog invDlg = new OiifjInventoryDialog(m_frame, m_viewOnly);
+        OiifdInventoryDialog invDlg = new OiifdInventoryDialog(m_frame, m_viewOnly);
 
         boolean v_bFirstPop = m_bFirstPop;
         if (null != _listener) {
@@ -545,7 +545,7 @@ public class OiifwWizDialog extends LWContainer implements WindowListener, OiixP
     
         OiicSessionContext sessionContext = instSession.getSessionContext();
         
-        OiifjLangsDlg dlg = new OiifjLangsDlg(instSession.getMainFrame(), instSession);
+        OiifdLangsDlg dlg = new OiifdLangsDlg(instSession.getMainFrame(), instSession);
         dlg.doModal();
     
         OiisVariable oSelLangs =  sessionContext.getVariable("SELECTED_LANGUAGES");
