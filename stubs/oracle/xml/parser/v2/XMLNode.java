@@ -155,7 +155,7 @@ public class XMLNode implements Node
 
   // ---- printing ----
 
-  public void print(PrintWriter out)
+  public void print(PrintWriter out) throws java.io.IOException
   {
     XMLPrinter.print(m_node, out);
     out.flush();

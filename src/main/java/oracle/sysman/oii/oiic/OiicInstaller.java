@@ -329,6 +329,9 @@ public class OiicInstaller extends OiicBaseApp {
 		{
 			
 			processCommandLine(args);
+			// Without a launcher that made the scratch location, it is made here.
+			if (System.getProperty("oracle.installer.scratchPath") == null)
+				OiipgBootstrap.initScratchLoc("OraInstall");
 			setJREScratchDirectories();				
 			displayBanner();
 		

@@ -49,11 +49,14 @@ public class OiiiStageAreaControl extends OiiiTargetAreaControl
         new OiiiStageXMLWriter(getStageInventory(), getAreaRoot()).writeAll();
     }
 
-    /** Lets go of the inventory; the lock is released by releaseWriterLock. */
+    /**
+     * Lets go of the inventory and of the reader lock that releasing the writer lock leaves.
+     */
     public void dispose()
     {
         if (getAreaInventory() != null)
             getAreaInventory().dispose();
         setAreaInventory(null);
+        releaseReaderLock();
     }
 }

@@ -1,5 +1,6 @@
 package oracle.sysman.oii.oiil;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Vector;
  */
 public interface OiilActionClusterOps
 {
-  public void clusterInstallAction(Vector inputs, Vector logObjects) throws OiilActionException;
+  public void clusterInstallAction(Vector inputs, Vector logObjects) throws OiilActionException, InterruptedException, InvocationTargetException;
 
-  public void clusterDeinstallAction(Vector inputs, Vector logObjects) throws OiilDeinstallException;
+  public void clusterDeinstallAction(Vector inputs, Vector logObjects) throws OiilDeinstallException, InterruptedException, InvocationTargetException;
 }

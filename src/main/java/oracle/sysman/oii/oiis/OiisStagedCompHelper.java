@@ -3,6 +3,7 @@ package oracle.sysman.oii.oiis;
 import java.io.IOException;
 
 import oracle.sysman.oii.oiic.OiicSessionContext;
+import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiii.OiiiSourceAccess;
 import oracle.sysman.oii.oiii.OiiiStageCompInvEntry;
@@ -21,7 +22,7 @@ public class OiisStagedCompHelper
 
   public static OiisCompInstallation createCompInstall(OiiiStageCompInvEntry scie,
                                                        OiiiSourceAccess sa)
-    throws IOException
+    throws OiifbCancelException
   {
     return createCompInstall(scie, sa, null);
   }
@@ -30,7 +31,7 @@ public class OiisStagedCompHelper
   public static OiisCompInstallation createCompInstall(OiiiStageCompInvEntry scie,
                                                        OiiiSourceAccess sa,
                                                        OiicSessionContext sc)
-    throws IOException
+    throws OiifbCancelException
   {
     OiisCompInstallation ci = newInstall(scie.getCompInstallID());
     ci.setSource(scie, sa, null);

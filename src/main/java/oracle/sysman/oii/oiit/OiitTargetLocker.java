@@ -499,7 +499,7 @@ public class OiitTargetLocker
             else
             {
                 // Getting list of all the reader files that are currently present
-                String fileList[] = this.m_locksDir.list(new OiitTargetLocker.ReaderLockFileFilter());
+                String fileList[] = listLockFiles(new OiitTargetLocker.ReaderLockFileFilter());
                 int numFiles = 0;
                 if (fileList != null)
                 {
@@ -557,6 +557,20 @@ public class OiitTargetLocker
     }
 
     /**
+     * The names of the lock files the filter accepts. NioFileWrapper.list gives full paths, while
+     * the lock files are named and opened relative to the locks directory.
+     */
+    private String[] listLockFiles(DirectoryStream.Filter<Path> filter)
+    {
+        String[] paths = m_locksDir.list(filter);
+        for (int i = 0; paths != null && i < paths.length; i++)
+        {
+            paths[i] = new NioFileWrapper(paths[i]).getName();
+        }
+        return paths;
+    }
+
+    /**
      * Method that invokes the checkLocks method again with the appropriate arguments.
      *
      * @throws OiitTargetLockNotAvailableException
@@ -595,7 +609,7 @@ public class OiitTargetLocker
      */
     private void checkLocks(DirectoryStream.Filter<Path> filter) throws OiitTargetLockNotAvailableException
     {
-        String[] files = m_locksDir.list(filter);
+        String[] files = listLockFiles(filter);
         if (!OiixUtil.isEmpty(files))
         {
             for (int i = 0; i < files.length; i++)
@@ -663,7 +677,7 @@ public class OiitTargetLocker
         OiitLockHeartbeat lhb = null;
 
         // Getting list of all the reader files that are currently present
-        String fileList[] = this.m_locksDir.list(new OiitTargetLocker.ReaderLockFileFilter());
+        String fileList[] = listLockFiles(new OiitTargetLocker.ReaderLockFileFilter());
         int numFiles = 0;
         if (fileList != null)
         {
@@ -1023,7 +1037,7 @@ public class OiitTargetLocker
 
         // Reader files are seen only here and in later rounds; readers that appear later are first
         // recorded and judged on the round after.
-        String fileList[] = this.m_locksDir.list(new OiitTargetLocker.ReaderLockFileFilter());
+        String fileList[] = listLockFiles(new OiitTargetLocker.ReaderLockFileFilter());
         int numFiles = 0;
         if (fileList != null)
         {
@@ -1055,7 +1069,7 @@ public class OiitTargetLocker
         Long timeStamp;
         Long lastTimeStamp;
 
-        String fileList[] = this.m_locksDir.list(new OiitTargetLocker.ReaderLockFileFilter());
+        String fileList[] = listLockFiles(new OiitTargetLocker.ReaderLockFileFilter());
         int numFiles = 0;
         if (fileList != null)
         {

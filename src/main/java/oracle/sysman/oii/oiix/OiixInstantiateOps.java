@@ -13,6 +13,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 import oracle.sysman.oii.oiil.OiilDeinstallException;
+import oracle.sysman.oii.oiio.oiiol.OiiolLogger;
+import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiis.OiisCompContext;
 import oracle.sysman.oii.oiis.OiisCompInstallation;
 import oracle.sysman.oii.oiis.OiisInstantiateInfo;
@@ -111,7 +113,7 @@ public class OiixInstantiateOps
 	}
 
 	/** Writes the list of files to instantiate (OiisInstantiateInfo) as a home's instantiate.xml. */
-	public static void saveInstantiates(String sLoc, ArrayList list) throws IOException
+	public static void saveInstantiates(String sLoc, ArrayList list)
 	{
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").append(OiixIniObject.NEW_LINE);
@@ -129,14 +131,22 @@ public class OiixInstantiateOps
 		File f = new File(OiixPathOps.getNativeForm(sLoc));
 		if (f.getParentFile() != null)
 			f.getParentFile().mkdirs();
-		Writer out = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
 		try
 		{
-			out.write(sb.toString());
+			Writer out = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
+			try
+			{
+				out.write(sb.toString());
+			}
+			finally
+			{
+				out.close();
+			}
 		}
-		finally
+		catch (IOException e)
 		{
-			out.close();
+			// the caller goes on without the list, as it does when it cannot read the old one
+			OiiolTextLogger.appendText("Error in saving " + sLoc, OiiolLogger.LOG_INFO);
 		}
 	}
 

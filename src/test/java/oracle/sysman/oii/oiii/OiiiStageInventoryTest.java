@@ -96,9 +96,11 @@ public class OiiiStageInventoryTest
         assertTrue(products.delete());
         sac.updateInventory();
         sac.releaseWriterLock();
+        sac.dispose();
         assertTrue(products.exists());
         OiiiStageAreaControl sac2 = new OiiiStageAreaControl(products.getPath(), null);
         check(sac2.getStageInventory());
         sac2.releaseWriterLock();
+        sac2.dispose();
     }
 }

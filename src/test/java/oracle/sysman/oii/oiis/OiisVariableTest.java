@@ -47,7 +47,7 @@ public class OiisVariableTest
     assertEquals("good", v.getValue());
     try
     {
-      v.setValue(null);
+      v.setValue((Object) null);
       fail("null is no value");
     }
     catch (OiisVarSettingException e)

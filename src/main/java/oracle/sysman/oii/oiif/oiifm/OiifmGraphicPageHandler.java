@@ -14,6 +14,7 @@ import oracle.sysman.oii.oiif.oiifw.OiifwWizardPageHandler;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiis.OiisDlgInElem;
 import oracle.sysman.oii.oiis.OiisDlgInOutElem;
+import oracle.sysman.oii.oiis.OiisVarSettingException;
 import oracle.sysman.oii.oiis.OiisVariable;
 
 /**
@@ -120,7 +121,7 @@ public class OiifmGraphicPageHandler implements OiifwWizardPageHandler, OiifwWiz
   /**
    * Reads the in-out properties of the page into their variables.
    */
-  private void readPanelProperties()
+  private void readPanelProperties() throws OiisVarSettingException, OiifbCancelException
   {
     Vector inOutElems = m_wizElem.getInOutElems();
     for (int i = 0; inOutElems != null && i < inOutElems.size(); i++)
@@ -202,8 +203,17 @@ public class OiifmGraphicPageHandler implements OiifwWizardPageHandler, OiifwWiz
 
   public boolean onNext() throws OiifbCancelException
   {
-    if (m_wizPanel != null)
-      readPanelProperties();
+    try
+    {
+      if (m_wizPanel != null)
+        readPanelProperties();
+    }
+    catch (OiisVarSettingException e)
+    {
+      // a value the variable refuses keeps the user on the page
+      OiifmAlert.displayError(e.getMessage());
+      return false;
+    }
     if (!m_wizElem.onNext())
       return false;
     try

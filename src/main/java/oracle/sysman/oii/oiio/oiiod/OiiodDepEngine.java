@@ -11,6 +11,7 @@ import java.util.Vector;
 import oracle.sysman.oii.oiic.OiicInstallTimeSession;
 import oracle.sysman.oii.oiic.OiicPullSession;
 import oracle.sysman.oii.oiic.OiicSessionContext;
+import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiii.OiiiCompIdOhPair;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiii.OiiiCompInvEntry;
@@ -153,7 +154,14 @@ public class OiiodDepEngine
     public void depBuild() throws OiiodDepException
     {
 	buildCompArray();
-	depModeApply(false);
+	try
+	{
+	    depModeApply(false);
+	}
+	catch (OiifbCancelException e)
+	{
+	    throw new OiiodDepException(3, e.getMessage());
+	}
     }
 
     /**
@@ -399,7 +407,7 @@ public class OiiodDepEngine
      * Selects the top-level components and, through the install type chosen for each, the
      * dependees that type selects, down the graph.
      */
-    public void depModeApply(boolean bSkipSummaries) throws OiiodDepException
+    public void depModeApply(boolean bSkipSummaries) throws OiiodDepException, OiifbCancelException
     {
 	if (!m_bBuilt)
 	    buildCompArray();

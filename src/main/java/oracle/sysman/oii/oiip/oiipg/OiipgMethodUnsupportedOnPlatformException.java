@@ -3,7 +3,7 @@ package oracle.sysman.oii.oiip.oiipg;
 /**
  * An operation this platform does not have.
  */
-public class OiipgMethodUnsupportedOnPlatformException extends Exception
+public class OiipgMethodUnsupportedOnPlatformException extends RuntimeException
 {
   public OiipgMethodUnsupportedOnPlatformException(String sMsg)
   {

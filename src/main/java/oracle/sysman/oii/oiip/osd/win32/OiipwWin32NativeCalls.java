@@ -1,5 +1,7 @@
 package oracle.sysman.oii.oiip.osd.win32;
 
+import java.io.IOException;
+
 import oracle.sysman.oii.oiil.OiilNativeException;
 
 /**
@@ -104,9 +106,9 @@ public class OiipwWin32NativeCalls
     throw unavailable();
   }
 
-  public static void asyncExec(String sCmdLine) throws OiilNativeException
+  public static void asyncExec(String sCmdLine) throws IOException
   {
-    throw unavailable();
+    throw new IOException(unavailable().getMessage());
   }
 
   public static int chmod(String sFile, int nMode) throws OiilNativeException
@@ -114,9 +116,27 @@ public class OiipwWin32NativeCalls
     throw unavailable();
   }
 
-  public static String expandEnvironmentStrings(String s) throws OiilNativeException
+  /** Replaces each %NAME% by the value of that environment variable; unknown names stay. */
+  public static String expandEnvironmentStrings(String s)
   {
-    throw unavailable();
+    if (s == null)
+      return null;
+    StringBuffer sb = new StringBuffer();
+    int i = 0;
+    while (i < s.length())
+    {
+      int start = s.indexOf('%', i);
+      int end = (start < 0) ? -1 : s.indexOf('%', start + 1);
+      String sVal = (end < 0) ? null : System.getenv(s.substring(start + 1, end));
+      if (end < 0)
+      {
+        sb.append(s.substring(i));
+        break;
+      }
+      sb.append(s, i, start).append(sVal != null ? sVal : s.substring(start, end + 1));
+      i = end + 1;
+    }
+    return sb.toString();
   }
 
   public static String getDllVersion(String sFile) throws OiilNativeException
