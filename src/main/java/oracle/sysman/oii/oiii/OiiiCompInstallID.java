@@ -8,7 +8,7 @@ import oracle.sysman.oii.oiix.OiixPlatform;
 /**
  * Identifies one installable component: its name, version and platforms, the oldest version it
  * can replace, its kind (1 component, 2 patch, 3 patchset, 4 common), the kind of home it goes to
- * (0 central inventory, 1 shared home, 2 Oracle home, 3 applications top) and its release level.
+ * (0 central inventory, 1 shared home, 2 home, 3 applications top) and its release level.
  */
 public class OiiiCompInstallID implements Serializable
 {

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 /**
  * The launcher's parameter file, oraparam.ini, in the directory the installer was started from
  * (oracle.installer.startup_location), else in the installer's oui/bin. Entries without a
- * section name are read from its [Oracle] section.
+ * section name are read from its [Installer] section.
  */
 public class OiixOraparam
 {
 	public static final String FILE_NAME = "oraparam.ini";
-	public static final String DEFAULT_SECTION = "Oracle";
+	public static final String DEFAULT_SECTION = "Installer";
 	private static OiixIniFile s_iniFile = null;
 	private static String s_sFileLoc = null;
 

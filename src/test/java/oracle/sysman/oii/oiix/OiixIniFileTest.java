@@ -32,15 +32,15 @@ public class OiixIniFileTest
 	@Test
 	public void sectionsPairsCommentsAndContinuedValues() throws Exception
 	{
-		File f = write("a.ini", "TOP=1\n[Oracle]\n# a comment\nNAME = db home \nLIST={\"1.0\",\"2.0\"}\nLONG=part one \\\n  part two\n[Other]\nNAME=x\n");
+		File f = write("a.ini", "TOP=1\n[Installer]\n# a comment\nNAME = db home \nLIST={\"1.0\",\"2.0\"}\nLONG=part one \\\n  part two\n[Other]\nNAME=x\n");
 		OiixIniFile ini = new OiixIniFile(f.getPath());
 		assertEquals("db home", ini.getProfileString("oracle", "NAME", null));
 		assertEquals("x", ini.getProfileString("Other", "NAME", null));
 		assertEquals("1", ini.getProfileString(OiixIniFile.DEFAULT, "TOP", null));
-		assertEquals("part one  part two", ini.getProfileString("Oracle", "LONG", null));
-		assertEquals("dflt", ini.getProfileString("Oracle", "MISSING", "dflt"));
-		assertArrayEquals(new String[] {"1.0", "2.0"}, ini.getProfileStringList("Oracle", "LIST", null));
-		Vector vars = ini.getVarsInSection("Oracle");
+		assertEquals("part one  part two", ini.getProfileString("Installer", "LONG", null));
+		assertEquals("dflt", ini.getProfileString("Installer", "MISSING", "dflt"));
+		assertArrayEquals(new String[] {"1.0", "2.0"}, ini.getProfileStringList("Installer", "LIST", null));
+		Vector vars = ini.getVarsInSection("Installer");
 		assertEquals(3, vars.size());
 		assertNull(ini.getVarsInSection("None"));
 	}
@@ -61,7 +61,7 @@ public class OiixIniFileTest
 	@Test
 	public void launcherParametersAreReadFromTheStartDirectory() throws Exception
 	{
-		write("oraparam.ini", "[Oracle]\nSHOW_HOSTNAME=2\nIGNORECLUSTER=true\nCLUSTERWARE=crs, 11.2\n[Updates]\nDefaultServer=\"srv\"\n");
+		write("oraparam.ini", "[Installer]\nSHOW_HOSTNAME=2\nIGNORECLUSTER=true\nCLUSTERWARE=crs, 11.2\n[Updates]\nDefaultServer=\"srv\"\n");
 		String sOld = System.getProperty("oracle.installer.startup_location");
 		System.setProperty("oracle.installer.startup_location", tmp.getRoot().getPath());
 		OiixOraparam.reset();

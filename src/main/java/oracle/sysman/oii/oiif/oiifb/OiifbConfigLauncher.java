@@ -24,7 +24,7 @@ import oracle.sysman.oii.oiix.OiixThreadLaunchException;
 import oracle.sysman.oii.oiix.OiixThreadLauncher;
 import oracle.sysman.oii.oiix.OiixWorkNotifiable;
 
-public class OiifbConfigLauncher implements OiixWorkNotifiable {
+public class OiifbConfigLauncher implements OiixWorkNotifiable, OiifbConfigListener {
 
     /** enables or disables debug messages */
     private static final boolean s_debug = false;

@@ -1,14 +1,14 @@
 package oracle.sysman.oii.oiif.oiifb;
 
-import oracle.sysman.oii.oiix.OiixBufferOutputStream;
+import java.io.OutputStream;
 
 /**
  * Told when the user picks a configuration tool (or readme) on the configuration page, with
- * the output of the tool so far, and when the page lets go of it.
+ * the stream for the tool's output, and when the page lets go of it. OiifbConfigLauncher is one.
  */
 public interface OiifbConfigListener
 {
-  public void onSelectConfig(String sName, int index, int type, OiixBufferOutputStream output);
+  public int onSelectConfig(String sName, int index, int type, OutputStream output);
 
   public void clearClient();
 }

@@ -1182,7 +1182,7 @@ public class OiiodDepEngine
 	    m_oStageInv = new OiiiStageInventory();
     }
 
-    /** The home a component goes to: 0 outside the homes, the Oracle home, or the applications top. */
+    /** The home a component goes to: 0 outside the homes, the home, or the applications top. */
     private int getHomeIndex(OiiiCompInstallID cid)
     {
 	if (m_oSession == null || cid.isNOHComp())

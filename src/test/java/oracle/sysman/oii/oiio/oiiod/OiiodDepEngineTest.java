@@ -52,7 +52,7 @@ public class OiiodDepEngineTest
 	return cid;
     }
 
-    private OiiodDepEngine engine(OiiiCompInstallID top) throws OiiodDepException
+    private OiiodDepEngine engine(OiiiCompInstallID top) throws Exception
     {
 	OiiodDepEngine eng = new OiiodDepEngine((OiicInstallTimeSession) null, true);
 	eng.setInventories(m_stage, new OiiiInstallInventory());
