@@ -1,6 +1,7 @@
 // Stand-in for the configuration-tool framework's command-line entry, written from this program's calls.
 package oracle.sysman.emCfg.common;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -73,10 +74,17 @@ public class EmCfgActionPerform
     PrintStream out = System.out, err = System.err;
     try
     {
+      // the log directory (the home's cfgtoollogs/oui) is made when missing
       if (outFile != null)
+      {
+        new File(outFile).getAbsoluteFile().getParentFile().mkdirs();
         out = new PrintStream(new FileOutputStream(outFile, true), true);
+      }
       if (errFile != null)
+      {
+        new File(errFile).getAbsoluteFile().getParentFile().mkdirs();
         err = new PrintStream(new FileOutputStream(errFile, true), true);
+      }
       List<String> aggrIDs = Arrays.asList(ids.split(","));
       CfwSession session = new CfwClient(bDebug, home, desc, (inst != null) ? inst : desc, aggrIDs).getSession();
       session.registerStreams(out, err);

@@ -54,10 +54,13 @@ public class OiicAttachHome extends OiicBaseInventoryApp
 		String sOracleHomeName = (String) oContext.getVarValue("ORACLE_HOME_NAME");
 		String invLoc = (String) oContext.getVarValue("INVENTORY_LOCATION");
 
-		// A home already registered under its location is attached again with its own name.
+		// A home already registered under its location is attached again with its own name; a new
+		// home without ORACLE_HOME_NAME gets the inventory's default home name.
 		OiiiOracleHomeInfo homeInfo = instinv.getHomeWithLocation(sOracleHome);
 		if (homeInfo != null)
 			sOracleHomeName = homeInfo.getName();
+		else if (sOracleHomeName == null)
+			sOracleHomeName = instinv.getDefaultHomeName(null);
 
 		OiiolTextLogger.appendText("Attaching home " + sOracleHomeName + " at " + sOracleHome);
 		instinv.attachHome(sOracleHomeName, sOracleHome, 0, new int[0]);

@@ -681,6 +681,8 @@ public abstract class OiicBaseInventoryApp extends OiicBaseApp
  
   private OiicStandardInventorySession execute( String[] args, OiicStandardInventorySession invSession, boolean throwException) throws Exception
   {
+    // The running app is the one whose command line the variables are read from (getBaseApp).
+    m_oBaseInvApp = this;
     processCommandLine(args);
 
 

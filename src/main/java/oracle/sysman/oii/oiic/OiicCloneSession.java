@@ -19,6 +19,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbUIManager;
 import oracle.sysman.oii.oiif.oiifm.OiifmAlert;
 import oracle.sysman.oii.oiif.oiifw.OiifwActionsPhaseWCDE;
 import oracle.sysman.oii.oiif.oiifw.OiifwCloneDepCalcWCCE;
+import oracle.sysman.oii.oiif.oiifw.OiifwClusterCopyWCCE;
 import oracle.sysman.oii.oiif.oiifw.OiifwHostNameWCDE;
 import oracle.sysman.oii.oiif.oiifw.OiifwInvLocWCCE;
 import oracle.sysman.oii.oiif.oiifw.OiifwValidateOraHomeVarsWCCE;
@@ -153,6 +154,14 @@ public class OiicCloneSession extends OiicPullSession
 
       String sHomeName         =  (String)homeNameVar.getValue();
 
+      // Add-node extends a registered home, whose name the inventory holds.
+      OiiiOracleHomeInfo regHome = ( !isAddNodeMode() || m_installInv == null || OiixUtil.isNullOrBlank( sHomeLoc, true ) )
+                                   ? null : m_installInv.getHomeWithLocation( sHomeLoc );
+      if( regHome != null && OiixUtil.isNullOrBlank( sHomeName, true ) )
+      {
+        homeNameVar.setValueWithoutValidation( regHome.getName() );
+        sHomeName = regHome.getName();
+      }
 
       boolean  b_AllValuesProvided = true;
       Object[] args                = null;
@@ -331,6 +340,8 @@ public class OiicCloneSession extends OiicPullSession
       // Runs after the home is attached so the user-set CRS, CLUSTER_NODES and LOCAL_NODE values
       // override what was read from the inventory.
       updateOHProperties( homeInfo );
+      if( isAddNodeMode() )
+        addNewNodes( homeInfo );
 
       // Registry entries are only set up for platforms in group -3; an IOException is logged as
       // OUI-5100 and the clone continues.
@@ -413,6 +424,34 @@ public class OiicCloneSession extends OiicPullSession
         throw new OiifbEndIterateException(e);
       }
       
+    }
+
+    /**
+     * Adds CLUSTER_NEW_NODES to the node list of the home; they become the REMOTE_NODES that the
+     * home is copied to, and CLUSTER_NODES the whole list.
+     */
+    private void addNewNodes( OiiiOracleHomeInfo homeInfo ) throws OiifbEndIterateException
+    {
+      String[] newNodes = getNewNodes();
+      if( newNodes == null || newNodes.length == 0 )
+      {
+        String sMsg = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes",
+                                                   "S_VAR_NOT_SET_CLONE", new Object[] { "CLUSTER_NEW_NODES" });
+        OiiolTextLogger.writeToLogAndConsole( sMsg );
+        throw new OiifbEndIterateException(sMsg);
+      }
+      for( int i = 0; i < newNodes.length; i++ )
+        homeInfo.addNode( newNodes[i] );
+      Vector vNodes = homeInfo.getNodeList();
+      try
+      {
+        m_vo.getVariable( "CLUSTER_NODES" ).setValue( (String[])vNodes.toArray(new String[vNodes.size()]) );
+        m_vo.getVariable( "REMOTE_NODES" ).setValue( newNodes );
+      }
+      catch (Exception e)
+      {
+        throw new OiifbEndIterateException(e);
+      }
     }
 
     /**
@@ -744,6 +783,10 @@ public class OiicCloneSession extends OiicPullSession
     setActionsPhaseWCDE(actionsPhase);
     iterEls.addElement(actionsPhase);
 
+    // Add-node copies the home to the new nodes once it is saved here.
+    if (isAddNodeMode())
+      iterEls.addElement(new OiifwClusterCopyWCCE(m_sessionContext, iterEls.size() + 1, false, true));
+
     //PostActions are executed after the final save & action phases
     OiicInstPostActionsPhase postActionsPhase = new OiicInstPostActionsPhase(
         this);
@@ -760,8 +803,8 @@ public class OiicCloneSession extends OiicPullSession
     // Variables must be set before ORACLE_HOME is read below.
     m_sessionContext.setVariables();
 
-    //We are setting the session mode as Clone
-    setSessionMode("Clone");
+    //We are setting the session mode as Clone, or AddNode for an add-node run
+    setSessionMode(OiixInstallUtil.isAddNodeMode() ? "AddNode" : "Clone");
 
     setUnixGroupName(m_sessionContext);
 

@@ -31,7 +31,10 @@ public class OiicCompsWizEngine implements OiifbWizOperation
 	{
 		// The contexts belong to their components, so an earlier chain over them is dropped, not disposed.
 		Vector contexts = new Vector();
-		Vector cids = m_session.getSessionPlan().getCompIdAdditions(PLANNED_PHASE);
+		// Adding languages asks nothing: the components keep the settings of their install, and
+		// the plan holds them as passed.
+		Vector cids = OiicPullSession.isLangAddonMode() ? new Vector()
+			: m_session.getSessionPlan().getCompIdAdditions(PLANNED_PHASE);
 		for (int i = 0; i < cids.size(); i++)
 		{
 			OiisCompInstallation ci = m_session.getCompInstall((OiiiCompInstallID) cids.elementAt(i));

@@ -1468,6 +1468,9 @@ public class OiicInstallSession extends OiicPullSession implements oracle.sysman
            installIEs = m_sessionPlan.getSuccessfulAdditions(
                     10, true);
         }
+        // A language add-on only copies files, so its components end with install phase 1 (20).
+        if (isLangAddonMode())
+            installIEs = m_sessionPlan.getSuccessfulAdditions(20, true);
         // Loop runs from the last addition to the first so that the install inventory keeps the
         // order of the staging inventory; switching to a forward loop would reverse the component
         // order stored in the inventory.
@@ -1480,6 +1483,9 @@ public class OiicInstallSession extends OiicPullSession implements oracle.sysman
             OiiiCompInstallID id = ie.getCompInstallID();
             int compOhIndex = getHomeIndex(id);
 
+            // a language add-on records the languages it added to the component
+            if (isLangAddonMode() && ie.getUpgradeLangs() != null)
+                ie.updateLanguages(ie.getUpgradeLangs());
             instInv.addCompInvEntry(ie, compOhIndex);
             extractResources(ie, compOhIndex);
             if (m_sessionPlan.isTopLevelComp(id) && id.getCompType() != 2)

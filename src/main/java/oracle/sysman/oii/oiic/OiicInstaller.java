@@ -133,16 +133,19 @@ public class OiicInstaller extends OiicBaseApp {
 			m_sessionWrapper.initialize();
 			if (oracle.sysman.oii.oiio.oiiol.OiiolTextLogger.getLogLevel() >= oracle.sysman.oii.oiio.oiiol.OiiolTextLogger.LOG_TRACE)
 				oracle.sysman.oii.oiio.oiiol.OiiolTextLogger.writeLogWithTimeAndTrace("The current session type is :" +System.getProperty("oracle.installer.sessionType"),oracle.sysman.oii.oiio.oiiol.OiiolTextLogger.STR_LOG_TRACE);
-			// An end-of-iteration exception just ends the session quietly; the exit code is left
-			// as it is.
+			// An end-of-iteration exception ends the session; it has failed, which the exit code
+			// tells.
 			m_sessionWrapper.doOperation(false);
 		} catch (OiifbEndIterateException fe) {
+			OiicExitCode.setExitCode(-1);
 		}
 	}
 	
 	public void dispose () {
 		if(m_oSessionInterfaceManager != null)
 			m_oSessionInterfaceManager.dispose();
+		// the next run (updateHome may be called again) takes the fresh manager the sessions use
+		m_oSessionInterfaceManager = null;
 		if(m_sessionWrapper != null)
 			m_sessionWrapper.dispose();
 	}
@@ -333,6 +336,19 @@ public class OiicInstaller extends OiicBaseApp {
 			if (System.getProperty("oracle.installer.scratchPath") == null)
 				OiipgBootstrap.initScratchLoc("OraInstall");
 			setJREScratchDirectories();				
+			// -attachHome, -detachHome and -updateNodeList are done by the inventory apps; attaching
+			// a home already in the inventory again records its node list (CLUSTER_NODES).
+			Properties oCmdProps = getCmdProps();
+			OiicBaseInventoryApp oInvApp = "true".equals(oCmdProps.get("oracle.installer.detachHome"))
+				? OiicDetachHome.getOiicDetachHomeInstance()
+				: "true".equals(oCmdProps.get("oracle.installer.attachHome")) || "true".equals(oCmdProps.get("oracle.installer.updateNodeList"))
+				? OiicAttachHome.getOiicAttachHomeInstance() : null;
+			if (oInvApp != null) {
+				// The app then reads the variables from its own command line (OiicBaseApp.getBaseApp).
+				s_oiicInstaller = null;
+				oInvApp.main_helper(args);
+				return OiicExitCode.getExitCode();
+			}
 			displayBanner();
 		
 			if(isHelpOptionSpecified()) {

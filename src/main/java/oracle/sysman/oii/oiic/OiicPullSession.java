@@ -1162,7 +1162,7 @@ public abstract class OiicPullSession implements OiifbWizOperation,
         OiiiVersion oVersion = null;
         // The index moves on only when an entry is kept. After removeElementAt the next entry
         // shifts into slot i and must be checked without advancing.
-        while (i < numTLComps) {
+        while (i < m_availTopLevelIDs.size()) {
             OiiiCompInstallID cid = (OiiiCompInstallID) m_availTopLevelIDs
                     .elementAt(i);
             OiiiStageCompInvEntry scie = (OiiiStageCompInvEntry) stageInv

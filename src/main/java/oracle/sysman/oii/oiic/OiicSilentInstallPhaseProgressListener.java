@@ -6,13 +6,15 @@ import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 /**
  * The progress listener of a silent session. Status lines go to the log; with the install phase
  * view on, the share of the phases done is written to the console in steps of ten per cent.
+ * Phases are bits (OiifwActionsPhaseWCDE's copy 2, link 4, setup 8); without a phase mask only
+ * the bytes count.
  */
 public class OiicSilentInstallPhaseProgressListener implements OiifrProgressActionListener
 {
 	private static final int STEP = 10;
 
 	private boolean m_bIvwPhase = false;
-	private int m_nPhases = 1;
+	private int m_nPhases = 0;
 	private int m_nLastPhase = 0;
 	private int m_nCurPhase = 0;
 	private long m_lTotalBytes = 0;
@@ -28,7 +30,7 @@ public class OiicSilentInstallPhaseProgressListener implements OiifrProgressActi
 	public OiicSilentInstallPhaseProgressListener(boolean bIvwPhase, int phases, int lastPhase)
 	{
 		m_bIvwPhase = bIvwPhase;
-		m_nPhases = Math.max(phases, 1);
+		m_nPhases = phases;
 		m_nLastPhase = lastPhase;
 	}
 
@@ -75,7 +77,7 @@ public class OiicSilentInstallPhaseProgressListener implements OiifrProgressActi
 
 	public void onDonePhase(int phase)
 	{
-		m_nCurPhase = phase + 1;
+		m_nCurPhase = phase << 1;
 		m_lDoneBytes = 0;
 		m_lTotalBytes = 0;
 		report();
@@ -112,13 +114,23 @@ public class OiicSilentInstallPhaseProgressListener implements OiifrProgressActi
 		return true;
 	}
 
-	/** The share done: whole phases behind, plus the bytes of the current phase. */
+	/** The share done: the phases of the mask behind the current one, plus its bytes. */
 	int getPercent()
 	{
-		if (m_nCurPhase > m_nLastPhase)
-			return 100;
 		double phaseShare = (m_lTotalBytes > 0) ? Math.min(1.0, (double) m_lDoneBytes / m_lTotalBytes) : 0.0;
-		int percent = (int) (100.0 * (m_nCurPhase + phaseShare) / m_nPhases) + m_nPercentAdded;
+		int percent;
+		if (m_nPhases == 0)
+			percent = (int) (100.0 * phaseShare);
+		else if (m_nCurPhase > m_nLastPhase)
+			return 100;
+		else
+		{
+			int nDone = (m_nCurPhase == 0) ? 0 : Integer.bitCount(m_nPhases & (m_nCurPhase - 1));
+			if ((m_nPhases & m_nCurPhase) == 0)
+				phaseShare = 0.0;
+			percent = (int) (100.0 * (nDone + phaseShare) / Integer.bitCount(m_nPhases));
+		}
+		percent += m_nPercentAdded;
 		return Math.max(0, Math.min(100, percent));
 	}
 

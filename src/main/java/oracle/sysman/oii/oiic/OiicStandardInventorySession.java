@@ -7,6 +7,7 @@ import oracle.sysman.oii.oiii.OiiiInstallInventoryReadException;
 import oracle.sysman.oii.oiii.OiiiInventoryDoesNotExistException;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiit.OiitTargetLockNotAvailableException;
+import oracle.sysman.oii.oiix.OiixUtil;
 
 /**
  * A session on the central inventory for the apps that work without the wizard (attach, detach,
@@ -81,7 +82,10 @@ public class OiicStandardInventorySession
 		OiiolTextLogger.appendText("Starting the inventory session of " + m_sAppName + " " + m_sVersion
 			+ " with access level " + nAccessLevel);
 		m_nAccessLevel = nAccessLevel;
-		String sInvLoc = OiiiInstallAreaControl.getInventoryLocation();
+		// An inventory location the app was given (INVENTORY_LOCATION) wins over the pointer file.
+		String sInvLoc = System.getProperty("oracle.installer.inventory_location");
+		if (OiixUtil.isNullOrBlank(sInvLoc, true))
+			sInvLoc = OiiiInstallAreaControl.getInventoryLocation();
 		try
 		{
 			OiiiInstallAreaControl.initAreaControlWithAccessCheck(nAccessLevel, sInvLoc, sOracleHome);

@@ -1349,7 +1349,8 @@ public class OiiiCompInvEntry
     catch(OiixEnumException e){}
     elemComp.setAttribute("RELEASE", sRelName);
     elemComp.setAttribute("INV_LOC", m_loc);
-    elemComp.setAttribute("LANGS", OiixLanguage.vectToStr(m_langVect));
+    // an entry made without languages is saved with the default ones getLanguages gives it
+    elemComp.setAttribute("LANGS", OiixLanguage.vectToStr(getLanguages()));
     // CLONABLE is written only when false, so an absent attribute means clonable.
     if(m_clonable == false)
     {

@@ -55,6 +55,12 @@ public class OiiiInstallCompInvEntry extends OiiiCompInvEntry
     public void setLocationInXMLInventory(String sLoc)    { m_sXMLLoc = sLoc; }
     public Vector getUpgradeLangs()                       { return m_upgradeLangs; }
     public void setUpgradeLangs(Vector langs)             { m_upgradeLangs = langs; }
+
+    /** Adds the languages that a language add-on installed to those of the component. */
+    public void updateLanguages(Vector vLangs)
+    {
+        super.updateLanguages(vLangs);
+    }
     public boolean isNotifRequested()                     { return m_bNotifRequested; }
     public void setNotifRequested(boolean b)              { m_bNotifRequested = b; }
     public OiiiInstallPatchInvEntry getPatchInvEntry()    { return m_patchInvEntry; }

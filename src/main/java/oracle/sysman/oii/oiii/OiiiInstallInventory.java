@@ -313,7 +313,11 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
                                            String sCompositeHome, String sCompositeHomeType)
         throws OiiiMissingDependeeException, IOException, OiiiMultipleSOHException
     {
+        boolean bNew = getHomeWithLocation(sLoc) == null;
         OiiiOracleHomeInfo home = addHome(sName, sLoc, homeType, sCompositeHome, sCompositeHomeType);
+        // a home new to the inventory brings its components: read from its comps.xml when asked for
+        if (bNew)
+            setInvHomeInfo(home.getIndex(), null);
         for (int i = 0; depIdxs != null && i < depIdxs.length; i++)
         {
             String sDepLoc = getHomeLocation(depIdxs[i]);
@@ -916,7 +920,8 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
         if (getOneoff(oneoffInvEntry.getOneOff(), homeIndex) != null)
             throw new OiiiOneoffException("S_ONEOFF_DUPLICATE_ENTRY_IN_HOME",
                 new Object[] { oneoffInvEntry.getOneOff().getPatchId(), getHomeLocation(homeIndex) });
-        List oneOffs = new ArrayList(oihi.getOneoffs());
+        // the home's own list, so that its patch inventory sees the change before it is saved
+        List oneOffs = oihi.getOneoffs();
         oneOffs.add(oneoffInvEntry.getOneOff());
         oihi.setOneoffs(oneOffs);
         oneoffInvEntry.setHomeIndex(homeIndex);
@@ -932,7 +937,7 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
         if (oneOff == null)
             throw new OiiiOneoffException("S_ONEOFF_ENTRY_NOT_PRESENT_IN_HOME",
                 new Object[] { oneoffInvEntry.getOneOff().getPatchId(), getHomeLocation(homeIndex) });
-        List oneOffs = new ArrayList(oihi.getOneoffs());
+        List oneOffs = oihi.getOneoffs();
         oneOffs.remove(oneOff);
         oihi.setOneoffs(oneOffs);
         markDirty(homeIndex);

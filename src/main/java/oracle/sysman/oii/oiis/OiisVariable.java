@@ -369,8 +369,9 @@ public class OiisVariable
     */
    private String getResource(String s)
    {
-     // Without a bundle, the key itself is returned as the text.
-     if (m_rb != null)
+     // Without a bundle, or without a key (a variable with no description), the key itself is
+     // returned as the text.
+     if (m_rb != null && s != null)
          return m_rb.getString(s);
 
      return s;

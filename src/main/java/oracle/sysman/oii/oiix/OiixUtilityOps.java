@@ -4,6 +4,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
+import oracle.sysman.oui.logging.util.LoggingUtil;
+
 /** Time stamps and small conversions. */
 public class OiixUtilityOps
 {
@@ -29,10 +32,11 @@ public class OiixUtilityOps
 		return new SimpleDateFormat(TIMESTAMP_FORMAT, Locale.ENGLISH).format(new Date());
 	}
 
+	/** Writes the call stack that t holds to the install log, at trace level. */
 	public static void displayStackTraceInformation(Throwable t)
 	{
 		if (t != null)
-			t.printStackTrace();
+			OiiolTextLogger.appendText(LoggingUtil.getString(t), OiiolTextLogger.LOG_TRACE);
 	}
 
 	/**

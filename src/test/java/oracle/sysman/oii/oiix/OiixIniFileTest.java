@@ -34,7 +34,7 @@ public class OiixIniFileTest
 	{
 		File f = write("a.ini", "TOP=1\n[Installer]\n# a comment\nNAME = db home \nLIST={\"1.0\",\"2.0\"}\nLONG=part one \\\n  part two\n[Other]\nNAME=x\n");
 		OiixIniFile ini = new OiixIniFile(f.getPath());
-		assertEquals("db home", ini.getProfileString("oracle", "NAME", null));
+		assertEquals("db home", ini.getProfileString("installer", "NAME", null));
 		assertEquals("x", ini.getProfileString("Other", "NAME", null));
 		assertEquals("1", ini.getProfileString(OiixIniFile.DEFAULT, "TOP", null));
 		assertEquals("part one  part two", ini.getProfileString("Installer", "LONG", null));

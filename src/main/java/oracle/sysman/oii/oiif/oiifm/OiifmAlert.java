@@ -146,7 +146,7 @@ public class OiifmAlert
     else
       type = JOptionPane.INFORMATION_MESSAGE;
 
-    int choice = JOptionPane.showOptionDialog(parent, msg, title, JOptionPane.DEFAULT_OPTION, type,
+    int choice = JOptionPane.showOptionDialog(parent, wrapText(msg), title, JOptionPane.DEFAULT_OPTION, type,
                                               null, labels, initial);
     if (choice < 0)
     {
@@ -158,5 +158,17 @@ public class OiifmAlert
       return 1;
     }
     return answers[choice];
+  }
+
+  /**
+   * A long message as a label that wraps its lines to the width of the wizard, since the dialog
+   * would otherwise be as wide as the longest line.
+   */
+  private static String wrapText(String msg)
+  {
+    if (msg == null || msg.length() <= 80)
+      return msg;
+    String s = msg.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>");
+    return "<html><body style='width: 400px'>" + s + "</body></html>";
   }
 }

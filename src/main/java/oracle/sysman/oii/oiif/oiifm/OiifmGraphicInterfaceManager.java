@@ -61,6 +61,7 @@ public class OiifmGraphicInterfaceManager extends OiicSessionInterfaceManager
     {
       m_wizDialog = new OiifwWizDialog(getMainFrame());
       m_wizDialog.setNavigationKeyActionConverter(getKeyActionConverter());
+      m_wizDialog.setNewSessionProperties();
     }
     return m_wizDialog;
   }

@@ -8,6 +8,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizChainDlgElem;
 import oracle.sysman.oii.oiif.oiifp.OiifpWizPanel;
+import oracle.sysman.oii.oiif.oiifw.OiifwNavigationPanel;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizActionListener;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizDialog;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizardPageHandler;
@@ -28,7 +29,7 @@ public class OiifmGraphicPageHandler implements OiifwWizardPageHandler, OiifwWiz
   protected OiifmGraphicInterfaceManager m_interfaceMgr;
   protected OiifpWizPanel m_wizPanel = null;
   protected OiifbWizChainDlgElem m_wizElem = null;
-  private int m_nDefaultFocusButton = OiifwWizDialog.NEXT;
+  private int m_nDefaultFocusButton = OiifwNavigationPanel.NEXT_BTN;
 
   public OiifmGraphicPageHandler(OiifmGraphicInterfaceManager interfaceMgr)
   {
@@ -49,6 +50,12 @@ public class OiifmGraphicPageHandler implements OiifwWizardPageHandler, OiifwWiz
     OiifwWizDialog wd = m_interfaceMgr.getWizardDialog();
     wd.addWizardActionListener(this);
     wd.addWizardPanel(m_wizPanel);
+    // the buttons and the page's controls were disabled while the previous page was left
+    restoreControls();
+    // the inventory tree of the Installed Products dialog is first built in the background, so
+    // that the user's press shows it (OiifwWizDialog.onView)
+    if (wd.isFirstPopDone() && !wd.isPrepareInventoryTreeThreadCreated())
+      wd.onView();
     try
     {
       int nButton = wd.doModal();
@@ -201,7 +208,24 @@ public class OiifmGraphicPageHandler implements OiifwWizardPageHandler, OiifwWiz
 
   // OiifwWizActionListener: the element decides; the page's values are read in first.
 
+  /** Enables the wizard's buttons and the page's controls again, as on showing the page. */
+  protected void restoreControls()
+  {
+    m_interfaceMgr.getWizardDialog().restoreButtons();
+    if (m_wizPanel != null)
+      m_wizPanel.updateEnabledComponentsStatus(true);
+  }
+
   public boolean onNext() throws OiifbCancelException
+  {
+    boolean bTravel = checkNext();
+    // the user stays on the page: let them change it
+    if (!bTravel)
+      restoreControls();
+    return bTravel;
+  }
+
+  private boolean checkNext() throws OiifbCancelException
   {
     try
     {
@@ -228,7 +252,10 @@ public class OiifmGraphicPageHandler implements OiifwWizardPageHandler, OiifwWiz
 
   public boolean onBack()
   {
-    return m_wizElem.onBack();
+    boolean bTravel = m_wizElem.onBack();
+    if (!bTravel)
+      restoreControls();
+    return bTravel;
   }
 
   public void onHelp()
@@ -249,11 +276,16 @@ public class OiifmGraphicPageHandler implements OiifwWizardPageHandler, OiifwWiz
   public void onExitCancel()
   {
     m_wizElem.onExitCancel();
+    // the user stays in the wizard
+    restoreControls();
   }
 
   public void onView(Vector vCompsList)
   {
     m_wizElem.onView(vCompsList);
+    // the dialog is closed: the page's controls, disabled on the press, are usable again
+    if (m_wizPanel != null)
+      m_wizPanel.updateEnabledComponentsStatus(true);
   }
 
   public void onViewSetup()

@@ -329,6 +329,7 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation {
              */ 
             if(exCancel == null) {
                 doOneoffDeinstalls(vDeinstallOneOffOhList);
+                removeHomes();
             }
             
             if(true == m_bPauseBetweenDeinstallPhases)
@@ -1489,6 +1490,28 @@ private void executeConfigEntries(Vector configEntries) {
 	    }
 	}
 }    
+
+    /**
+     * Takes the homes the session plan removes out of the inventory, and deletes the files of
+     * those whose files are to go too (warnRemoveAllFiles). A home that cannot be taken out, as
+     * one other homes still use, stays and is logged.
+     */
+    private void removeHomes() {
+        List removeHomes = m_sessionPlan.getHomesToRemove();
+        List homesToDelete = (m_instSession instanceof OiicDeinstallSession)
+            ? ((OiicDeinstallSession) m_instSession).getHomesToDelete() : null;
+        OiiiInstallInventory instInv = OiiiInstallAreaControl.getInstallAreaControl().getInstallInventory();
+        for (int i = 0; removeHomes != null && i < removeHomes.size(); i++) {
+            OiiiOracleHomeInfo oInfo = (OiiiOracleHomeInfo) removeHomes.get(i);
+            try {
+                if (instInv.removeHome(oInfo) && homesToDelete != null
+                    && homesToDelete.contains(oInfo.getLocation()))
+                    OiixFileOps.recdelete(new File(oInfo.getLocation()));
+            } catch (oracle.sysman.oii.oiii.OiiiInventoryUpdateException e) {
+                OiiolTextLogger.appendText(e.getMessage());
+            }
+        }
+    }
 
     /**
      * - Has the resposibility of removing the Oneoff entry from the inventory

@@ -813,6 +813,8 @@ public class OiifwDepSetPlanWCCE implements OiifbWizOperation
             Vector vPlats = new Vector(1);
             vPlats.addElement(new Integer(OiixPlatform.getCurrentPlatform()));
             OiisFileSizeInfo stageFileSizeInfo = scie.getFileSizeInfoEx();
+            // the inventory's share of the sizes is reckoned from the component's context
+            stageFileSizeInfo.setCompContext(m_instSession.getCompInstall(scie).getContext());
             OiisFileSizeInfo installFileSizeInfo = stageFileSizeInfo.getFileSizeInfoForInstall(vLangs,
                                                                                                vPlats);
             icie.setFileSizeInfoEx(installFileSizeInfo);

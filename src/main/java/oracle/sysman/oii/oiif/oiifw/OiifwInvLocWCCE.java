@@ -2,6 +2,7 @@ package oracle.sysman.oii.oiif.oiifw;
 
 import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
 import oracle.sysman.oii.oiif.oiifb.OiifbWizChainDlgElem;
+import oracle.sysman.oii.oiip.oiipg.OiipgBootstrap;
 import oracle.sysman.oii.oiis.OiisDlgInOutElem;
 import oracle.sysman.oii.oiis.OiisVariable;
 import oracle.sysman.oii.oiis.OiisVariableOwner;
@@ -19,11 +20,15 @@ public class OiifwInvLocWCCE extends OiifbWizChainDlgElem
   private int m_unixGroupInd;
   private int m_invSetupInd;
   private boolean m_bExistingInventory = false;
+  // the page asks for the group too (OiifpInvLocationPanel), so the group page is not needed
+  private boolean m_bGroupOnPage = new OiipgBootstrap().isUnixGroupNeeded();
 
   public OiifwInvLocWCCE(OiisVariableOwner vo, int unixGroupInd, int invSetupInd)
   {
     super(vo);
     m_dlgInOutElems.addElement(new OiisDlgInOutElem("InventoryLocation", "INVENTORY_LOCATION"));
+    if (m_bGroupOnPage)
+      m_dlgInOutElems.addElement(new OiisDlgInOutElem("UnixInstallGroup", "UNIX_GROUP_NAME"));
     setHelpKey("OiifwInvLocWCCE");
     setWizPanelClassName(s_panelClass);
     m_unixGroupInd = unixGroupInd;
@@ -56,11 +61,12 @@ public class OiifwInvLocWCCE extends OiifbWizChainDlgElem
   }
 
   /**
-   * A new inventory on Unix needs its group; an existing one is set up at once.
+   * A new inventory on Unix needs its group, asked on its own page unless this page asked it; an
+   * existing one is set up at once.
    */
   public int getNext()
   {
-    if (!m_bExistingInventory && !OiixInstallUtil.isWindows())
+    if (!m_bExistingInventory && !OiixInstallUtil.isWindows() && !m_bGroupOnPage)
       return m_unixGroupInd;
     return m_invSetupInd;
   }

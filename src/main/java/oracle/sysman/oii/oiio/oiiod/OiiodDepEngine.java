@@ -210,7 +210,11 @@ public class OiiodDepEngine
 	}
 	m_bBuilt = true;
 	if (!vErrors.isEmpty())
+	{
+	    if (m_oErrListener != null)
+		m_oErrListener.processError("The dependencies of the components cannot be resolved.", vErrors);
 	    throw new OiiodDepException(3, join(vErrors));
+	}
     }
 
     private OiiodDepNode getOrCreateNode(OiiiCompInvEntry entry, boolean bNotInStage, Vector vErrors)

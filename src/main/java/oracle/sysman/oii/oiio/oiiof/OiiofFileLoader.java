@@ -50,11 +50,17 @@ public class OiiofFileLoader
 	m_nBufferSize = Math.min(nSize, (buffer == null) ? 0 : buffer.length);
     }
 
-    /** Copies the stage file to localLoc (parent directories created) and returns localLoc. */
+    /**
+     * Copies the stage file to localLoc (parent directories created) and returns localLoc; with no
+     * localLoc, to a file in the temporary location whose path it returns.
+     */
     public String getLocalCopyToDest(String sFile, String localLoc)
 	throws IOException, OiifbCancelException
     {
 	String sSource = getSourcePath(sFile);
+	// with no place given, the copy goes to the temporary location for the caller to release
+	if (localLoc == null)
+	    return fetchToTemp(sSource);
 	if (!m_bRemote && new File(sSource).getCanonicalPath().equals(new File(localLoc).getCanonicalPath()))
 	    return localLoc;
 

@@ -21,7 +21,7 @@ public class OiifbStackLayoutTest
   @Test
   public void aWideComponentTakesWhatTheRightStackLeaves()
   {
-    JPanel parent = new JPanel(new OiifbStackLayout(5));
+    JPanel parent = new JPanel(new OiifbStackLayout(OiifbStackLayout.HORIZONTAL, 5));
     JComponent table = box(100, 40);
     JComponent buttons = box(30, 20);
     parent.add(table, "Top Left Wide Tall");
@@ -35,5 +35,24 @@ public class OiifbStackLayoutTest
     assertEquals(170, buttons.getX());
     assertEquals(0, buttons.getY());
     assertEquals(30, buttons.getWidth());
+  }
+
+  @Test
+  public void aVerticalStackPutsEachSectionBelowTheOneBefore()
+  {
+    // the inventory page stacks its location section above its group section
+    JPanel parent = new JPanel(new OiifbStackLayout(OiifbStackLayout.VERTICAL));
+    JComponent location = box(300, 60);
+    JComponent group = box(250, 40);
+    parent.add("Fill Left Top", location);
+    parent.add("Fill Left Top", group);
+    parent.setSize(400, 300);
+    parent.doLayout();
+
+    assertEquals(0, location.getY());
+    assertEquals(400, location.getWidth());
+    assertEquals(60, group.getY());
+    assertEquals(400, group.getWidth());
+    assertEquals(40, group.getHeight());
   }
 }

@@ -98,12 +98,13 @@ public class OiipuUnixOps
     {
       PosixFileAttributeView v = view(sFile);
       UserPrincipalLookupService lookup = path(sFile).getFileSystem().getUserPrincipalLookupService();
-      if (sOwner != null)
+      // an empty name, as the file operations pass for none, leaves that part as it is
+      if (sOwner != null && sOwner.length() > 0)
       {
         UserPrincipal owner = lookup.lookupPrincipalByName(sOwner);
         v.setOwner(owner);
       }
-      if (sGroup != null)
+      if (sGroup != null && sGroup.length() > 0)
       {
         GroupPrincipal group = lookup.lookupPrincipalByGroupName(sGroup);
         v.setGroup(group);

@@ -1,0 +1,140 @@
+package oracle.sysman.oii.oiic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Iterator;
+import java.util.Properties;
+
+import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
+import oracle.sysman.oii.oiii.OiiiInstallInventory;
+import oracle.sysman.oui.clean.Cleanup;
+import oracle.sysman.oui.clean.CleanupFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Cleaning up a home on a cluster of this machine: the cleanup app, and the cleanup engine that
+ * deinstall drives, remove the home's files and its entry in the central inventory, on the local
+ * node and then on the remote node (this machine again, through the cluster layer).
+ */
+public class OiicCleanupTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    /** The scratch directory of the launcher; the cluster layer keeps the first one of the JVM. */
+    @ClassRule
+    public static TemporaryFolder scratch = new TemporaryFolder();
+
+    private String m_invLoc;
+    private File m_invPtr;
+    private File m_home;
+
+    @Before
+    @After
+    public void clearInstallerProperties()
+    {
+        OiiiInstallAreaControl.dispose();
+        for (Iterator it = System.getProperties().keySet().iterator(); it.hasNext();)
+        {
+            if (((String) it.next()).startsWith("oracle.installer."))
+                it.remove();
+        }
+    }
+
+    /** An inventory with the homes "home" (holding a file) and "other", and its pointer file. */
+    private void makeHomes() throws Exception
+    {
+        m_invLoc = tmp.newFolder("oraInventory").getPath();
+        m_home = tmp.newFolder("home");
+        new File(m_home, "bin").mkdirs();
+        write(new File(m_home, "bin/tool"), "tool\n");
+        OiiiInstallAreaControl.initAreaControl(m_invLoc);
+        OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
+        iac.getInstallInventory().addHome("OraHome1", m_home.getPath(), 0);
+        iac.getInstallInventory().addHome("OraHome2", tmp.newFolder("other").getPath(), 0);
+        iac.saveInstallInventory();
+        OiiiInstallAreaControl.dispose();
+        m_invPtr = new File(tmp.getRoot(), "oraInst.loc");
+        write(m_invPtr, "inventory_loc=" + m_invLoc + "\ninst_group=\n");
+    }
+
+    private static void write(File f, String text) throws IOException
+    {
+        Writer w = new FileWriter(f);
+        try
+        {
+            w.write(text);
+        }
+        finally
+        {
+            w.close();
+        }
+    }
+
+    private OiiiInstallInventory readInventory() throws Exception
+    {
+        OiiiInstallAreaControl.dispose();
+        OiiiInstallAreaControl.initAreaControl(m_invLoc);
+        return OiiiInstallAreaControl.getInstallAreaControl().getInstallInventory();
+    }
+
+    @Test
+    public void cleanupAppRemovesTheHomeAndItsEntry() throws Exception
+    {
+        makeHomes();
+        // what the launcher sets, on a cluster
+        System.setProperty("oracle.installer.scratchPath", scratch.getRoot().getPath());
+        System.setProperty("oracle.installer.clusterEnabled", "true");
+
+        boolean bOk = OiicCleanup.getOiicCleanupInstance().main_helper(new String[] {
+            "-silent", "ORACLE_HOME=" + m_home.getPath(), "REMOTE_NODES={node2}",
+            "-invPtrLoc", m_invPtr.getPath() });
+
+        assertTrue(bOk);
+        assertEquals(0, OiicExitCode.getExitCode());
+        assertFalse(m_home.exists());
+        OiiiInstallInventory inv = readInventory();
+        assertNull(inv.getHomeWithLocation(m_home.getPath()));
+        assertNotNull(inv.getHomeWithLocation(new File(tmp.getRoot(), "other").getPath()));
+    }
+
+    @Test
+    public void cleanupEngineRemovesTheHomeAndItsEntry() throws Exception
+    {
+        makeHomes();
+        Properties props = new Properties();
+        props.setProperty(Cleanup.HOME, m_home.getPath());
+        props.setProperty("REMOTE_NODES", "node2");
+        props.setProperty("oracle.installer.invPtrLoc", m_invPtr.getPath());
+        props.setProperty("oracle.installer.oui_loc", tmp.getRoot().getPath());
+        props.setProperty("oracle.installer.jre_loc", System.getProperty("java.home"));
+
+        Cleanup cleanup = CleanupFactory.getCleanupInstance();
+        cleanup.initialize(props);
+        assertTrue(cleanup.validateInputs());
+        cleanup.prepare();
+        assertTrue(cleanup.cleanLocal());
+        assertTrue(cleanup.cleanRemote());
+        int code = cleanup.getExitCode();
+        cleanup.dispose();
+
+        assertEquals(cleanup.getCleanSummary().toString(), 0, code);
+        assertFalse(m_home.exists());
+        OiiiInstallInventory inv = readInventory();
+        assertNull(inv.getHomeWithLocation(m_home.getPath()));
+        assertNotNull(inv.getHomeWithLocation(new File(tmp.getRoot(), "other").getPath()));
+    }
+}

@@ -1,0 +1,227 @@
+package oracle.sysman.oii.oiic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Vector;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+import oracle.sysman.oii.oiii.OiiiLibraryID;
+import oracle.sysman.oii.oiil.OiilAction;
+import oracle.sysman.oii.oiil.OiilActionException;
+import oracle.sysman.oii.oiil.OiilActionInfo;
+import oracle.sysman.oii.oiil.OiilActionInputElement;
+import oracle.sysman.oii.oiil.OiilActionTable;
+import oracle.sysman.oii.oiis.OiisCompActions;
+import oracle.sysman.oii.oiis.OiisCompInstallation;
+import oracle.sysman.oii.oiis.OiisFileEntry;
+import oracle.sysman.oii.oiix.OiixPlatform;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A silent install of a one-component stage into a new home, then its silent deinstall, both
+ * through runInstaller as a user runs them.
+ */
+public class OiicSilentInstallTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The component's actions: its one install action copies its one file group. */
+	public static class CopyActions extends OiisCompActions
+	{
+		public void stateChangeActions() throws OiilActionException, oracle.sysman.oii.oiif.oiifb.OiifbCancelException
+		{
+			copyGroup("files");
+		}
+	}
+
+	/**
+	 * The stage's file actions library: its copyGroupFromJar extracts the group's entries from
+	 * the group jar to their destinations in the home.
+	 */
+	public static class CopyFromJar implements OiilAction
+	{
+		public void installAction(Vector inputs, Vector logObjects) throws OiilActionException
+		{
+			String sJar = (String) OiilActionInputElement.getNamedParam(inputs, "JarLoc");
+			Vector entries = (Vector) OiilActionInputElement.getNamedParam(inputs, "gpEntries");
+			OiisCompInstallation ci = (OiisCompInstallation) OiilActionInputElement.getNamedParam(inputs, "compInstallation");
+			try (JarFile jf = new JarFile(sJar))
+			{
+				for (int i = 0; i < entries.size(); i++)
+				{
+					OiisFileEntry fe = (OiisFileEntry) entries.elementAt(i);
+					File dst = new File(ci.instantiate(fe.getDestination()));
+					dst.getParentFile().mkdirs();
+					Files.copy(jf.getInputStream(jf.getEntry(fe.getSource())), dst.toPath());
+					logObjects.addElement(dst.getPath());
+				}
+			}
+			catch (Exception e)
+			{
+				throw new OiilActionException("copyGroupFromJar", e.toString(), -1);
+			}
+		}
+
+		public void saveAndInstallAction(Vector inputs, Vector logObjects, Vector backupObjects) throws OiilActionException
+		{
+			installAction(inputs, logObjects);
+		}
+
+		public void deinstallAction(Vector inputs, Vector logObjects)
+		{
+			for (int i = 0; i < logObjects.size(); i++)
+				new File((String) logObjects.elementAt(i)).delete();
+		}
+
+		public String getDescription(Vector inputs)
+		{
+			return "copyGroupFromJar";
+		}
+	}
+
+	/** The component's texts. */
+	public static class Res extends java.util.ListResourceBundle
+	{
+		protected Object[][] getContents()
+		{
+			return new Object[][] { { "COMPONENT_DESC", "The test product" } };
+		}
+	}
+
+	private static void jar(File f, String[][] entries) throws Exception
+	{
+		f.getParentFile().mkdirs();
+		try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(f)))
+		{
+			for (String[] e : entries)
+			{
+				jos.putNextEntry(new ZipEntry(e[0]));
+				jos.write(e[1].getBytes(StandardCharsets.UTF_8));
+				jos.closeEntry();
+			}
+		}
+	}
+
+	private File stage(File root) throws Exception
+	{
+		String plat = OiixPlatform.getPlatformCommonName(OiixPlatform.getCurrentPlatform());
+		File products = new File(root, "products.xml");
+		try (PrintWriter pw = new PrintWriter(products, "UTF-8"))
+		{
+			pw.println("<?xml version=\"1.0\" standalone=\"yes\" ?>");
+			pw.println("<PRD_LIST><TL_LIST>");
+			pw.println("<COMP NAME=\"oracle.test\" VER=\"1.0.0.0.0\" BUILD_TIME=\"2008.01.01\" REP_VER=\"1.0.0.0.0\""
+				+ " PLAT=\"" + plat + "\" STG_PLAT=\"" + plat + "\" LANGS=\"en\" CLONABLE=\"T\">"
+				+ "<EXT_NAME>Test product</EXT_NAME><DESC>The test product</DESC>"
+				+ "<STG_INFO OSP_VER=\"10.1.0.0.0\"><INST_VER PLAT=\"ALL_PLATS\" VER=\"10.1.0.0.0\"/></STG_INFO>"
+				+ "<CMP_JAR_INFO><INFO NAME=\"fileMapObj\" VAL=\"filemap.xml\"/>"
+				+ "<INFO NAME=\"contextClass\" VAL=\"oracle.sysman.oii.oiis.OiisCompContext\"/>"
+				+ "<INFO NAME=\"resources\" VAL=\"" + Res.class.getName() + "\"/>"
+				+ "<INFO NAME=\"actionsClass\" VAL=\"" + CopyActions.class.getName() + "\"/></CMP_JAR_INFO>"
+				+ "<LOC_INFO INST_DFN_LOC=\"comp\" JAR_NAME=\"oracle.test.jar\" JAR_LOC=\"comp\" FGRP_LOC=\"comp/fg\" DSK_NO=\"1\"/>"
+				+ "<INST_TYPE_LIST><INST_TYPE NAME=\"Typical\" NAME_ID=\"Typical\" DESC_ID=\"\"/></INST_TYPE_LIST>"
+				+ "<PRE_REQ DEF=\"F\"/><PROD_HOME DEF=\"F\"/>"
+				+ "<PLAT_IDX_MAP><PLAT LIST=\"" + OiixPlatform.getCurrentPlatform() + "\"/></PLAT_IDX_MAP>"
+				+ "<LANG_IDX_MAP><LANG LIST=\"en\"/></LANG_IDX_MAP>"
+				+ "<DST_IDX_MAP><DST LIST=\"%ORACLE_HOME%\"/></DST_IDX_MAP>"
+				+ "</COMP>");
+			pw.println("</TL_LIST><COMP_LIST></COMP_LIST></PRD_LIST>");
+		}
+		jar(new File(root, "comp/oracle.test.jar"), new String[][] {
+			{ "filemap.xml", "<FILE_MAP><GROUP NAME=\"files\" ARCHIVE=\"T\" LOC=\"\" JAR=\"files\" ENTRIES=\"files\"/></FILE_MAP>" },
+			{ "files.xml", "<ENTRIES><FILE SRC=\"hello.txt\" DST=\"%ORACLE_HOME%/hello.txt\" SIZE=\"6\" DIR=\"F\" LANGSET=\"0\" PLATSET=\"0\"/></ENTRIES>" } });
+		jar(new File(root, "comp/fg/files.jar"), new String[][] { { "hello.txt", "hello\n" } });
+
+		OiiiLibraryID lid = OiicPullSession.getCurrentPlatformFileLibraryID();
+		OiilActionTable table = new OiilActionTable(lid);
+		OiilActionInfo info = new OiilActionInfo("copyGroupFromJar");
+		info.setActionClassName(CopyFromJar.class.getName());
+		info.setSupportedOnPlatforms(OiilActionInfo.OiALL_PLATFORMS);
+		table.addActionInfoToTable(info);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try (ObjectOutputStream oos = new ObjectOutputStream(bos))
+		{
+			oos.writeObject(table);
+		}
+		File lib = new File(root, "lib/fileActions.jar");
+		lib.getParentFile().mkdirs();
+		try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(lib)))
+		{
+			jos.putNextEntry(new ZipEntry("libinfo.ser"));
+			jos.write(bos.toByteArray());
+			jos.closeEntry();
+		}
+		try (PrintWriter pw = new PrintWriter(new File(root, "libs.xml"), "UTF-8"))
+		{
+			pw.println("<LIB_LIST><ACTION_LIST><LIB NAME=\"fileActions\" VER=\"1.0\" REP_VER=\"0.0\" PLAT=\"" + plat
+				+ "\" INST_VER=\"10.1.0.0.0\" LOC=\"lib/fileActions.jar\"/></ACTION_LIST></LIB_LIST>");
+		}
+		return products;
+	}
+
+	private static String read(File f) throws Exception
+	{
+		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void silentInstallThenDeinstall() throws Exception
+	{
+		File products = stage(tmp.newFolder("stage"));
+		File home = new File(tmp.getRoot(), "home");
+		File inv = new File(tmp.getRoot(), "oraInventory");
+		File ptr = new File(tmp.getRoot(), "oraInst.loc");
+		File rsp = new File(tmp.getRoot(), "install.rsp");
+		try (PrintWriter pw = new PrintWriter(rsp, "UTF-8"))
+		{
+			pw.println("FROM_LOCATION=\"" + products + "\"");
+			pw.println("ORACLE_HOME=\"" + home + "\"");
+			pw.println("ORACLE_HOME_NAME=\"TestHome\"");
+			pw.println("TOPLEVEL_COMPONENT={\"oracle.test\",\"1.0.0.0.0\"}");
+			pw.println("INVENTORY_LOCATION=\"" + inv + "\"");
+			pw.println("UNIX_GROUP_NAME=\"" + Files.readAttributes(tmp.getRoot().toPath(),
+				java.nio.file.attribute.PosixFileAttributes.class).group().getName() + "\"");
+		}
+		System.setProperty("oracle.installer.scratchPath", tmp.newFolder("scratch").getPath());
+		OiicInstaller installer = OiicInstaller.getOiicInstallerInstance();
+		installer.resetCommandLineArgsTable();
+		int rc = installer.runInstaller(new String[] { "-silent", "-responseFile", rsp.getPath(),
+			"-invPtrLoc", ptr.getPath() });
+		assertEquals(0, rc);
+		assertEquals("hello\n", read(new File(home, "hello.txt")));
+		File invXml = new File(inv, "ContentsXML/inventory.xml");
+		assertTrue(read(invXml), read(invXml).contains("LOC=\"" + home.getPath() + "\" NAME=\"TestHome\""));
+		String comps = read(new File(home, "inventory/ContentsXML/comps.xml"));
+		assertTrue(comps, comps.contains("NAME=\"oracle.test\""));
+
+		File drsp = new File(tmp.getRoot(), "deinstall.rsp");
+		try (PrintWriter pw = new PrintWriter(drsp, "UTF-8"))
+		{
+			pw.println("ORACLE_HOME=\"" + home + "\"");
+			pw.println("DEINSTALL_LIST={\"oracle.test\",\"1.0.0.0.0\"}");
+			pw.println("REMOVE_HOMES={\"" + home + "\"}");
+		}
+		System.setProperty("oracle.installer.scratchPath", tmp.newFolder("scratch2").getPath());
+		installer.resetCommandLineArgsTable();
+		rc = installer.runInstaller(new String[] { "-silent", "-deinstall", "-removeallfiles",
+			"-responseFile", drsp.getPath(), "-invPtrLoc", ptr.getPath() });
+		assertEquals(0, rc);
+		assertFalse(read(invXml), read(invXml).contains("TestHome"));
+		assertFalse(home.exists());
+	}
+}
