@@ -1399,7 +1399,7 @@ public class OiirRuntimeRes extends ListResourceBundle
         {"S_SELECT", "Select"},
         {"S_SELECTED", "Selected "},
         {"S_SELECT_ALL", "Select All"},
-        {"S_SEL_LANG_VAR_NAME", "selectedLangs"},
+        {"S_SEL_LANG_VAR_NAME", "SELECTED_LANGUAGES"},
         {"S_SESSION_LOG_LOC_PROMPT", "The log of this session is at {0}."},
         {"S_SETTINGS", "Settings..."},
         {"S_SHOWALL_DEPS", "Show all dependencies"},

@@ -134,7 +134,8 @@ public class OiicSilentInstallTest
 				+ "<INFO NAME=\"resources\" VAL=\"" + Res.class.getName() + "\"/>"
 				+ "<INFO NAME=\"actionsClass\" VAL=\"" + CopyActions.class.getName() + "\"/></CMP_JAR_INFO>"
 				+ "<LOC_INFO INST_DFN_LOC=\"comp\" JAR_NAME=\"oracle.test.jar\" JAR_LOC=\"comp\" FGRP_LOC=\"comp/fg\" DSK_NO=\"1\"/>"
-				+ "<INST_TYPE_LIST><INST_TYPE NAME=\"Typical\" NAME_ID=\"Typical\" DESC_ID=\"\"/></INST_TYPE_LIST>"
+				+ "<INST_TYPE_LIST><INST_TYPE NAME=\"EE\" NAME_ID=\"Everything\" DESC_ID=\"\"/>"
+				+ "<INST_TYPE NAME=\"Typical\" NAME_ID=\"Typical\" DESC_ID=\"\"/></INST_TYPE_LIST>"
 				+ "<PRE_REQ DEF=\"F\"/><PROD_HOME DEF=\"F\"/>"
 				+ "<PLAT_IDX_MAP><PLAT LIST=\"" + OiixPlatform.getCurrentPlatform() + "\"/></PLAT_IDX_MAP>"
 				+ "<LANG_IDX_MAP><LANG LIST=\"en\"/></LANG_IDX_MAP>"
@@ -208,6 +209,9 @@ public class OiicSilentInstallTest
 		assertTrue(read(invXml), read(invXml).contains("LOC=\"" + home.getPath() + "\" NAME=\"TestHome\""));
 		String comps = read(new File(home, "inventory/ContentsXML/comps.xml"));
 		assertTrue(comps, comps.contains("NAME=\"oracle.test\""));
+		// no install type given: the top-level component's first one
+		File[] logs = new File(inv, "logs").listFiles((d, n) -> n.startsWith("installActions"));
+		assertTrue(read(logs[0]).contains("Installation type: Everything"));
 
 		File drsp = new File(tmp.getRoot(), "deinstall.rsp");
 		try (PrintWriter pw = new PrintWriter(drsp, "UTF-8"))

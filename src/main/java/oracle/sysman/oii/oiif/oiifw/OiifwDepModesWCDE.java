@@ -106,7 +106,8 @@ public class OiifwDepModesWCDE extends OiifbWizChainDlgElem
       {
         OiisCompInstallation ci = m_session.getCompInstall(tls[i]);
         if (ci != null && ci.getDepInfo() != null)
-          ci.getDepInfo().setDepModeName(rows != null ? rows[i] : i == 0 ? (String) oDepMode.getValue() : getDefaultMode(tls[i]));
+          ci.getDepInfo().setDepModeName(rows != null ? rows[i]
+            : i == 0 ? (String) oDepMode.getValue() : getDefaultMode(tls[i]));
       }
     }
     catch (OiisVarSettingException | OiifbCancelException e)
