@@ -1,5 +1,6 @@
 package oracle.sysman.oii.oiii;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -772,7 +773,8 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
 
     /**
      * Records in the home the library archives found under sLibLoc, named
-     * name_version.jar; gives back the archives whose names do not say what they are.
+     * name_version.jar (with bRecurse, also in its subdirectories); gives back the archives whose
+     * names do not say what they are.
      */
     public ArrayList addLibrariesToHome(String sLibLoc, int homeIndex, boolean bRecurse)
         throws IOException
@@ -795,6 +797,9 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
                                                   OiixPlatform.getCurrentPlatformVector(), ver);
             libsInfo.addLibInvEntry(new OiiiLibInvEntry(lid, OiixPathOps.concatPath(sLibLoc, sFile)), 0);
         }
+        File[] subDirs = bRecurse ? new File(OiixPathOps.getNativeForm(sLibLoc)).listFiles(File::isDirectory) : null;
+        for (int i = 0; subDirs != null && i < subDirs.length; i++)
+            notAdded.addAll(addLibrariesToHome(OiixPathOps.concatPath(sLibLoc, subDirs[i].getName()), homeIndex, true));
         OiiiOracleHomeInfo home = getHomeInfo(homeIndex);
         if (home != null)
             home.setDirty(true);

@@ -52,7 +52,12 @@ public class OiiiStageXMLReader implements OiiiStageInventoryReader
         try (BufferedReader reader = Files.newBufferedReader(new File(sFile).toPath(),
                                                              Charset.defaultCharset()))
         {
-            OiiiStageXMLHandler handler = new OiiiStageXMLHandler(sFile, areaCtrl);
+            // A source access reads a scratch copy; the stage itself is where the copy came from
+            OiiiSourceAccess sa = (areaCtrl instanceof OiiiStageInvLoader)
+                ? ((OiiiStageInvLoader) areaCtrl).getSourceAccess() : null;
+            String sStageFile = (sa == null) ? sFile
+                : OiixPathOps.concatPath(sa.getSourceRoot(), new File(sFile).getName());
+            OiiiStageXMLHandler handler = new OiiiStageXMLHandler(sStageFile, areaCtrl);
             Parser parser = OixsXMLOps.createSAXParser();
             parser.setDocumentHandler(handler);
             parser.setErrorHandler(handler);

@@ -109,4 +109,19 @@ public class OiiiInstallInventoryTest
         assertEquals(idx, dep.getOHIndex());
         assertTrue(a2.getDependees().isEmpty());
     }
+
+    @Test
+    public void librariesAreAddedFromSubdirectoriesWhenRecursing() throws Exception
+    {
+        OiiiInstallAreaControl.initAreaControl(tmp.newFolder("inv").getAbsolutePath());
+        OiiiInstallInventory inv = OiiiInstallAreaControl.getInstallAreaControl().getInstallInventory();
+        int idx = inv.addHome("OraHome1", tmp.newFolder("home").getAbsolutePath(), 0).getIndex();
+        File libs = tmp.newFolder("libs");
+        new File(libs, "sub").mkdir();
+        new File(libs, "sub/oracle.lib_1.0.0.0.0.jar").createNewFile();
+        new File(libs, "noversion.jar").createNewFile();
+        java.util.ArrayList notAdded = inv.addLibrariesToHome(libs.getAbsolutePath(), idx, true);
+        assertEquals(1, notAdded.size());
+        assertEquals(1, inv.getLibsInfo(idx).getLibrariesOfType(0).size());
+    }
 }
