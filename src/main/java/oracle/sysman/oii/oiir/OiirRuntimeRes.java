@@ -1142,7 +1142,7 @@ public class OiirRuntimeRes extends ListResourceBundle
         {"S_OUI_CLEANUP_FAILURE", "The cleanup of the installer files failed."},
         {"S_OUI_CLEANUP_SUCCESS", "The installer files were cleaned up."},
         {"S_OUI_NAME", "Installer"},
-        {"S_OUI_VERSION", "Installer, Version {0} {1}"},
+        {"S_OUI_VERSION", "Version {0} {1}"},
         {"S_OUTPUT_STREAM_IS_NULL", "The output stream is missing."},
         {"S_OWNERSHIP_ERROR_GRP", "The group of {0} could not be changed to {2}."},
         {"S_OWNERSHIP_ERROR_OWNER", "The owner of {0} could not be changed to {1}."},
