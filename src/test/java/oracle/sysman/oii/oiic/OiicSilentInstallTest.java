@@ -32,8 +32,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * A silent install of a one-component stage into a new home, then its silent deinstall, both
- * through runInstaller as a user runs them.
+ * A silent install of a stage whose product needs a second component into a new home, then its
+ * silent deinstall, both through runInstaller as a user runs them.
  */
 public class OiicSilentInstallTest
 {
@@ -117,6 +117,37 @@ public class OiicSilentInstallTest
 		}
 	}
 
+	private static String comp(String name, String plat, String deps)
+	{
+		return "<COMP NAME=\"" + name + "\" VER=\"1.0.0.0.0\" BUILD_TIME=\"2008.01.01\" REP_VER=\"1.0.0.0.0\""
+			+ " PLAT=\"" + plat + "\" STG_PLAT=\"" + plat + "\" LANGS=\"en\" CLONABLE=\"T\">"
+			+ "<EXT_NAME>" + name + "</EXT_NAME><DESC>The test product</DESC>"
+			+ "<STG_INFO OSP_VER=\"10.1.0.0.0\"><INST_VER PLAT=\"ALL_PLATS\" VER=\"10.1.0.0.0\"/></STG_INFO>"
+			+ "<CMP_JAR_INFO><INFO NAME=\"fileMapObj\" VAL=\"filemap.xml\"/>"
+			+ "<INFO NAME=\"contextClass\" VAL=\"oracle.sysman.oii.oiis.OiisCompContext\"/>"
+			+ "<INFO NAME=\"resources\" VAL=\"" + Res.class.getName() + "\"/>"
+			+ "<INFO NAME=\"actionsClass\" VAL=\"" + CopyActions.class.getName() + "\"/></CMP_JAR_INFO>"
+			+ "<LOC_INFO INST_DFN_LOC=\"" + name + "\" JAR_NAME=\"" + name + ".jar\" JAR_LOC=\"" + name
+			+ "\" FGRP_LOC=\"" + name + "/fg\" DSK_NO=\"1\"/>"
+			+ "<INST_TYPE_LIST><INST_TYPE NAME=\"EE\" NAME_ID=\"Everything\" DESC_ID=\"\"/>"
+			+ "<INST_TYPE NAME=\"Typical\" NAME_ID=\"Typical\" DESC_ID=\"\"/></INST_TYPE_LIST>"
+			+ deps + "<PRE_REQ DEF=\"F\"/><PROD_HOME DEF=\"F\"/>"
+			+ "<PLAT_IDX_MAP><PLAT LIST=\"" + OiixPlatform.getCurrentPlatform() + "\"/></PLAT_IDX_MAP>"
+			+ "<LANG_IDX_MAP><LANG LIST=\"en\"/></LANG_IDX_MAP>"
+			+ "<DST_IDX_MAP><DST LIST=\"%ORACLE_HOME%\"/></DST_IDX_MAP>"
+			+ "</COMP>";
+	}
+
+	/** A component's jar and its one file group, that holds the one file. */
+	private static void compFiles(File root, String name, String file) throws Exception
+	{
+		jar(new File(root, name + "/" + name + ".jar"), new String[][] {
+			{ "filemap.xml", "<FILE_MAP><GROUP NAME=\"files\" ARCHIVE=\"T\" LOC=\"\" JAR=\"files\" ENTRIES=\"files\"/></FILE_MAP>" },
+			{ "files.xml", "<ENTRIES><FILE SRC=\"" + file + "\" DST=\"%ORACLE_HOME%/" + file + "\" SIZE=\"6\" DIR=\"F\" LANGSET=\"0\" PLATSET=\"0\"/></ENTRIES>" } });
+		jar(new File(root, name + "/fg/files.jar"), new String[][] { { file, "hello\n" } });
+	}
+
+	/** The stage: top-level oracle.test, which needs oracle.test.lib. */
 	private File stage(File root) throws Exception
 	{
 		String plat = OiixPlatform.getPlatformCommonName(OiixPlatform.getCurrentPlatform());
@@ -125,28 +156,12 @@ public class OiicSilentInstallTest
 		{
 			pw.println("<?xml version=\"1.0\" standalone=\"yes\" ?>");
 			pw.println("<PRD_LIST><TL_LIST>");
-			pw.println("<COMP NAME=\"oracle.test\" VER=\"1.0.0.0.0\" BUILD_TIME=\"2008.01.01\" REP_VER=\"1.0.0.0.0\""
-				+ " PLAT=\"" + plat + "\" STG_PLAT=\"" + plat + "\" LANGS=\"en\" CLONABLE=\"T\">"
-				+ "<EXT_NAME>Test product</EXT_NAME><DESC>The test product</DESC>"
-				+ "<STG_INFO OSP_VER=\"10.1.0.0.0\"><INST_VER PLAT=\"ALL_PLATS\" VER=\"10.1.0.0.0\"/></STG_INFO>"
-				+ "<CMP_JAR_INFO><INFO NAME=\"fileMapObj\" VAL=\"filemap.xml\"/>"
-				+ "<INFO NAME=\"contextClass\" VAL=\"oracle.sysman.oii.oiis.OiisCompContext\"/>"
-				+ "<INFO NAME=\"resources\" VAL=\"" + Res.class.getName() + "\"/>"
-				+ "<INFO NAME=\"actionsClass\" VAL=\"" + CopyActions.class.getName() + "\"/></CMP_JAR_INFO>"
-				+ "<LOC_INFO INST_DFN_LOC=\"comp\" JAR_NAME=\"oracle.test.jar\" JAR_LOC=\"comp\" FGRP_LOC=\"comp/fg\" DSK_NO=\"1\"/>"
-				+ "<INST_TYPE_LIST><INST_TYPE NAME=\"EE\" NAME_ID=\"Everything\" DESC_ID=\"\"/>"
-				+ "<INST_TYPE NAME=\"Typical\" NAME_ID=\"Typical\" DESC_ID=\"\"/></INST_TYPE_LIST>"
-				+ "<PRE_REQ DEF=\"F\"/><PROD_HOME DEF=\"F\"/>"
-				+ "<PLAT_IDX_MAP><PLAT LIST=\"" + OiixPlatform.getCurrentPlatform() + "\"/></PLAT_IDX_MAP>"
-				+ "<LANG_IDX_MAP><LANG LIST=\"en\"/></LANG_IDX_MAP>"
-				+ "<DST_IDX_MAP><DST LIST=\"%ORACLE_HOME%\"/></DST_IDX_MAP>"
-				+ "</COMP>");
-			pw.println("</TL_LIST><COMP_LIST></COMP_LIST></PRD_LIST>");
+			pw.println(comp("oracle.test", plat, "<DEP_GRP_LIST><DEP_GRP NAME=\"core\" TYPE=\"All\"><DEP_LIST>"
+				+ "<DEP NAME=\"oracle.test.lib\" VER=\"1.0.0.0.0\" PLAT=\"" + plat + "\"/></DEP_LIST></DEP_GRP></DEP_GRP_LIST>"));
+			pw.println("</TL_LIST><COMP_LIST>" + comp("oracle.test.lib", plat, "") + "</COMP_LIST></PRD_LIST>");
 		}
-		jar(new File(root, "comp/oracle.test.jar"), new String[][] {
-			{ "filemap.xml", "<FILE_MAP><GROUP NAME=\"files\" ARCHIVE=\"T\" LOC=\"\" JAR=\"files\" ENTRIES=\"files\"/></FILE_MAP>" },
-			{ "files.xml", "<ENTRIES><FILE SRC=\"hello.txt\" DST=\"%ORACLE_HOME%/hello.txt\" SIZE=\"6\" DIR=\"F\" LANGSET=\"0\" PLATSET=\"0\"/></ENTRIES>" } });
-		jar(new File(root, "comp/fg/files.jar"), new String[][] { { "hello.txt", "hello\n" } });
+		compFiles(root, "oracle.test", "hello.txt");
+		compFiles(root, "oracle.test.lib", "lib.txt");
 
 		OiiiLibraryID lid = OiicPullSession.getCurrentPlatformFileLibraryID();
 		OiilActionTable table = new OiilActionTable(lid);
@@ -205,10 +220,12 @@ public class OiicSilentInstallTest
 			"-invPtrLoc", ptr.getPath() });
 		assertEquals(0, rc);
 		assertEquals("hello\n", read(new File(home, "hello.txt")));
+		assertEquals("hello\n", read(new File(home, "lib.txt")));
 		File invXml = new File(inv, "ContentsXML/inventory.xml");
 		assertTrue(read(invXml), read(invXml).contains("LOC=\"" + home.getPath() + "\" NAME=\"TestHome\""));
 		String comps = read(new File(home, "inventory/ContentsXML/comps.xml"));
 		assertTrue(comps, comps.contains("NAME=\"oracle.test\""));
+		assertTrue(comps, comps.contains("NAME=\"oracle.test.lib\""));
 		// no install type given: the top-level component's first one
 		File[] logs = new File(inv, "logs").listFiles((d, n) -> n.startsWith("installActions"));
 		assertTrue(read(logs[0]).contains("Installation type: Everything"));

@@ -1,6 +1,7 @@
 package oracle.sysman.oii.oiio.oiiod;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -45,7 +46,8 @@ import oracle.sysman.oii.oiix.OiixPlatform;
  * builds the graph of the staged components their rules name (buildCompArray), selects what the
  * install types select (depModeApply), checks that every selected component's rules are met and
  * no two versions of a component are chosen (checkTreeCorrectness), and gives the components to
- * install, dependees before the components that need them (calcCompsToInstall). A dependee is
+ * install, the components that need them before their dependees, as the session plan's readers
+ * walk it backwards (calcCompsToInstall). A dependee is
  * the highest staged version in the range the rule names, or else one installed in that range.
  */
 public class OiiodDepEngine
@@ -671,9 +673,9 @@ public class OiiodDepEngine
     }
 
     /**
-     * The components to install, dependees first: the selected ones that are not installed in
-     * that version (a top-level one that may be reinstalled is), each followed by its chosen
-     * patch, and the patches of the selected patch sets.
+     * The components to install, dependents first, dependees last: the selected ones that are not
+     * installed in that version (a top-level one that may be reinstalled is), each preceded by its
+     * chosen patch, and the patches of the selected patch sets.
      */
     public Vector calcCompsToInstall() throws OiiodDepException
     {
@@ -709,6 +711,7 @@ public class OiiodDepEngine
 	    if (oPatch != null)
 		vIds.addElement(oPatch.getCompInstallID());
 	}
+	Collections.reverse(vIds);
 	m_vCompsToInstall = vIds;
 	return vIds;
     }
@@ -731,7 +734,7 @@ public class OiiodDepEngine
 	return m_vCompsToInstall;
     }
 
-    /** The components of the graph in dependency order, dependees first, selected or not. */
+    /** The components of the graph in dependency order, dependents first, selected or not. */
     public Vector getOrderedComps()
     {
 	Vector vNodes = new Vector();
@@ -741,6 +744,7 @@ public class OiiodDepEngine
 	Vector vIds = new Vector(vNodes.size());
 	for (int i = 0; i < vNodes.size(); i++)
 	    vIds.addElement(((OiiodDepNode) vNodes.elementAt(i)).getCompInstallID());
+	Collections.reverse(vIds);
 	return vIds;
     }
 

@@ -9,6 +9,7 @@ import java.util.Vector;
 import oracle.sysman.oii.oiic.OiicInstallTimeSession;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiii.OiiiInstallInventory;
+import oracle.sysman.oii.oiii.OiiiPatchInstallID;
 import oracle.sysman.oii.oiii.OiiiStageCompInvEntry;
 import oracle.sysman.oii.oiii.OiiiStageInventory;
 import oracle.sysman.oii.oiii.OiiiVersion;
@@ -19,7 +20,8 @@ import org.junit.Test;
 
 /**
  * The dependency engine on a small staged graph, as the stage verifier runs it: TOP needs A (which
- * needs C, staged as 1.2 replacing from 1.0), one of B1 and B2, and optionally O.
+ * needs C, staged as 1.2 replacing from 1.0), one of B1 and B2, and optionally O. The session
+ * plan's readers walk the components to install backwards, so they come dependents first.
  */
 public class OiiodDepEngineTest
 {
@@ -91,11 +93,15 @@ public class OiiodDepEngineTest
     }
 
     @Test
-    public void requiredChainIsInstalledDependeesFirst() throws Exception
+    public void requiredChainIsPlannedDependentsFirst() throws Exception
     {
-	OiiodDepEngine eng = engine(buildGraph());
-	// C resolves to the highest staged version whose range takes 1.1; O stays out
-	assertEquals("C 1.2 A 1.0 B1 1.0 TOP 1.0", names(eng.calcCompsToInstall()));
+	OiiiCompInstallID top = buildGraph();
+	stage(new OiiiPatchInstallID(id("C", "1.2", "1.0"), new OiiiVersion("1.2.0.1"), new Vector()), new OiisDepRule[0]);
+	OiiodDepEngine eng = engine(top);
+	// C resolves to the highest staged version whose range takes 1.1, its patch just ahead of
+	// it so that it goes in after it; O stays out
+	assertEquals("TOP 1.0 B1 1.0 A 1.0 C 1.2.0.1 C 1.2", names(eng.calcCompsToInstall()));
+	assertEquals("TOP 1.0 O 1.0 B2 1.0 B1 1.0 A 1.0 C 1.2", names(eng.getOrderedComps()));
 
 	Vector vInfo = eng.getDependeeInfo(id("TOP", "1.0", "1.0"), 0);
 	assertEquals(2, vInfo.size());
@@ -116,7 +122,7 @@ public class OiiodDepEngineTest
 	assertEquals(1, vErrors.size());
 
 	assertTrue(b1.deselect(null));
-	assertEquals("C 1.2 A 1.0 B2 1.0 TOP 1.0", names(eng.calcCompsToInstall()));
+	assertEquals("TOP 1.0 B2 1.0 A 1.0 C 1.2", names(eng.calcCompsToInstall()));
 
 	// a required dependee cannot be deselected
 	OiiodRuleSelector a = (OiiodRuleSelector) ((OiiodDepRuleNode) top.getRules().elementAt(0)).getChildren().elementAt(0);
