@@ -37,4 +37,11 @@ public class OiidVariableDef
 	public String getExtendsFrom() { return m_sExtendsFrom; }
 	public String getDescID() { return m_sDescID; }
 	public boolean isHandleErrors() { return m_bHandleErrors; }
+
+	public String toString()
+	{
+		return "name=" + m_sName + ", type=" + m_nType + ", shown=" + m_bShown + ", valueRequired=" + m_bValueRequired
+			+ ", calculated=" + m_bCalculated + ", extendsFrom=" + m_sExtendsFrom + ", descID=" + m_sDescID
+			+ ", handleErrors=" + m_bHandleErrors;
+	}
 }

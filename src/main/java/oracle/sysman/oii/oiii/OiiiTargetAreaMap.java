@@ -325,7 +325,7 @@ public class OiiiTargetAreaMap
               if(!scie.isMinInstVersionPreX("2.0"))
               {
                 String sJarName = scie.getJarName();
-                String sJarPath = OiixPathOps.concatPath(m_sStageLoc,sJarName);
+                String sJarPath = OiixPathOps.concatPath(OiixPathOps.concatPath(m_sStageLoc,scie.getInstallDefnLoc()),sJarName);
                 getJarMap(sJarPath);
                 removeFilesUsedByComp(scie,sJarPath);
                 removeDirsUsedByComp(scie,sJarPath);

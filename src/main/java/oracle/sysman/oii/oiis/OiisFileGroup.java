@@ -177,7 +177,7 @@ public OiisFileGroup( String  name
         if ( iFileGroupType == MULTIPLE_FILE_ENTRIES_OBJECTS_OPT_PLATLANG_INFO 
         || iFileGroupType == MULTIPLE_FILE_ENTRIES_OBJECTS_OPT_PLATLANG_XML)
         {
-            return m_langIndMap.getLangSets();
+            return getLangIndexMapping().getLangSets();
         }
 
         return m_langSets;
@@ -195,7 +195,7 @@ public OiisFileGroup( String  name
         if ( iFileGroupType == MULTIPLE_FILE_ENTRIES_OBJECTS_OPT_PLATLANG_INFO 
         || iFileGroupType == MULTIPLE_FILE_ENTRIES_OBJECTS_OPT_PLATLANG_XML)
         {
-            return m_platIndMap.getPlatSets();
+            return getPlatIndexMapping().getPlatSets();
         }
 
         return m_platSets;

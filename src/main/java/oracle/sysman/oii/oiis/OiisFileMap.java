@@ -19,9 +19,9 @@ public class OiisFileMap implements Serializable
   private Hashtable m_langGroups = new Hashtable();
   private Vector m_langGroupNames = new Vector();
 
-  private transient OiisPlatIndexMapping m_platIndMap;
-  private transient OiisLangIndexMapping m_langIndMap;
-  private transient OiisDestinationIndexMapping m_destIndMap;
+  private OiisPlatIndexMapping m_platIndMap;
+  private OiisLangIndexMapping m_langIndMap;
+  private OiisDestinationIndexMapping m_destIndMap;
   private transient OiixJarClassLoader m_classLoader;
   private transient String m_fileMapPath = "";
 

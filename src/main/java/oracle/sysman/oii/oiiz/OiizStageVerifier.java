@@ -6504,6 +6504,24 @@ public int getResponseFilesGeneratedCount() {
       System.out.println("Usage : OiizStageVerifier stagingAreaLocation [-print, -depGraph] ");
       System.exit(0);
     }
+    if (args.length > 1 && args[1].equals("-print"))
+      printInvContents(args[0]);
+    else if (args.length > 1 && args[1].equals("-depGraph"))
+      printDepGraph(args[0]);
+    else
+    {
+      OiizStageVerifier oVerifier = new OiizStageVerifier(getProdJarLocation(args[0]), false, new OiizCallback()
+      {
+        public void appendToMessage(String sMsg)
+        {
+          System.out.println(sMsg);
+        }
+      });
+      oVerifier.verifyStage();
+      oVerifier.dispose();
+      if (oVerifier.isError())
+        System.exit(1);
+    }
 
     Vector plat = new Vector();
     plat.addElement(new Integer(912));

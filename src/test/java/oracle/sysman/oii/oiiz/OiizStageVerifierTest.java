@@ -136,13 +136,19 @@ public class OiizStageVerifierTest
         assertFalse(log.toString(), valid);
     }
 
+    /** The verifier's main, as a user starts it, on a stage whose component jar is gone. */
     @Test
     public void stageMissingAComponentJarIsInvalid() throws Exception
     {
         File products = stage(true);
-        assertTrue(new File(products.getParentFile(), "Components/oracle.a/1.0.0.0.0/1/oracle.a.jar").delete());
-        boolean valid = verify(products);
-        assertFalse(log.toString(), valid);
-        assertTrue(log.toString(), log.toString().contains("oracle.a.jar"));
+        File jar = new File(products.getParentFile(), "Components/oracle.a/1.0.0.0.0/1/oracle.a.jar");
+        assertTrue(jar.delete());
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+            System.getProperty("java.class.path"), "-Doracle.installer.scratchPath=" + tmp.newFolder("main"),
+            OiizStageVerifier.class.getName(), products.getPath()).start();
+        String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        p.getErrorStream().readAllBytes();
+        assertEquals(out, 1, p.waitFor());
+        assertTrue(out, out.contains("The file " + jar.getPath() + " is missing from the staging area."));
     }
 }
