@@ -1054,6 +1054,19 @@ public class OiijFastCopyPhase
                 OiijFastCopyPhase(ofcd,1,args[1],
                                   args[2],args[3],false);
 
+        // The selected components are those the default jars list of the top level and install type names
+        OiijDefaultJarListReader reader = new OiijDefaultJarListReader(OiixPathOps.concatPath(
+            OiixPathOps.concatPath(args[2], ofcd.getFastCopyDir()), ofcd.getFCDiskDetails(1).getDefaultJarList()));
+        reader.readList();
+        HashMap hmSelComps = new HashMap();
+        for (Iterator itr = reader.compIterator(); itr.hasNext(); )
+        {
+          OiijFastCopyCompInfo oInfo = (OiijFastCopyCompInfo)itr.next();
+          hmSelComps.put(oInfo.getCompName()+":"+oInfo.getCompVersion(), oInfo);
+        }
+        copier.setSelectedComps(hmSelComps);
+        copier.setActionsWCDE(new OiifwActionsPhaseWCDE(null));
+
         OiiolTextLogger.setEnabled(false);
         copier.setUpdateProgress(false);
         copier.initialize();
