@@ -944,6 +944,9 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
                 new Object[] { oneoffInvEntry.getOneOff().getPatchId(), getHomeLocation(homeIndex) });
         List oneOffs = oihi.getOneoffs();
         oneOffs.remove(oneOff);
+        // the patches it superseded no longer name it as the one superseding them
+        for (Object o : oneOffs)
+            ((OneOff) o).getSupersededBy().remove(oneOff);
         oihi.setOneoffs(oneOffs);
         markDirty(homeIndex);
     }

@@ -3,12 +3,17 @@ package oracle.sysman.oui.patch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -28,6 +33,8 @@ import oracle.sysman.oii.oiii.OiiiInstallInventory;
 import oracle.sysman.oii.oiii.OiiiOracleHomeInfo;
 import oracle.sysman.oii.oiii.OiiiVersion;
 import oracle.sysman.oii.oiix.OiixPlatform;
+import oracle.sysman.oui.patch.dao.OneOff;
+import oracle.sysman.oui.patch.util.PatchUtil;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -94,6 +101,51 @@ public class HomeOperationsServiceProviderImplTest
         HomeOperations ho = provider.getHomeOperationsInstance(home);
         ho.initialize(SessionMode.READ_AND_WRITE);
         return ho;
+    }
+
+    private PatchInfo patch(String id, List<String> superseded) throws Exception
+    {
+        Map<ComponentInfo, ComponentCheckResult> comps = new HashMap<ComponentInfo, ComponentCheckResult>();
+        comps.put(HomeOperationsFactory.getInstance().getComponentInfo("oracle.a", "1.0.0.0.0", "1.0.0.0.1", 0), null);
+        return HomeOperationsFactory.getInstance().getPatchInfo(id, "9" + id, PatchSubType.UPDATE, comps,
+            tmp.getRoot().getPath(), true, Arrays.asList(id), "Fix " + id, Collections.<String>emptyList(),
+            Arrays.asList(Locale.ENGLISH), superseded, Calendar.getInstance());
+    }
+
+    /** The file lists of the patches a home has survive another patch's apply, rollback and saves. */
+    @Test
+    public void filesAndSupersededLinksSurviveApplyAndRollback() throws Exception
+    {
+        String home = home();
+        HomeOperations ho = open(home);
+        ho.addPatchToInventory(patch("1", Collections.<String>emptyList()));
+        ho.addPatchToInventory(patch("2", Collections.<String>emptyList()));
+        ho.saveInventory();
+        ho.close();
+        Path xml = Paths.get(PatchUtil.getHomePatchXML(home));
+        Files.write(xml, new String(Files.readAllBytes(xml), "UTF-8").replace("<FILE_LIST/>",
+            "<FILE_LIST><FILE PARENT_PATH=\"%ORACLE_HOME%/bin/demo.sh\"/></FILE_LIST>").getBytes("UTF-8"));
+
+        ho = open(home);
+        PatchInfo third = patch("3", Arrays.asList("1"));
+        ho.addPatchToInventory(third);
+        ho.saveInventory();
+        ho.close();
+        ho = open(home);
+        assertEquals(1, PatchInventoryFactory.getHomeInventory(home).getOneOff("1", "91").getSupersededBy().size());
+        ho.removePatchFromInventory(third);
+        ho.saveInventory();
+        ho.close();
+
+        ho = open(home);
+        for (String id : new String[] { "1", "2" })
+        {
+            OneOff o = PatchInventoryFactory.getHomeInventory(home).getOneOff(id, "9" + id);
+            assertEquals(1, o.getFiles().size());
+            assertEquals("%ORACLE_HOME%/bin/demo.sh", o.getFiles().iterator().next().getParentPath());
+            assertTrue(o.getSupersededBy().isEmpty());
+        }
+        ho.close();
     }
 
     @Test

@@ -17,9 +17,7 @@ class FileHandler
 {
 
     /**
-     * Returns at the first end tag of any kind, not only FILE_LIST. The writer nests each FILE
-     * with a newline before its end tag, and child elements are matched as REF, not the FILE that
-     * writeXML emits.
+     * Reads each FILE that writeXML emits, up to the end of the FILE_LIST.
      */
     static Set<OiiiOneoffFile> readFiles(XMLStreamReader reader) throws XMLStreamException
     {
@@ -31,7 +29,7 @@ class FileHandler
             switch (eventType)
             {
                 case XMLEvent.START_ELEMENT:
-                    if ("REF".equals(reader.getLocalName()))
+                    if ("FILE".equals(reader.getLocalName()))
                     {
                         String parentPath = reader.getAttributeValue(null, "PARENT_PATH");
                         String childFile = reader.getAttributeValue(null, "CHILD_PATH");
@@ -39,7 +37,9 @@ class FileHandler
                     }
                     break;
                 case XMLEvent.END_ELEMENT:
-                    return files;
+                    if ("FILE_LIST".equals(reader.getLocalName()))
+                        return files;
+                    break;
             }
         }
         throw new XMLStreamException("Premature end of file");
