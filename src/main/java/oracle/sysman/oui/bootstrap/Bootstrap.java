@@ -71,7 +71,12 @@ public class Bootstrap
           }
           //create all non exists folders
           //else you will hit FileNotFoundException for compressed folder
-          
+          if (ze.isDirectory())
+          {
+            newFile.mkdirs();
+            ze = zis.getNextEntry();
+            continue;
+          }
           new File(newFile.getParent()).mkdirs();
           
           out = new FileOutputStream(newFile);
