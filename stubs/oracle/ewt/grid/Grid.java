@@ -719,6 +719,8 @@ public class Grid extends LWComponent implements Scrollable
   // a choice or text field commits on selection or Enter
   private void _listenForCommit(JComponent control)
   {
+    if (control instanceof oracle.ewt.lwAWT.lwText.LWTextField)
+      control = (JComponent)control.getComponent(0);
     if (control instanceof javax.swing.JTextField)
     {
       final javax.swing.JTextField tf = (javax.swing.JTextField)control;

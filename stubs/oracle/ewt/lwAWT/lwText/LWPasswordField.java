@@ -1,23 +1,18 @@
 // Stand-in for the windowing toolkit's lightweight password field, written from this program's
-// calls; a Swing JPasswordField.
+// calls; a lightweight text field holding a Swing JPasswordField.
 package oracle.ewt.lwAWT.lwText;
 
 import javax.swing.JPasswordField;
 
-public class LWPasswordField extends JPasswordField
+public class LWPasswordField extends LWTextField
 {
   public LWPasswordField()
   {
+    super(new JPasswordField());
   }
 
   public LWPasswordField(int columns)
   {
-    super(columns);
-  }
-
-  /** The typed password as a string. */
-  public String getText()
-  {
-    return new String(getPassword());
+    super(new JPasswordField(columns));
   }
 }
