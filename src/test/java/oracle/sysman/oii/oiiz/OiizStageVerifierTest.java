@@ -145,9 +145,8 @@ public class OiizStageVerifierTest
         assertTrue(jar.delete());
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
             System.getProperty("java.class.path"), "-Doracle.installer.scratchPath=" + tmp.newFolder("main"),
-            OiizStageVerifier.class.getName(), products.getPath()).start();
+            OiizStageVerifier.class.getName(), products.getPath()).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
-        p.getErrorStream().readAllBytes();
         assertEquals(out, 1, p.waitFor());
         assertTrue(out, out.contains("The file " + jar.getPath() + " is missing from the staging area."));
     }
