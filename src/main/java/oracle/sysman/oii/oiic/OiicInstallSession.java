@@ -226,15 +226,17 @@ public class OiicInstallSession extends OiicPullSession implements oracle.sysman
     }
 
     @Override
-    public void initialize()
+    public void initialize() throws oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException
     {
-        // An end-iterate error during initialization is only printed to stderr and not rethrown.
+        // An end-iterate error during initialization is printed to stderr and rethrown: the
+        // session did not start and ends.
         try
         {
             super.initialize();
         } catch (oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException ee)
         {
             System.err.println(ee.getMessage());
+            throw ee;
         }
     }
 

@@ -1403,7 +1403,8 @@ public class OiicSilentInterfaceManager extends OiicSessionInterfaceManager impl
 
 	public void showError(String sMsg) throws OiifbEndIterateException
 	{
-		 // In silent mode any error ends the session.
+		 // In silent mode any error ends the session, after it is written to the log and the console.
+		 OiiolTextLogger.writeToLogAndConsole(sMsg);
 		 throw new OiifbEndIterateException(sMsg);
 	}
 

@@ -1,18 +1,23 @@
 package oracle.sysman.oii.oiic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.util.Iterator;
 
 import oracle.sysman.oii.oiix.OiixResourceBundle;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The installer's start: which session the options choose, and the exit codes of -help and of a
@@ -21,6 +26,9 @@ import org.junit.Test;
 public class OiicInstallerTest
 {
 	private OiicInstaller m_installer;
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Before
 	public void setUp()
@@ -101,5 +109,35 @@ public class OiicInstallerTest
 		Object[] result = run(new String[] { "-silent" });
 		assertEquals(Integer.valueOf(-1), result[0]);
 		assertTrue((String) result[1], ((String) result[1]).contains(OiixResourceBundle.getString("S_RSP_FILE_NOT_SPECIFIED")));
+	}
+
+	/** A silent run ends with the message of its mistake: a missing response file, a missing stage. */
+	@Test
+	public void silentRunWithMissingFilesFailsWithItsMessage() throws Exception
+	{
+		File ptr = tmp.newFile("oraInst.loc");
+		try (PrintWriter pw = new PrintWriter(ptr, "UTF-8"))
+		{
+			pw.println("inventory_loc=" + new File(tmp.getRoot(), "inv"));
+			pw.println("inst_group=" + Files.readAttributes(ptr.toPath(),
+				java.nio.file.attribute.PosixFileAttributes.class).group().getName());
+		}
+		File rsp = new File(tmp.getRoot(), "no.rsp");
+		Object[] result = run(new String[] { "-silent", "-responseFile", rsp.getPath(), "-invPtrLoc", ptr.getPath() });
+		assertEquals(Integer.valueOf(-1), result[0]);
+		assertTrue((String) result[1], ((String) result[1]).contains(rsp.getPath() + " does not exist"));
+		assertFalse((String) result[1], ((String) result[1]).contains(OiixResourceBundle.getString("S_ABNORMAL_TERMINATION_MSG")));
+
+		File products = new File(tmp.getRoot(), "nostage/products.xml");
+		try (PrintWriter pw = new PrintWriter(rsp, "UTF-8"))
+		{
+			pw.println("FROM_LOCATION=\"" + products + "\"");
+			pw.println("ORACLE_HOME=\"" + new File(tmp.getRoot(), "home") + "\"");
+			pw.println("ORACLE_HOME_NAME=\"TestHome\"");
+		}
+		result = run(new String[] { "-silent", "-responseFile", rsp.getPath(), "-invPtrLoc", ptr.getPath() });
+		assertEquals(Integer.valueOf(-1), result[0]);
+		assertTrue((String) result[1], ((String) result[1]).contains(
+			OiixResourceBundle.getString("S_SOURCE_DOESNT_EXIST", new Object[] { products.getPath() })));
 	}
 }

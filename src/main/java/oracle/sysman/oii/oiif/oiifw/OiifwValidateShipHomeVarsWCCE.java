@@ -38,6 +38,8 @@ public class OiifwValidateShipHomeVarsWCCE implements OiifbCondWizOperation
     String sErr = null;
     if (sLoc == null || sLoc.trim().length() == 0)
       sErr = OiixResourceBundle.getString("S_SOURCE_LOC_NOT_SPECIFIED");
+    else if (!new File(sLoc).exists())
+      sErr = OiixResourceBundle.getString("S_SOURCE_DOESNT_EXIST", new Object[] {sLoc});
     else if (!new File(sLoc).isFile())
       sErr = OiixResourceBundle.getString("S_INVALID_SOURCE_LOC", new Object[] {sLoc});
     if (sErr == null)
