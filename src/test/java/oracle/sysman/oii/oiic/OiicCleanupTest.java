@@ -10,8 +10,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiInstallInventory;
@@ -20,7 +22,6 @@ import oracle.sysman.oui.clean.CleanupFactory;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,9 +35,6 @@ public class OiicCleanupTest
 {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    /** The scratch directory of the launcher; the cluster layer keeps the first one of the JVM. */
-    @ClassRule
-    public static TemporaryFolder scratch = new TemporaryFolder();
 
     private String m_invLoc;
     private File m_invPtr;
@@ -95,16 +93,25 @@ public class OiicCleanupTest
     public void cleanupAppRemovesTheHomeAndItsEntry() throws Exception
     {
         makeHomes();
-        // what the launcher sets, on a cluster
-        System.setProperty("oracle.installer.scratchPath", scratch.getRoot().getPath());
-        System.setProperty("oracle.installer.clusterEnabled", "true");
+        // started as a user starts it: its own JVM with the launcher's properties, on a cluster
+        File out = tmp.newFile();
+        Process p = new ProcessBuilder(
+            new File(new File(System.getProperty("java.home"), "bin"), "java").getPath(),
+            "-Doracle.installer.scratchPath=" + tmp.newFolder("scratch").getPath(),
+            "-Doracle.installer.oui_loc=" + tmp.getRoot().getPath(),
+            "-Doracle.installer.jre_loc=" + System.getProperty("java.home"),
+            "-Doracle.installer.clusterEnabled=true", "-cp", System.getProperty("java.class.path"),
+            OiicCleanup.class.getName(), "-silent", "ORACLE_HOME=" + m_home.getPath(),
+            "REMOTE_NODES={node2}", "-invPtrLoc", m_invPtr.getPath())
+            .redirectErrorStream(true).redirectOutput(out).start();
+        boolean bEnded = p.waitFor(30, TimeUnit.SECONDS);
+        if (!bEnded)
+            p.destroyForcibly().waitFor();
+        String sOut = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 
-        boolean bOk = OiicCleanup.getOiicCleanupInstance().main_helper(new String[] {
-            "-silent", "ORACLE_HOME=" + m_home.getPath(), "REMOTE_NODES={node2}",
-            "-invPtrLoc", m_invPtr.getPath() });
-
-        assertTrue(bOk);
-        assertEquals(0, OiicExitCode.getExitCode());
+        assertTrue("the cleanup did not end: " + sOut, bEnded);
+        assertTrue(sOut, sOut.contains("Deleting the directory " + m_home.getPath()
+            + " on the nodes node2.: The cleanup succeeded."));
         assertFalse(m_home.exists());
         OiiiInstallInventory inv = readInventory();
         assertNull(inv.getHomeWithLocation(m_home.getPath()));

@@ -247,9 +247,14 @@ public class OiiolTextLogger implements LogLevelConstants
 		return LogManagerFactory.getInstance().getSilentLogger().getLogFile();
 	}
 
+	/**
+	 ** The directory of the install log. While no log is set up yet, the directory where one goes
+	 ** now: the logger may have been made before the command line named the inventory.
+	 **/
 	public static String getLogDir()
 	{
-		return LogManagerFactory.getInstance().getInstallerLogger().getConf().getDir();
+		InstallerLogger logger = LogManagerFactory.getInstance().getInstallerLogger();
+		return logger.isSetup() ? logger.getConf().getDir() : LoggingUtil.getLogDir(null, true);
 	}
 
 	/**
