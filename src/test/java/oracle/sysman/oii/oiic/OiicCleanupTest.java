@@ -110,6 +110,7 @@ public class OiicCleanupTest
         String sOut = new String(Files.readAllBytes(out.toPath()), "UTF-8");
 
         assertTrue("the cleanup did not end: " + sOut, bEnded);
+        assertEquals(sOut, 0, p.exitValue());
         assertTrue(sOut, sOut.contains("Deleting the directory " + m_home.getPath()
             + " on the nodes node2.: The cleanup succeeded."));
         assertFalse(m_home.exists());
