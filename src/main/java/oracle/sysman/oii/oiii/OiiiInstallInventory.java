@@ -9,6 +9,7 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
@@ -1071,6 +1072,14 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
             || getCompOHListInfo(homeIndex).getCompsVect() == null)
             return;
         OiiiInstallAreaControl iac = (OiiiInstallAreaControl) getAreaControl();
+        try
+        {
+            updateInstallDefinition(homeIndex, System.getProperty("oracle.installer.scratchPath"));
+        }
+        catch (Exception e)
+        {
+            OiiolTextLogger.appendText(e.getMessage());
+        }
         writer.writeComps(homeIndex);
         writer.writeLibs(homeIndex);
         OiiiConfigXMLWriter.getWriter().writeXML(getAllCompsVect(homeIndex), iac.getXMLConfigFileLoc(homeIndex));
@@ -1089,6 +1098,35 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
             if (home != null)
                 OiiiOracleHomeInfoWriter.getOracleHomeInfoWriter(home,
                     iac.getOHPropertiesFileLoc(homeIndex)).updateHomeProperties();
+        }
+    }
+
+    /**
+     * For comps created this session, copies each distinct jar fetched into sJarLoc once into the
+     * home's scripts folder as install<n>.jar and points the entry at that copy, which lies at
+     * ../Scripts from the home's comps.xml.
+     */
+    private void updateInstallDefinition(int homeIndex, String sJarLoc) throws IOException, OiifbCancelException
+    {
+        OiiiInstallAreaControl iac = (OiiiInstallAreaControl) getAreaControl();
+        Hashtable htJars = new Hashtable();
+        Vector vCompIEs = getAllCompsVect(homeIndex);
+        for (int i = 0; vCompIEs != null && i < vCompIEs.size(); i++)
+        {
+            OiiiCompInvEntry cie = (OiiiCompInvEntry) vCompIEs.elementAt(i);
+            if (!cie.wasCreatedInThisSession())
+                continue;
+            String sJarHomeName = (String) htJars.get(cie.getJarName());
+            if (sJarHomeName == null)
+            {
+                sJarHomeName = iac.getAvailableInstallJarName(homeIndex, 1);
+                OiixFileOps.copyFile(OiixPathOps.getNativeForm(OiixPathOps.concatPath(sJarLoc, cie.getJarName())),
+                    OiixPathOps.getNativeForm(OiixPathOps.concatPath(iac.getScriptsLoc(homeIndex), sJarHomeName)),
+                    true, true);
+                htJars.put(cie.getJarName(), sJarHomeName);
+            }
+            cie.setJarName(sJarHomeName);
+            cie.setInstallDefnLoc("../" + OiiiInstallAreaControl.SCRIPTS_DIR);
         }
     }
 

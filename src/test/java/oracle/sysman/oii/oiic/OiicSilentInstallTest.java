@@ -148,7 +148,7 @@ public class OiicSilentInstallTest
 	}
 
 	/** The stage: top-level oracle.test, which needs oracle.test.lib. */
-	private File stage(File root) throws Exception
+	private static File stage(File root) throws Exception
 	{
 		String plat = OiixPlatform.getPlatformCommonName(OiixPlatform.getCurrentPlatform());
 		File products = new File(root, "products.xml");
@@ -195,13 +195,14 @@ public class OiicSilentInstallTest
 		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 	}
 
-	@Test
-	public void silentInstallThenDeinstall() throws Exception
+	/**
+	 * Installs the stage silently, as a user runs it, into tmp/home with the central inventory at
+	 * tmp/oraInventory and its pointer at tmp/oraInst.loc; returns the home.
+	 */
+	static File install(TemporaryFolder tmp) throws Exception
 	{
 		File products = stage(tmp.newFolder("stage"));
 		File home = new File(tmp.getRoot(), "home");
-		File inv = new File(tmp.getRoot(), "oraInventory");
-		File ptr = new File(tmp.getRoot(), "oraInst.loc");
 		File rsp = new File(tmp.getRoot(), "install.rsp");
 		try (PrintWriter pw = new PrintWriter(rsp, "UTF-8"))
 		{
@@ -209,16 +210,26 @@ public class OiicSilentInstallTest
 			pw.println("ORACLE_HOME=\"" + home + "\"");
 			pw.println("ORACLE_HOME_NAME=\"TestHome\"");
 			pw.println("TOPLEVEL_COMPONENT={\"oracle.test\",\"1.0.0.0.0\"}");
-			pw.println("INVENTORY_LOCATION=\"" + inv + "\"");
+			pw.println("INVENTORY_LOCATION=\"" + new File(tmp.getRoot(), "oraInventory") + "\"");
 			pw.println("UNIX_GROUP_NAME=\"" + Files.readAttributes(tmp.getRoot().toPath(),
 				java.nio.file.attribute.PosixFileAttributes.class).group().getName() + "\"");
 		}
 		System.setProperty("oracle.installer.scratchPath", tmp.newFolder("scratch").getPath());
 		OiicInstaller installer = OiicInstaller.getOiicInstallerInstance();
 		installer.resetCommandLineArgsTable();
-		int rc = installer.runInstaller(new String[] { "-silent", "-responseFile", rsp.getPath(),
-			"-invPtrLoc", ptr.getPath() });
-		assertEquals(0, rc);
+		assertEquals(0, installer.runInstaller(new String[] { "-silent", "-responseFile", rsp.getPath(),
+			"-invPtrLoc", new File(tmp.getRoot(), "oraInst.loc").getPath() }));
+		return home;
+	}
+
+	@Test
+	public void silentInstallThenDeinstall() throws Exception
+	{
+		File home = install(tmp);
+		File inv = new File(tmp.getRoot(), "oraInventory");
+		File ptr = new File(tmp.getRoot(), "oraInst.loc");
+		OiicInstaller installer = OiicInstaller.getOiicInstallerInstance();
+		int rc;
 		assertEquals("hello\n", read(new File(home, "hello.txt")));
 		assertEquals("hello\n", read(new File(home, "lib.txt")));
 		File invXml = new File(inv, "ContentsXML/inventory.xml");

@@ -153,7 +153,9 @@ public class OiifwActionsPhaseWCDE implements OiifbWizOperation
     else
     {
       setupProgress();
-      m_iter.addElement(new OiifwInstallPhaseWCCE(this));
+      // an added node gets a copy of the home as it is; its components are not installed again
+      if (!m_session.isAddNodeMode())
+        m_iter.addElement(new OiifwInstallPhaseWCCE(this));
       m_iter.addElement(new OiicInstSaveInvWCCE(m_session.getSessionContext(), this));
     }
   }
