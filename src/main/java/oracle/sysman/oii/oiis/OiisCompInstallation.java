@@ -7,6 +7,7 @@ import oracle.sysman.oii.oiic.OiicPullSession;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiii.OiiiSourceAccess;
 import oracle.sysman.oii.oiii.OiiiStageCompInvEntry;
+import oracle.sysman.oii.oiio.oiiod.OiiodDepEngineHelper;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 
 /**
@@ -413,7 +414,8 @@ public class OiisCompInstallation
 
   /**
    * The languages to install: the upgrade languages when a language add-on set them, else the
-   * languages chosen for the component, else all it was staged with.
+   * languages chosen for the component, else those of the session's SELECTED_LANGUAGES that it
+   * was staged with (and its default language), else all it was staged with.
    */
   public Vector getLanguages()
   {
@@ -422,6 +424,12 @@ public class OiisCompInstallation
     Vector sel = (m_langIdx == null) ? null : m_langIdx.getSelectedLanguages();
     if (sel != null)
       return sel;
+    if (m_session != null && m_scie != null)
+    {
+      sel = new Vector();
+      OiiodDepEngineHelper.getLangsToInstall(m_session, m_cid, m_scie, sel, new Vector());
+      return sel;
+    }
     return (m_scie == null) ? new Vector() : m_scie.getLanguages();
   }
 

@@ -2521,7 +2521,7 @@ public class OiisFileSizeInfo implements Serializable, Cloneable
          // The copy holds one total per destination at lang set 0 and plat set 0, so language and
          // platform detail is dropped.
          destIndMap = m_destIndMap;
-         fsi = new OiisFileSizeInfo(onePlatSetMapping(),
+         fsi = new OiisFileSizeInfo(new OiisPlatIndexMapping(),
                                     new OiisLangIndexMapping(), m_destIndMap);
 
          int nCnt = m_destIndMap.size();
@@ -2538,7 +2538,7 @@ public class OiisFileSizeInfo implements Serializable, Cloneable
          destIndMap.addDestination(S_CENTRAL_INVENTORY);
          destIndMap.addDestination(getXMLInvVariable());
 
-         fsi = new OiisFileSizeInfo(onePlatSetMapping(), new OiisLangIndexMapping(), destIndMap);
+         fsi = new OiisFileSizeInfo(new OiisPlatIndexMapping(), new OiisLangIndexMapping(), destIndMap);
 
          // The whole size goes to the Oracle home destination.
          long lSize = getSizeEx2x(vLangs, vPlats);
@@ -2552,14 +2552,6 @@ public class OiisFileSizeInfo implements Serializable, Cloneable
       fsi.updateSize(0, 0, getXMLInvVariable(), getInvSizesAggregate());
 
       return fsi;
-   }
-
-   // The totals of an install sit at plat set 0, so their mapping holds that one set.
-   private static OiisPlatIndexMapping onePlatSetMapping()
-   {
-      OiisPlatIndexMapping pim = new OiisPlatIndexMapping();
-      pim.addPlatSet(pim.genPlatAllBitSet());
-      return pim;
    }
 
    /**

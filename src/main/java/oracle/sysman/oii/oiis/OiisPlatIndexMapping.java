@@ -7,7 +7,8 @@ import java.util.Vector;
 /**
  *	The platforms a component's files are staged for, and the platform sets its files name by
  *	index. A set is a BitSet whose bit i stands for the i-th known platform; the "all" set, with
- *	every bit of its size set, stands for every platform, also those added later.
+ *	every bit of its size set, stands for every platform, also those added later. Set 0 is always
+ *	the "all" set.
  */
 public class OiisPlatIndexMapping implements Serializable
 {
@@ -16,6 +17,7 @@ public class OiisPlatIndexMapping implements Serializable
 
   public OiisPlatIndexMapping()
   {
+    m_platSets.addElement(genPlatAllBitSet());
   }
 
   /** Whether the set is an "all platforms" set. */

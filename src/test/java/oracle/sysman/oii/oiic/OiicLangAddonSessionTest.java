@@ -1,26 +1,21 @@
 package oracle.sysman.oii.oiic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
-import java.util.Date;
-import java.util.Locale;
-import java.util.Vector;
+import java.nio.file.Files;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
-import oracle.sysman.oii.oiii.OiiiCompInstallID;
-import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
-import oracle.sysman.oii.oiii.OiiiInstallCompInvEntry;
-import oracle.sysman.oii.oiii.OiiiInstallInventory;
-import oracle.sysman.oii.oiii.OiiiVersion;
-import oracle.sysman.oii.oiis.OiisCompContext;
-import oracle.sysman.oii.oiis.OiisCompJarInfo;
-import oracle.sysman.oii.oiis.OiisCompProperties;
+import oracle.sysman.oii.oiil.OiilActionInfo;
+import oracle.sysman.oii.oiil.OiilActionTable;
 import oracle.sysman.oii.oiix.OiixPlatform;
 
 import org.junit.Rule;
@@ -28,8 +23,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Adding a language silently: a home holds a product in English, the stage offers it in English
- * and French, and the add-languages run records French for the product in the home's inventory.
+ * Adding a language silently: a product staged in English and French is installed in English,
+ * then the add-languages run copies its French files into the home and records French for it.
  */
 public class OiicLangAddonSessionTest
 {
@@ -59,7 +54,10 @@ public class OiicLangAddonSessionTest
 		}
 	}
 
-	/** A stage with the product oracle.a in English and French. */
+	/**
+	 * A stage with the product oracle.a in English and French: its group "files" holds a.txt for
+	 * every language and, in language set 1 (French), nls/fr/a_fr.msg.
+	 */
 	private File stage(File root) throws Exception
 	{
 		String plat = OiixPlatform.getPlatformCommonName(OiixPlatform.getCurrentPlatform());
@@ -75,83 +73,86 @@ public class OiicLangAddonSessionTest
 				+ "<CMP_JAR_INFO><INFO NAME=\"fileMapObj\" VAL=\"filemap.xml\"/>"
 				+ "<INFO NAME=\"contextClass\" VAL=\"oracle.sysman.oii.oiis.OiisCompContext\"/>"
 				+ "<INFO NAME=\"resources\" VAL=\"" + Res.class.getName() + "\"/>"
-				+ "<INFO NAME=\"actionsClass\" VAL=\"oracle.sysman.oii.oiis.OiisCompActions\"/></CMP_JAR_INFO>"
+				+ "<INFO NAME=\"actionsClass\" VAL=\"" + OiicSilentInstallTest.CopyActions.class.getName() + "\"/></CMP_JAR_INFO>"
 				+ "<LOC_INFO INST_DFN_LOC=\"comp\" JAR_NAME=\"oracle.a.jar\" JAR_LOC=\"comp\" FGRP_LOC=\"comp/fg\" DSK_NO=\"1\"/>"
 				+ "<PRE_REQ DEF=\"F\"/><PROD_HOME DEF=\"F\"/>"
 				+ "<PLAT_IDX_MAP><PLAT LIST=\"" + OiixPlatform.getCurrentPlatform() + "\"/></PLAT_IDX_MAP>"
-				+ "<LANG_IDX_MAP><LANG LIST=\"en\"/><LANG LIST=\"fr\"/></LANG_IDX_MAP>"
+				+ "<LANG_IDX_MAP><LANG LIST=\"en fr\"/><LANGSET IDX=\"1\" BITSET=\"{1}\"/></LANG_IDX_MAP>"
 				+ "<DST_IDX_MAP><DST LIST=\"%ORACLE_HOME%\"/></DST_IDX_MAP>"
 				+ "</COMP>");
 			pw.println("</TL_LIST><COMP_LIST></COMP_LIST></PRD_LIST>");
 		}
-		jar(new File(root, "comp/oracle.a.jar"), new String[][] { { "filemap.xml", "<FILE_MAP/>" } });
+		jar(new File(root, "comp/oracle.a.jar"), new String[][] {
+			{ "filemap.xml", "<FILE_MAP><GROUP NAME=\"files\" ARCHIVE=\"T\" LOC=\"\" JAR=\"files\" ENTRIES=\"files\"/></FILE_MAP>" },
+			{ "files.xml", "<ENTRIES><FILE SRC=\"a.txt\" DST=\"%ORACLE_HOME%/a.txt\" SIZE=\"2\" DIR=\"F\" LANGSET=\"0\" PLATSET=\"0\"/></ENTRIES>" },
+			{ "files.1.0.xml", "<ENTRIES><FILE SRC=\"a_fr.msg\" DST=\"%ORACLE_HOME%/nls/fr/a_fr.msg\" SIZE=\"8\" DIR=\"F\" LANGSET=\"1\" PLATSET=\"0\"/></ENTRIES>" } });
+		jar(new File(root, "comp/fg/files.jar"), new String[][] { { "a.txt", "a\n" } });
+		jar(new File(root, "comp/fg/files.1.0.jar"), new String[][] { { "a_fr.msg", "bonjour\n" } });
+
+		OiilActionTable table = new OiilActionTable(OiicPullSession.getCurrentPlatformFileLibraryID());
+		OiilActionInfo info = new OiilActionInfo("copyGroupFromJar");
+		info.setActionClassName(OiicSilentInstallTest.CopyFromJar.class.getName());
+		info.setSupportedOnPlatforms(OiilActionInfo.OiALL_PLATFORMS);
+		table.addActionInfoToTable(info);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try (ObjectOutputStream oos = new ObjectOutputStream(bos))
+		{
+			oos.writeObject(table);
+		}
+		File lib = new File(root, "lib/fileActions.jar");
+		lib.getParentFile().mkdirs();
+		try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(lib)))
+		{
+			jos.putNextEntry(new ZipEntry("libinfo.ser"));
+			jos.write(bos.toByteArray());
+			jos.closeEntry();
+		}
+		try (PrintWriter pw = new PrintWriter(new File(root, "libs.xml"), "UTF-8"))
+		{
+			pw.println("<LIB_LIST><ACTION_LIST><LIB NAME=\"fileActions\" VER=\"1.0\" REP_VER=\"0.0\" PLAT=\"" + plat
+				+ "\" INST_VER=\"10.1.0.0.0\" LOC=\"lib/fileActions.jar\"/></ACTION_LIST></LIB_LIST>");
+		}
 		return products;
 	}
 
-	@Test
-	public void addedLanguageIsRecordedInTheHomeInventory() throws Exception
+	private int run(String rspText, String... opts) throws Exception
 	{
-		File invLoc = tmp.newFolder("oraInventory");
-		File home = tmp.newFolder("home");
-		File invPtr = new File(tmp.getRoot(), "oraInst.loc");
-		try (PrintWriter pw = new PrintWriter(invPtr, "UTF-8"))
+		File rsp = File.createTempFile("run", ".rsp", tmp.getRoot());
+		Files.write(rsp.toPath(), rspText.getBytes(StandardCharsets.UTF_8));
+		System.setProperty("oracle.installer.scratchPath", tmp.newFolder().getAbsolutePath());
+		OiicPullSession.resetLangAddonMode();
+		OiicInstaller installer = OiicInstaller.getOiicInstallerInstance();
+		installer.resetCommandLineArgsTable();
+		String[] args = new String[opts.length + 4];
+		System.arraycopy(opts, 0, args, 0, opts.length);
+		System.arraycopy(new String[] { "-responseFile", rsp.getPath(), "-invPtrLoc",
+			new File(tmp.getRoot(), "oraInst.loc").getPath() }, 0, args, opts.length, 4);
+		return installer.runInstaller(args);
+	}
+
+	@Test
+	public void installInEnglishThenAddFrench() throws Exception
+	{
+		File home = new File(tmp.getRoot(), "home");
+		try (PrintWriter pw = new PrintWriter(new File(tmp.getRoot(), "oraInst.loc"), "UTF-8"))
 		{
-			pw.println("inventory_loc=" + invLoc.getAbsolutePath());
-			pw.println("inst_group=");
+			pw.println("inventory_loc=" + new File(tmp.getRoot(), "oraInventory"));
+			pw.println("inst_group=" + Files.readAttributes(tmp.getRoot().toPath(),
+				java.nio.file.attribute.PosixFileAttributes.class).group().getName());
 		}
-		System.setProperty("oracle.installer.invPtrLoc", invPtr.getAbsolutePath());
+		String common = "FROM_LOCATION=\"" + stage(tmp.newFolder("stage")) + "\"\nORACLE_HOME=\"" + home
+			+ "\"\nORACLE_HOME_NAME=\"OraHome1\"\n";
+		File fr = new File(home, "nls/fr/a_fr.msg");
 
-		// the home, with oracle.a installed in English
-		OiicStandardInventorySession invSession = new OiicStandardInventorySession("test", "1");
-		invSession.initSession(OiiiInstallAreaControl.ACCESSLEVEL_READWRITE);
-		OiiiInstallAreaControl iac = invSession.getInstallAreaControl();
-		OiiiInstallInventory inv = iac.getInstallInventory();
-		int idx = inv.addHome("OraHome1", home.getAbsolutePath(), 0).getIndex();
-		OiiiCompInstallID cid = new OiiiCompInstallID("oracle.a", new OiiiVersion("1.0.0.0.0"), OiixPlatform.getCurrentPlatformVector());
-		Vector langs = new Vector();
-		langs.addElement(Locale.ENGLISH);
-		OiiiInstallCompInvEntry e = new OiiiInstallCompInvEntry(cid, "oracle.a/1.0.0.0.0", langs, new Vector(), "");
-		e.setName("A product");
-		e.setDescription("The A product");
-		e.setStageVersion(new OiiiVersion("10.1.0.0.0"));
-		OiisCompProperties props = new OiisCompProperties(cid);
-		props.setCompJarInfo(new OiisCompJarInfo());
-		props.getCompJarInfo().getProperties().setProperty("contextClass", "oracle.sysman.oii.oiis.OiisCompContext");
-		e.setCompProperties(props);
-		e.setLocationInXMLInventory("Components21/oracle.a/1.0.0.0.0");
-		e.setInstallerVersion(new OiiiVersion("10.1.0.0.0"));
-		e.setDeinstallVersion(new OiiiVersion("10.1.0.0.0"));
-		e.setInstallTime(new Date());
-		e.setOHIndex(idx);
-		e.setTopLevel(true);
-		e.setAreaControl(iac);
-		inv.addCompInvEntry(e, idx);
-		iac.saveInstallInventory();
-		new OiisCompContext().writeXMLContext(iac.getXMLContextLoc(idx, e.getLocationInXMLInventory()));
-		OiicPullSession.resetLangAddonMode(); // writing the context asked for the mode before the run sets it
-		invSession.endSession();
+		// the install copies only the files of the languages selected
+		assertEquals(0, run(common + "TOPLEVEL_COMPONENT={\"oracle.a\",\"1.0.0.0.0\"}\nSELECTED_LANGUAGES={\"en\"}\n", "-silent"));
+		assertTrue(new File(home, "a.txt").exists());
+		assertFalse(fr.exists());
 
-		File products = stage(tmp.newFolder("stage"));
-		File rsp = new File(tmp.getRoot(), "addlangs.rsp");
-		try (PrintWriter pw = new PrintWriter(rsp, "UTF-8"))
-		{
-			pw.println("FROM_LOCATION=\"" + products + "\"");
-			pw.println("ORACLE_HOME=\"" + home + "\"");
-			pw.println("ORACLE_HOME_NAME=\"OraHome1\"");
-			pw.println("SELECTED_LANGUAGES={\"fr\"}");
-		}
-		System.setProperty("oracle.installer.scratchPath", tmp.newFolder("scratch").getAbsolutePath());
-		OiicExitCode.setExitCode(0);
-		int code = OiicInstaller.getOiicInstallerInstance().runInstaller(new String[] { "-addLangs", "-silent",
-			"-responseFile", rsp.getPath(), "-invPtrLoc", invPtr.getAbsolutePath() });
-		assertEquals(0, code);
-
-		OiiiInstallAreaControl.dispose();
-		OiiiInstallAreaControl.initAreaControl(invLoc.getAbsolutePath());
-		OiiiInstallInventory after = OiiiInstallAreaControl.getInstallAreaControl().getInstallInventory();
-		Vector recorded = after.getInstallCompInvEntry(cid, idx).getLanguages();
-		assertTrue(recorded.toString(), recorded.contains(Locale.FRENCH));
-		assertTrue(recorded.toString(), recorded.contains(Locale.ENGLISH));
-		OiiiInstallAreaControl.dispose();
+		assertEquals(0, run(common + "SELECTED_LANGUAGES={\"fr\"}\n", "-addLangs", "-silent"));
+		assertEquals("bonjour\n", new String(Files.readAllBytes(fr.toPath()), StandardCharsets.UTF_8));
+		String comps = new String(Files.readAllBytes(new File(home, "inventory/ContentsXML/comps.xml").toPath()),
+			StandardCharsets.UTF_8);
+		assertTrue(comps, comps.contains("LANGS=\"en fr\""));
 	}
 }
