@@ -34,15 +34,17 @@ public class OiisIndexMappingTest
     assertArrayEquals(new int[] { 46, 453 }, pim.getPlatsForPlatSetIndex(idx));
     assertEquals(2, pim.indexOfPlat(453));
 
-    // Any "all" set matches another, whatever its size, and stands for every platform.
+    // Set 0 is the "all" set; any "all" set matches another, whatever its size, and stands for
+    // every platform.
     int all = pim.addPlatSet(pim.genPlatAllBitSet());
+    assertEquals(0, all);
     BitSet bigAll = new BitSet(200);
     bigAll.set(0, bigAll.size());
     assertEquals(all, pim.indexOfPlatBitSet(bigAll));
     assertArrayEquals(new int[] { 46, 912, 453 }, pim.getPlatsForPlatSetIndex(all));
 
     // The sets relevant to a platform are those naming it and the "all" set.
-    assertArrayEquals(new int[] { idx, all }, pim.getRelevantPlatSetList(46));
+    assertArrayEquals(new int[] { all, idx }, pim.getRelevantPlatSetList(46));
     assertArrayEquals(new int[] { all }, pim.getRelevantPlatSetList(912));
     assertArrayEquals(new int[] { all }, pim.getRelevantPlatSetList(610));
     assertEquals(2, pim.getRelevantPlatSets(ints(453)).size());
