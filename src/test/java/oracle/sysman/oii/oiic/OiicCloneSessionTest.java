@@ -62,7 +62,7 @@ public class OiicCloneSessionTest
 		assertEquals("OraHome2", home2.getName());
 		OiiiCompInstallID cid = new OiiiCompInstallID("oracle.test", new OiiiVersion("1.0.0.0.0"), OiixPlatform.getCurrentPlatformVector());
 		assertNotNull(after.getInstallCompInvEntry(cid, home2.getIndex()));
-		assertEquals(1, after.getAllCompsVect(home2.getIndex()).size());
+		assertEquals(2, after.getAllCompsVect(home2.getIndex()).size());
 		OiiiInstallAreaControl.dispose();
 	}
 }
