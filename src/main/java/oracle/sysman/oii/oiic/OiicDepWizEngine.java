@@ -9,6 +9,7 @@ import oracle.sysman.oii.oiif.oiifw.OiifwDepModesWCDE;
 import oracle.sysman.oii.oiif.oiifw.OiifwDepSetPlanWCCE;
 import oracle.sysman.oii.oiif.oiifw.OiifwLangAddonDepCalcWCCE;
 import oracle.sysman.oii.oiif.oiifw.OiifwOHLocWCDE;
+import oracle.sysman.oii.oiif.oiifw.OiifwValidateOraHomeVarsWCCE;
 import oracle.sysman.oii.oiis.OiisVariableOwner;
 
 /**
@@ -36,6 +37,7 @@ public class OiicDepWizEngine implements OiifbCondWizOperation
 			m_iter.dispose();
 		Vector elems = new Vector();
 		elems.addElement(new OiifwOHLocWCDE(m_vo, -1));
+		elems.addElement(new OiifwValidateOraHomeVarsWCCE(m_vo, -1));
 		// the install type, applied when the home's setup builds the dependency engine
 		if (!OiicPullSession.isLangAddonMode())
 			elems.addElement(new OiifwDepModesWCDE(m_vo, -1));

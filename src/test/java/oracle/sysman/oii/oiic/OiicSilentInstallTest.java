@@ -148,7 +148,7 @@ public class OiicSilentInstallTest
 	}
 
 	/** The stage: top-level oracle.test, which needs oracle.test.lib. */
-	private static File stage(File root) throws Exception
+	static File stage(File root) throws Exception
 	{
 		String plat = OiixPlatform.getPlatformCommonName(OiixPlatform.getCurrentPlatform());
 		File products = new File(root, "products.xml");
@@ -190,7 +190,7 @@ public class OiicSilentInstallTest
 		return products;
 	}
 
-	private static String read(File f) throws Exception
+	static String read(File f) throws Exception
 	{
 		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 	}

@@ -39,7 +39,8 @@ public class OiifmGraphicPageHandler implements OiifwWizardPageHandler, OiifwWiz
   public int processWizardPage(OiifbWizChainDlgElem wizElem, boolean isBack) throws OiifbEndIterateException
   {
     m_wizElem = wizElem;
-    if (!wizElem.showWCDE())
+    // going back, a page the user saw is shown again, though its values are set by now
+    if (!(isBack && wizElem.isWCDEDisplayed()) && !wizElem.showWCDE())
       return isBack ? 1 : 0;
 
     m_wizPanel = createPanel(wizElem);

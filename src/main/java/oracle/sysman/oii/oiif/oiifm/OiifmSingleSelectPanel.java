@@ -61,7 +61,7 @@ public class OiifmSingleSelectPanel extends LWContainer implements ItemSelectabl
     {
       m_list = new JComboBox();
       for (int i = 0; i < m_infos.length; i++)
-        m_list.addItem(m_infos[i].name);
+        m_list.addItem((m_infos[i].name != null) ? m_infos[i].name : m_infos[i].depmode);
       m_list.addActionListener(e -> select(m_list.getSelectedIndex()));
       m_choices.add(m_list, BorderLayout.NORTH);
       m_buttons = new JRadioButton[0];
@@ -74,7 +74,7 @@ public class OiifmSingleSelectPanel extends LWContainer implements ItemSelectabl
       for (int i = 0; i < m_infos.length; i++)
       {
         final int index = i;
-        m_buttons[i] = new JRadioButton(m_infos[i].name);
+        m_buttons[i] = new JRadioButton((m_infos[i].name != null) ? m_infos[i].name : m_infos[i].depmode);
         m_buttons[i].addActionListener(e -> select(index));
         group.add(m_buttons[i]);
         box.add(m_buttons[i]);

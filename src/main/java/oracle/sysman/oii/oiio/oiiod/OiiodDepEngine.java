@@ -179,6 +179,8 @@ public class OiiodDepEngine
 	    Object o = m_oSession.getSessionContext().getVarValue("ToplevelComps");
 	    if (o instanceof OiiiCompInstallID[])
 		m_aTLIDs = (OiiiCompInstallID[]) o;
+	    else if (m_oPullSession != null && m_oPullSession.getSelTopLevelCompID() != null)
+		m_aTLIDs = m_oPullSession.getSelTopLevelCompIDs();
 	}
 
 	m_vNodes = new Vector();
