@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.jar.JarOutputStream;
-import java.util.zip.ZipEntry;
 
-import oracle.sysman.oii.oiil.OiilActionInfo;
-import oracle.sysman.oii.oiil.OiilActionTable;
 import oracle.sysman.oii.oiix.OiixPlatform;
 
 import org.junit.Rule;
@@ -37,20 +30,6 @@ public class OiicLangAddonSessionTest
 		protected Object[][] getContents()
 		{
 			return new Object[][] { { "COMPONENT_DESC", "The A product" } };
-		}
-	}
-
-	private static void jar(File f, String[][] entries) throws Exception
-	{
-		f.getParentFile().mkdirs();
-		try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(f)))
-		{
-			for (String[] e : entries)
-			{
-				jos.putNextEntry(new ZipEntry(e[0]));
-				jos.write(e[1].getBytes(StandardCharsets.UTF_8));
-				jos.closeEntry();
-			}
 		}
 	}
 
@@ -82,36 +61,14 @@ public class OiicLangAddonSessionTest
 				+ "</COMP>");
 			pw.println("</TL_LIST><COMP_LIST></COMP_LIST></PRD_LIST>");
 		}
-		jar(new File(root, "comp/oracle.a.jar"), new String[][] {
+		OiicSilentInstallTest.jar(new File(root, "comp/oracle.a.jar"), new String[][] {
 			{ "filemap.xml", "<FILE_MAP><GROUP NAME=\"files\" ARCHIVE=\"T\" LOC=\"\" JAR=\"files\" ENTRIES=\"files\"/></FILE_MAP>" },
 			{ "files.xml", "<ENTRIES><FILE SRC=\"a.txt\" DST=\"%ORACLE_HOME%/a.txt\" SIZE=\"2\" DIR=\"F\" LANGSET=\"0\" PLATSET=\"0\"/></ENTRIES>" },
 			{ "files.1.0.xml", "<ENTRIES><FILE SRC=\"a_fr.msg\" DST=\"%ORACLE_HOME%/nls/fr/a_fr.msg\" SIZE=\"8\" DIR=\"F\" LANGSET=\"1\" PLATSET=\"0\"/></ENTRIES>" } });
-		jar(new File(root, "comp/fg/files.jar"), new String[][] { { "a.txt", "a\n" } });
-		jar(new File(root, "comp/fg/files.1.0.jar"), new String[][] { { "a_fr.msg", "bonjour\n" } });
+		OiicSilentInstallTest.jar(new File(root, "comp/fg/files.jar"), new String[][] { { "a.txt", "a\n" } });
+		OiicSilentInstallTest.jar(new File(root, "comp/fg/files.1.0.jar"), new String[][] { { "a_fr.msg", "bonjour\n" } });
 
-		OiilActionTable table = new OiilActionTable(OiicPullSession.getCurrentPlatformFileLibraryID());
-		OiilActionInfo info = new OiilActionInfo("copyGroupFromJar");
-		info.setActionClassName(OiicSilentInstallTest.CopyFromJar.class.getName());
-		info.setSupportedOnPlatforms(OiilActionInfo.OiALL_PLATFORMS);
-		table.addActionInfoToTable(info);
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		try (ObjectOutputStream oos = new ObjectOutputStream(bos))
-		{
-			oos.writeObject(table);
-		}
-		File lib = new File(root, "lib/fileActions.jar");
-		lib.getParentFile().mkdirs();
-		try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(lib)))
-		{
-			jos.putNextEntry(new ZipEntry("libinfo.ser"));
-			jos.write(bos.toByteArray());
-			jos.closeEntry();
-		}
-		try (PrintWriter pw = new PrintWriter(new File(root, "libs.xml"), "UTF-8"))
-		{
-			pw.println("<LIB_LIST><ACTION_LIST><LIB NAME=\"fileActions\" VER=\"1.0\" REP_VER=\"0.0\" PLAT=\"" + plat
-				+ "\" INST_VER=\"10.1.0.0.0\" LOC=\"lib/fileActions.jar\"/></ACTION_LIST></LIB_LIST>");
-		}
+		OiicSilentInstallTest.actionLibrary(root, plat);
 		return products;
 	}
 

@@ -103,7 +103,7 @@ public class OiicSilentInstallTest
 		}
 	}
 
-	private static void jar(File f, String[][] entries) throws Exception
+	static void jar(File f, String[][] entries) throws Exception
 	{
 		f.getParentFile().mkdirs();
 		try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(f)))
@@ -163,6 +163,13 @@ public class OiicSilentInstallTest
 		compFiles(root, "oracle.test", "hello.txt");
 		compFiles(root, "oracle.test.lib", "lib.txt");
 
+		actionLibrary(root, plat);
+		return products;
+	}
+
+	/** The stage's action library of the copy action, and the libs.xml that lists it. */
+	static void actionLibrary(File root, String plat) throws Exception
+	{
 		OiiiLibraryID lid = OiicPullSession.getCurrentPlatformFileLibraryID();
 		OiilActionTable table = new OiilActionTable(lid);
 		OiilActionInfo info = new OiilActionInfo("copyGroupFromJar");
@@ -187,7 +194,6 @@ public class OiicSilentInstallTest
 			pw.println("<LIB_LIST><ACTION_LIST><LIB NAME=\"fileActions\" VER=\"1.0\" REP_VER=\"0.0\" PLAT=\"" + plat
 				+ "\" INST_VER=\"10.1.0.0.0\" LOC=\"lib/fileActions.jar\"/></ACTION_LIST></LIB_LIST>");
 		}
-		return products;
 	}
 
 	static String read(File f) throws Exception
