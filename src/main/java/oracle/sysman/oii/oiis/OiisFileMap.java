@@ -132,6 +132,7 @@ public class OiisFileMap implements Serializable
     OiisFileSizeInfo fsi = new OiisFileSizeInfo(m_platIndMap, m_langIndMap, plats);
     for (int i = 0; i < m_groupNames.size(); i++)
       fsi.addFileGroupSetsInfo(getFileGroup((String) m_groupNames.elementAt(i)), plats);
+    fsi.initSizesArray();
     for (int i = 0; i < m_groupNames.size(); i++)
       fsi.addFileGroupSizeInfo(getFileGroup((String) m_groupNames.elementAt(i)), plats);
     return fsi;
