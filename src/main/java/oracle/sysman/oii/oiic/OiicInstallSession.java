@@ -1485,9 +1485,12 @@ public class OiicInstallSession extends OiicPullSession implements oracle.sysman
             OiiiCompInstallID id = ie.getCompInstallID();
             int compOhIndex = getHomeIndex(id);
 
-            // a language add-on records the languages it added to the component
+            // a language add-on records the languages it added to the component, an install the
+            // languages it copied
             if (isLangAddonMode() && ie.getUpgradeLangs() != null)
                 ie.updateLanguages(ie.getUpgradeLangs());
+            else if (!isLangAddonMode() && getCompInstall(id) != null)
+                ie.setLanguages(new Vector(getCompInstall(id).getLanguages()));
             instInv.addCompInvEntry(ie, compOhIndex);
             extractResources(ie, compOhIndex);
             if (m_sessionPlan.isTopLevelComp(id) && id.getCompType() != 2)

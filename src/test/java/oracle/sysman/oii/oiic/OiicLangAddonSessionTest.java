@@ -16,8 +16,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Adding a language silently: a product staged in English and French is installed in English,
- * then the add-languages run copies its French files into the home and records French for it.
+ * A product staged in English and French: an install in both languages records both, and after
+ * an English install the add-languages run copies its French files into the home and records
+ * French for it.
  */
 public class OiicLangAddonSessionTest
 {
@@ -101,6 +102,13 @@ public class OiicLangAddonSessionTest
 			+ "\"\nORACLE_HOME_NAME=\"OraHome1\"\n";
 		File fr = new File(home, "nls/fr/a_fr.msg");
 
+		// an install in both languages records both for the product
+		File home2 = new File(tmp.getRoot(), "home2");
+		assertEquals(0, run(common.replace(home.getPath(), home2.getPath()).replace("OraHome1", "OraHome2")
+			+ "TOPLEVEL_COMPONENT={\"oracle.a\",\"1.0.0.0.0\"}\nCOMPONENT_LANGUAGES={\"en\",\"fr\"}\n", "-silent"));
+		String comps = new String(Files.readAllBytes(new File(home2, "inventory/ContentsXML/comps.xml").toPath()), StandardCharsets.UTF_8);
+		assertTrue(comps, comps.contains("LANGS=\"en fr\""));
+
 		// the install copies only the files of the languages selected
 		assertEquals(0, run(common + "TOPLEVEL_COMPONENT={\"oracle.a\",\"1.0.0.0.0\"}\nSELECTED_LANGUAGES={\"en\"}\n", "-silent"));
 		assertTrue(new File(home, "a.txt").exists());
@@ -108,7 +116,7 @@ public class OiicLangAddonSessionTest
 
 		assertEquals(0, run(common + "SELECTED_LANGUAGES={\"fr\"}\n", "-addLangs", "-silent"));
 		assertEquals("bonjour\n", new String(Files.readAllBytes(fr.toPath()), StandardCharsets.UTF_8));
-		String comps = new String(Files.readAllBytes(new File(home, "inventory/ContentsXML/comps.xml").toPath()),
+		comps = new String(Files.readAllBytes(new File(home, "inventory/ContentsXML/comps.xml").toPath()),
 			StandardCharsets.UTF_8);
 		assertTrue(comps, comps.contains("LANGS=\"en fr\""));
 	}
