@@ -1489,8 +1489,12 @@ public class OiicInstallSession extends OiicPullSession implements oracle.sysman
             // languages it copied
             if (isLangAddonMode() && ie.getUpgradeLangs() != null)
                 ie.updateLanguages(ie.getUpgradeLangs());
-            else if (!isLangAddonMode() && getCompInstall(id) != null)
-                ie.setLanguages(new Vector(getCompInstall(id).getLanguages()));
+            else if (!isLangAddonMode())
+            {
+                OiisCompInstallation ci = getCompInstall(id);
+                if (ci != null)
+                    ie.setLanguages(new Vector(ci.getLanguages()));
+            }
             instInv.addCompInvEntry(ie, compOhIndex);
             extractResources(ie, compOhIndex);
             if (m_sessionPlan.isTopLevelComp(id) && id.getCompType() != 2)
