@@ -506,6 +506,11 @@ public class OiicAdditionalUtilityWCDE implements  OiifbWizOperation ,OiifbIConf
 	{
 		if ( null != m_aggregate )
 		{
+			if ( null == m_tools2Perform )
+			{
+				OiiolTextLogger.appendText( "no cf tool list : execution of plugIns not done", OiiolTextLogger.LOG_WARNING );
+				return;
+			}
 			// The controller is built and registered only once, then reused on every retry.
 			// dispose clears it along with the other CFW objects.
 			if ( null == m_configController )
