@@ -213,9 +213,10 @@ public abstract class OiicBaseApp
         boolean found = false;
 
         String sCurArg = (String)oKeys.nextElement();
+        String sOrigArg = sCurArg;
 
-        // This mirrors parseCmdLine, but the value comes from oProps under the key as it was after
-        // the -bigCluster rename. The lookup uses the renamed key, not the original one.
+        // This mirrors parseCmdLine, but the value comes from oProps under the key as it was before
+        // the -bigCluster rename. The lookup uses the original key, not the renamed one.
         if ("-bigCluster".equalsIgnoreCase(sCurArg)) {
           sCurArg = "-setCustomNodelist";
         }
@@ -232,7 +233,7 @@ public abstract class OiicBaseApp
           }
           int nNumValuesExpected = oCmdOption.getNumValuesExpected();
           if (nNumValuesExpected > 0) {
-            String sVal = oProps.getProperty(sCurArg);
+            String sVal = oProps.getProperty(sOrigArg);
             props.put(sPrefix + sNameOrig, sVal);
           }
           else {
