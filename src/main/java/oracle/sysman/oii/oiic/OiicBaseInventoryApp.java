@@ -109,6 +109,11 @@ public abstract class OiicBaseInventoryApp extends OiicBaseApp
 
   private List<String> nodesFailed;
   private List<String> nodesPassed;
+
+  /**
+   * Inventory session created by the current execute call.
+   */
+  private OiicStandardInventorySession m_invSession = null;
   private boolean errorIgnore = false;
 
   /**
@@ -641,6 +646,7 @@ public abstract class OiicBaseInventoryApp extends OiicBaseApp
       if (!isHelpOptionSpecified())
       {
         endLogging();
+        if (invSession == null) invSession = m_invSession;
         if (invSession != null)
         {
           invSession.endSession();
@@ -669,6 +675,7 @@ public abstract class OiicBaseInventoryApp extends OiicBaseApp
       if (!isHelpOptionSpecified())
       {
         endLogging();
+        if (invSession == null) invSession = m_invSession;
         if (invSession != null)
         {
           invSession.endSession();
@@ -683,6 +690,7 @@ public abstract class OiicBaseInventoryApp extends OiicBaseApp
   {
     // The running app is the one whose command line the variables are read from (getBaseApp).
     m_oBaseInvApp = this;
+    m_invSession = null;
     processCommandLine(args);
 
 
@@ -725,6 +733,7 @@ public abstract class OiicBaseInventoryApp extends OiicBaseApp
       /*The install area control is where the home specific information
         will be fetched from. These include tl, jrea etc. information.*/
       invSession = new oracle.sysman.oii.oiic.OiicStandardInventorySession(this.getLogPrefix(), OiicInstVersion.getVersionString());
+      m_invSession = invSession;
 
       //get the installAreaControl instance
       OiiiInstallAreaControl iac = getInstallAreaControl(oContext, installAddOns, invSession,throwException);
@@ -1557,7 +1566,8 @@ class RemoteCommandThread extends Thread
       boolean bIsAddNodeMode = OiixInstallUtil.isOptionSet("oracle.installer.addNode");
       // An OUI-10197 failure in add-node mode is treated as a pass. The node falls through to
       // nodesPassed and the alert is muted.
-      int index = e.getMessage().indexOf("OUI-10197");
+      String sMsg = e.getMessage();
+      int index = (sMsg == null) ? -1 : sMsg.indexOf("OUI-10197");
 
       // in add node mode an OUI-10197 failure is ignored
       if (!bIsAddNodeMode || (index == -1))
@@ -1569,6 +1579,11 @@ class RemoteCommandThread extends Thread
       if(OiicPullSession.isDebugMode()) OiiolTextLogger.appendText(e.getMessage());
     }
     catch (oracle.sysman.oii.oiip.oiipg.OiipgRemoteFileOperationException e)
+    {
+      logFailureOfRemoteOperation(e);
+      return;
+    }
+    catch (RuntimeException e)
     {
       logFailureOfRemoteOperation(e);
       return;
