@@ -721,6 +721,7 @@ public class OiicCleanup extends OiicBaseApp
   {
     // In API mode on Unix without a custom pointer, the inventory session and CI decisions are
     // skipped both locally and remotely. The detach in cleanupOHLocal is skipped too.
+    doLocalInvOps = true;
     if (!s_bIsWindows && (m_sInvPtrLoc == null) && (s_bApiMode == true))
     {
       doLocalInvOps = false;
@@ -799,6 +800,9 @@ public class OiicCleanup extends OiicBaseApp
 
   private void initCleanupProperties()
   {
+    homeDeinstallExcludeListVector = null;
+    oracleBaseDirListVector = null;
+    miscRegistryListVector = null;
     String homeDeleteExcludeList = getRemoveExcludeList();
     if(!OiixUtil.isNullOrBlank(homeDeleteExcludeList, true))
     {
@@ -2593,8 +2597,8 @@ private void removeCentralInvLocal(File invLocFile)
         OiiolTextLogger.writeToLogAndConsole(msgNew);
       }
       else
-      //If this is a directory, then recursively delete it
-        if (subFile.isDirectory())
+      //If this is a directory, then recursively delete it; a link is deleted as a file
+        if (subFile.isDirectory() && !java.nio.file.Files.isSymbolicLink(subFile.toPath()))
         {
           // A failed subdirectory only marks childRetVal, which picks the message wording. The
           // overall result turns false only through this level's own file or directory deletion
@@ -2852,21 +2856,21 @@ private void removeCentralInvLocal(File invLocFile)
                   ohCanPath = "";
                   try
                   {
-                    // If canonicalisation throws, both paths stay "", and "".indexOf("") is 0, so
-                    // the entry is treated as part of the home and does not block removal.
+                    // If canonicalisation throws, path stays "", and the entry then blocks
+                    // removal.
                     path = OiixPathOps.getStandardForm(subFile.getCanonicalPath());
                     ohCanPath = OiixPathOps.getStandardCanonicalPath(m_sOracleHome);
                   }
                   catch (Exception e)
                   {
                   }
-                  // An entry counts as part of the home when its canonical path is a substring of
-                  // the home's canonical path. With base /u01/app/oracle and home
-                  // /u01/app/oracle/product/12/db, the entry product gives
-                  // /u01/app/oracle/product, which is contained in the home path, so it does not
-                  // block the base removal. An entry named admin is not contained, so the base is
+                  // An entry counts as part of the home when its canonical path equals the home's
+                  // canonical path or is a parent directory of it. With base /u01/app/oracle and
+                  // home /u01/app/oracle/product/12/db, the entry product gives
+                  // /u01/app/oracle/product, which is a parent of the home path, so it does not
+                  // block the base removal. An entry named admin is not, so the base is
                   // reported as not empty and kept.
-                  if(ohCanPath.indexOf(path) < 0) //Dir or file does not match with OH path.
+                  if(path.length() == 0 || !(ohCanPath.equals(path) || ohCanPath.startsWith(path + "/"))) //Dir or file does not match with OH path.
                   {
                      emptyBase = false;
                   }
@@ -2917,8 +2921,8 @@ private void recdeleteEmptyFoldersLocal(File folder, boolean removeCurrentFolder
     for (int x = 0; fileList != null && x < fileList.length; x++)
     {
       File subFile = fileList[x];
-      //Delete empty folders inside the current folder
-      if (subFile.isDirectory())
+      //Delete empty folders inside the current folder, not through links
+      if (subFile.isDirectory() && !java.nio.file.Files.isSymbolicLink(subFile.toPath()))
       {
         recdeleteEmptyFoldersLocal(subFile,true);
       }
@@ -3018,7 +3022,7 @@ private void recdeleteEmptyFoldersRemote(String path, String node, boolean remov
                     OiipgClusterOps.removeDirectoryFromNode(nodeName, path,
                                           System.getProperty("oracle.installer.scratchPath"));
                   }
-                  else if(m_sOracleHome.indexOf(path) < 0) //Dir or file does not match with OH path.
+                  else if(!(m_sOracleHome.equals(path) || m_sOracleHome.startsWith(path + "/"))) //Dir or file does not match with OH path.
                   {
                      emptyBase = false;
                   }
@@ -3632,8 +3636,12 @@ private String removeHomeFromPath(String path)
   for (int i=0; i<tokens.length; i++)
   {
     token = tokens[i];
-    // If the token does not begin with oracle home, add it to the new path
-    if (!token.toLowerCase().startsWith(m_sOracleHome.toLowerCase()))
+    // If the token is not the oracle home or a path under it, add it to the new path
+    String home = m_sOracleHome.toLowerCase();
+    String lowerToken = token.toLowerCase();
+    if (!(lowerToken.equals(home) || (lowerToken.startsWith(home)
+          && (home.endsWith("\\") || home.endsWith("/")
+              || lowerToken.charAt(home.length()) == '\\' || lowerToken.charAt(home.length()) == '/'))))
     {
       newPath.add(token);
     }
