@@ -1474,7 +1474,10 @@ public class OiicConfigInitializeWCCE implements OiifbWizOperation {
                                                                                      m_pullSession.getOHIndex());
          }
          // pTool is still null if the tool class name was null or the load failed above. In that
-         // case the calls from here on will throw.
+         // case the tool is skipped.
+         if (null == pTool) {
+            continue;
+         }
          pTool.setCompContext(compContext);
          pTool.init();
 
