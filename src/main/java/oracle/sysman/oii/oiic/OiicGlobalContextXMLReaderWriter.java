@@ -135,8 +135,8 @@ public class OiicGlobalContextXMLReaderWriter
         NodeList oSessionContextNodes = oGlobalContextRoot.getElementsByTagName("SESSIONVARS");
         int iSize = (oSessionContextNodes != null ? oSessionContextNodes.getLength() : 0); 
 
-        // This map is shared by every session and never cleared, so a ToplevelComp string read for
-        // one session is still present when a later session is processed.
+        // This map is shared by every session. The ToplevelComp string is removed once read, so it
+        // is not carried into a later session.
         Map varsOfUnknownType = new HashMap();
         for (int i = 0; i < iSize; i++)
         {
@@ -156,7 +156,7 @@ public class OiicGlobalContextXMLReaderWriter
             }
             
             // We have to set the toplevelcomponent if it was contained in the variables.
-            String sTLComp = (String) varsOfUnknownType.get("ToplevelComp");
+            String sTLComp = (String) varsOfUnknownType.remove("ToplevelComp");
             if ( sTLComp != null )
             {
                 try 
@@ -251,7 +251,13 @@ public class OiicGlobalContextXMLReaderWriter
       OiiiInstallInventory instInv = iac.getInstallInventory();
       
       String sOHName = (String)oOwner.getVariable( "ORACLE_HOME_NAME" ).getValue();
-      OiiiCompInstallID cid = (OiiiCompInstallID)oOwner.getVariable( "ToplevelComp" ).getValue();
+      OiisVariable oTLVar = oOwner.getVariable( "ToplevelComp" );
+      Object oTLValue = ( oTLVar != null ? oTLVar.getValue() : null );
+      if( !( oTLValue instanceof OiiiCompInstallID ) )
+      {
+          return;
+      }
+      OiiiCompInstallID cid = (OiiiCompInstallID)oTLValue;
       String sTopLvlName = cid.getName();
       
       if( null == instInv )
