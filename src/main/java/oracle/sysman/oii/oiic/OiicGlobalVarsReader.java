@@ -226,7 +226,7 @@ public class OiicGlobalVarsReader implements OiicSessionContextConstants
             {
                if (null != path && !path.trim().equals(""))
                {
-                  sFilename = OiixPathOps.concatPath(path,sFilesArr[i]);
+                  sFilename = OiixPathOps.concatPath(path,sFilename);
                }
             }
             File filename = new File(sFilename);
@@ -393,6 +393,8 @@ public class OiicGlobalVarsReader implements OiicSessionContextConstants
 
 						// Remove the Node
 						oVarRoot.removeChild(oVarNode2);
+						j--;
+						nSizeVar--;
 					}
 	        	}
     	    }
@@ -472,6 +474,10 @@ public class OiicGlobalVarsReader implements OiicSessionContextConstants
  		saxParser.parse(fis);
 
 	    fis.close();
+	    if (handler.validationError)
+	    {
+	        throw handler.saxParseException;
+	    }
   	}
 
 	/**
