@@ -138,7 +138,7 @@ class OiicInstOHSetupWCCE
     }
     // The dependency build runs only after the error checks. A dependency failure ends the
     // iteration instead of returning 1.
-    if (pSession.isInstallMode())
+    if ((this.m_errorOcc == null) && (pSession.isInstallMode()))
     {
       OiiodDepEngine oDepEngine = pSession.getDepEngine();
       try
