@@ -1157,14 +1157,14 @@ private Vector getCompIDsForAddLang(Vector compsPlusPatchSetList)
    */
   private void setRebootExitToolsInfo()
   {
-    // getOptNonALConfigToolDetails indexes m_optNonALToolDetails by the size of the name list, so
-    // both vectors must hold matching entries for each index.
+    // getOptNonALConfigToolDetails indexes m_optNonALToolDetails, so the loop reads only indexes
+    // present in both that vector and the name list.
     if(m_pullSession.isRebootInfoSet() && m_optNonALToolNames != null && m_optNonALToolNames.size() > 0)
     {
        Vector vExitTools = m_pullSession.getOnRebootExitTools();
        if(vExitTools == null)
          vExitTools = new Vector(m_optNonALToolNames.size());
-       int iSize = m_optNonALToolNames.size();
+       int iSize = (m_optNonALToolDetails == null) ? 0 : Math.min(m_optNonALToolNames.size(), m_optNonALToolDetails.size());
        for(int i=0; i<iSize; i++)
        {
           OiisPostInstallTool pTool = getOptNonALConfigToolDetails(i).getPostInstallTool();
