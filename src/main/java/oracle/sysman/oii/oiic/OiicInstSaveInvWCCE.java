@@ -240,9 +240,10 @@ public class OiicInstSaveInvWCCE implements OiifbWizOperation
 			{
 				OiiiInstallInventory instInv = iac.getInstallInventory();
 				OiiiOracleHomeInfo oInfo = instInv.getHomeWithLocation(sOracleHomeLoc);
-				// getHomeWithLocation may return null here, since nothing checks it in API mode,
-				// and that would throw a NullPointerException.
-				iac.getInstallInventory().disposeCompsList(oInfo.getIndex());
+				// getHomeWithLocation may return null here, so the list is only disposed when
+				// the home is found.
+				if (oInfo != null)
+					iac.getInstallInventory().disposeCompsList(oInfo.getIndex());
 			}
 			
 			// Release the reader lock unless a next session follows
