@@ -636,7 +636,7 @@ public class OiicInstallAPISession
 
 				}
 				// A wrapped user end or cancel exception marks the session cancelled and notifies
-				// an API progress listener. Either way, any wrapped exception is rethrown.
+				// an API progress listener. Either way, the exception is rethrown.
 				if (tmpE != null)
 				{
 					if (tmpE instanceof OiifbUserEndException
@@ -655,6 +655,7 @@ public class OiicInstallAPISession
 
 					throw e;
 				}
+				throw e;
 			}
 
 			// Record this Oracle Home in the global context when installs are
@@ -883,8 +884,12 @@ public class OiicInstallAPISession
 			}
 			catch (OiifbEndIterateException e) {
 
-				// Only OiifbEndIterateException is captured. The sync object is still signalled
+				// The exception is captured. The sync object is still signalled
 				// afterwards so the waiting caller wakes up.
+				installException = e;
+			}
+			catch (RuntimeException e) {
+
 				installException = e;
 			}
 
