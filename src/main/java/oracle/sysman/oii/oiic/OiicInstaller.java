@@ -93,15 +93,15 @@ public class OiicInstaller extends OiicBaseApp {
     }
 
 	/**
-	 * Always works on the singleton. The interface manager must already exist, which runInstaller
-	 * makes sure of by calling getInterfaceManager first.
+	 * Always works on the singleton. The interface manager is obtained through getInterfaceManager,
+	 * which creates it when it does not exist yet.
 	 */
 	void init(boolean bRepeat) throws OiifbEndIterateException {
         OiicInstaller o_oiicInstaller = getOiicInstallerInstance();
         try {
 		    if(o_oiicInstaller.anyInvalidArgsFound())
 		    {
-		    	m_oSessionInterfaceManager.hideSplashScr();
+		    	o_oiicInstaller.getInterfaceManager().hideSplashScr();
 				Object[] args = { o_oiicInstaller.getInvalidCommandLineArgsList() , o_oiicInstaller.getAppExecutableName() };
 				String sMessage = OiixResourceBundle.getString("S_INVALID_COMMANDLINE_ARGS", args);	
 				throw new OiifbEndIterateException(sMessage);
