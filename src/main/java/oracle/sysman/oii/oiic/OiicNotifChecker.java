@@ -713,7 +713,7 @@ public class OiicNotifChecker implements OiifwExitEventListener,
 	
 	/** Invoked when the install inventory upload step has finished.
 	 */
-	private void onInvUploadComplete() {
+	private synchronized void onInvUploadComplete() {
 		if (OiixInstallUtil.isDebug()) {
 			OiiolTextLogger.appendText("OiicNotifChecker::In onInvUploadComplete : CS = " + m_curState + ", SS = " + m_numSuccSends + ", SF = " + m_numSendFailures + ", NS = " + m_numServers + ", SR = " + m_numSuccReplies + ", RF = " + m_numReplyFailures);
 		}
