@@ -101,6 +101,7 @@ public class OiicPreCloneSetup extends OiicBaseApp
 		catch(IOException e)
 		{
 			System.out.println(e.getMessage());
+			iExitCode = -1;
 		}
 
 		OiiolTextLogger.closeLog();
