@@ -1290,7 +1290,7 @@ public abstract class OiicPullSession implements OiifbWizOperation,
         }
         // When there is exactly one top level component and nothing was forced, it is selected and
         // marked advised, so the chooser can skip the question.
-        if (!topLevel.getAdvice() && numTLComps == 1) {
+        if (!topLevel.getAdvice() && numTLComps == 1 && !m_availTopLevelIDs.isEmpty()) {
             chosenID = (OiiiCompInstallID) m_availTopLevelIDs.elementAt(0);
             try {
                 topLevel.setValue(chosenID, true);
@@ -1306,6 +1306,14 @@ public abstract class OiicPullSession implements OiifbWizOperation,
             }
             // and we have no idea whats the TL must be.
             if (null == chosenID) {
+                // every top level component needs a later installer
+                if (m_availTopLevelIDs.isEmpty()) {
+                    Object[] msgArr = { OiixPlatform.getPlatformName(OiixPlatform
+                            .getCurrentPlatform()) };
+                    throw new IOException(MessageFormat.format(OiixResourceBundle
+                            .getString("oracle.sysman.oii.oiir.OiirRuntimeRes",
+                                    "S_INVALID_STAGE"), msgArr));
+                }
                 chosenID = (OiiiCompInstallID) m_availTopLevelIDs
                         .firstElement();
                 try {
@@ -2705,13 +2713,6 @@ public abstract class OiicPullSession implements OiifbWizOperation,
                     oCjl.loadPreRequisite(ci.getCompJarInfo());
                 if (!ci.getProperties().isNoProdHomeAvailable())
                     oCjl.loadProdHome(ci.getCompJarInfo());
-                // call addCompToLoad on the successor,if it exists
-                if (m_ldr != null)
-                    m_ldr.addCompToLoad(ci);
-
-                // The count drops only after a successful load and hand-off. A component whose
-                // load throws is not counted.
-                iCompsToLoad--;
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
                 System.err.println(e.getMessage());
@@ -2722,6 +2723,12 @@ public abstract class OiicPullSession implements OiifbWizOperation,
                 e.printStackTrace();
                 System.err.println(e.getMessage());
             }
+            // call addCompToLoad on the successor,if it exists
+            if (m_ldr != null)
+                m_ldr.addCompToLoad(ci);
+
+            // The component is counted and handed on even when its load throws.
+            iCompsToLoad--;
         }
     }
 
