@@ -126,7 +126,7 @@ public class OiicRemoveHome extends OiicBaseInventoryApp
 		//Remove the checkpoint
 		Map<String,String> data = new HashMap<String,String>(1);
 		data.put("LOCALNODE",m_sLocalNode);
-		OUICheckPoint.saveClose(OUICheckPoint.OUICheckPointType.DETACHHOME, data);
+		OUICheckPoint.saveClose(OUICheckPoint.OUICheckPointType.REMOVEHOME, data);
 	}
 
 	public void clsCmdRemoveHome(String[] nodesToRunOn, String oracleHome, String oracleHomeName,
