@@ -383,6 +383,11 @@ public class OiicRunConfig
                   }
                }
             }
+            if (aggrIDList == null)
+            {
+              System.out.println(OiixResourceBundle.getString("S_RUNCONFIG_INVALID_ORAHOME"));
+              System.exit(RUNCONFIG_EXIT_CODE_RUNCONFIG_FAILURE);
+            }
             //get rid of last ","
             aggrIDList = aggrIDList.substring(0, aggrIDList.length() - 1);
 
