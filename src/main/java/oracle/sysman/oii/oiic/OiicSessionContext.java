@@ -874,7 +874,10 @@ public class OiicSessionContext
       }
       else if (type == 2) {
         adVal = v.getAdvice();
-        defVal = ((Integer)v.getValue()).intValue();
+        if (v.getValue() != null)
+        {
+          defVal = ((Integer)v.getValue()).intValue();
+        }
       }
 
       try
@@ -1942,7 +1945,7 @@ public class OiicSessionContext
     List result = new LinkedList();
 
     for (String item : input) {
-      if (!element.equalsIgnoreCase(item)) {
+      if ((element == null) || !element.equalsIgnoreCase(item)) {
         result.add(item);
       }
     }
