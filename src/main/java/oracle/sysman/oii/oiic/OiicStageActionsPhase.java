@@ -238,8 +238,10 @@ public class OiicStageActionsPhase implements OiifbWizOperation,
     		ioe.printStackTrace();
     	} catch (IOException ioe) {
     		ioe.printStackTrace();
+    		m_stgException = ioe;
     	} catch (OiixJarModifyException jme) {
     		jme.printStackTrace();
+    		m_stgException = jme;
     	}
 
         if (m_actnLstn != null) {
@@ -906,6 +908,7 @@ public class OiicStageActionsPhase implements OiifbWizOperation,
         // Expanded files are fetched when forced by the caller, when the group is not archived, or
         // below when the jar fetch fails.
         boolean fetchExpandedFiles = expandedStage || (!fg.isGroupArchived());
+        boolean jarFetched = true;
 
         try {
 
@@ -917,6 +920,7 @@ public class OiicStageActionsPhase implements OiifbWizOperation,
         } catch (IOException ioe) {
 
             fetchExpandedFiles = true;
+            jarFetched = false;
         }
 
         if (fetchExpandedFiles) {
@@ -951,7 +955,7 @@ public class OiicStageActionsPhase implements OiifbWizOperation,
 
                 // an archived group was already fetched as a jar
 
-                if (!fg.isGroupArchived()) {
+                if (!fg.isGroupArchived() || !jarFetched) {
 
                     throw ioe;
                 }
