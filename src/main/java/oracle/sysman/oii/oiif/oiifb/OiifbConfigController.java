@@ -118,8 +118,8 @@ public class OiifbConfigController
     private boolean ranOUICA = false;
 
     /**
-     * Reset to TOOLS_FAILED before each run. Only a successful actionEnd changes it, to
-     * TOOLS_SUCCEEDED.
+     * Reset to TOOLS_FAILED before each run. Each actionEnd sets it to TOOLS_SUCCEEDED on success
+     * and to TOOLS_FAILED otherwise.
      */
     private int actionState = TOOLS_FAILED;
     private OiicSilentInterfaceManager m_silentManager;
@@ -643,13 +643,17 @@ public class OiifbConfigController
                                                  System.currentTimeMillis(), m_pullSession.getVolumeInfo());
         }
         printDebugMessages(" actionEnd event received from config fw , actionID.getSelfID() = " + actionID.getSelfID() + " action State = " + actState);
-        // Only a success result is recorded here. Callers reset actionState to TOOLS_FAILED before
-        // each run, so every other result leaves it as a failure.
+        // A success result is recorded as TOOLS_SUCCEEDED and every other result as TOOLS_FAILED,
+        // so the end of each pass sets the result.
         if (actState == TOOLS_SUCCEEDED)
         {
             printDebugMessages("Action state is TOOLS SUCCEEDED");
             actionState = TOOLS_SUCCEEDED;
             OiiolTextLogger.appendText("All the tools have been executed Successfully");
+        }
+        else
+        {
+            actionState = TOOLS_FAILED;
         }
         // Stops the polling thread started by actionStart; it exits its loop once the current
         // output burst has ended.
@@ -2228,8 +2232,7 @@ public class OiifbConfigController
                             
                         }
                         // An aborted or not performed action reaches actionEnd as TOOLS_SKIPPED.
-                        // actionEnd records only success, so actionState keeps the TOOLS_FAILED
-                        // value it was reset to.
+                        // actionEnd records every result other than success as TOOLS_FAILED.
                         controller.actionEnd(actionID, TOOLS_SKIPPED);
                     }
                 }
