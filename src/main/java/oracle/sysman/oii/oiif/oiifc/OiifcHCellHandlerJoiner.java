@@ -156,9 +156,11 @@ public Rectangle getEditControlBounds(Grid grid, int column, int row)
   OiifcPaintBounds pData = getPaintBounds(grid, column, row);
   // Clamps the width so the control never extends past the column edge, e.g. column 100, x 30,
   // stored width 90 gives width 70.
-  altWidth = grid.getColumnWidth(column) - pData.x;
-  bounds.x = pData.x;
-  bounds.width = Math.min(pData.width, altWidth);
+  if (pData != null)  {
+    altWidth = grid.getColumnWidth(column) - pData.x;
+    bounds.x = pData.x;
+    bounds.width = Math.min(pData.width, altWidth);
+  }
   return bounds;
 } // getEditControlBounds
 
@@ -191,7 +193,7 @@ protected void translateMouseEvent(java.awt.event.MouseEvent e, Grid grid, int c
   OiifcPaintBounds pData = getPaintBounds(grid, column, row);
   // The same offset shifts the event in either direction: negative moves into the second
   // component's coordinates, positive restores grid coordinates.
-  int indent = pData.x;
+  int indent = (pData != null) ? pData.x : 0;
   if (toWrapped)   {
     indent = -indent;
   }
@@ -313,8 +315,10 @@ public void paint(PaintContext context, Graphics g, int x, int y, int width, int
   OiifcPaintBounds pData = getPaintBounds(context);
 
   // bounds for edit control proper
-  pData.x = mainSize.width + HGAP;
-  pData.width = x + Math.min(secondSize.width + 8, width);
+  if (pData != null)  {
+    pData.x = mainSize.width + HGAP;
+    pData.width = x + Math.min(secondSize.width + 8, width);
+  }
 } // paint
 
 /**
@@ -403,8 +407,8 @@ protected boolean processMousePressed(MouseEvent e, Grid grid, int visibleCol, i
   OiifcPaintBounds pData = getPaintBounds(grid, visibleCol, visibleRow);
 
   // Presses at or left of the boundary go to the main handler; before any paint the boundary is 0,
-  // so only x <= 0 reaches it. This line dereferences the bounds without a null check.
-  if (e.getX() <= pData.x)  {
+  // so only x <= 0 reaches it. A cell without bounds never reaches the main handler.
+  if (pData != null && e.getX() <= pData.x)  {
     m_mainInput.mousePressed(e, grid, visibleCol, visibleRow);
     return true;
   }
