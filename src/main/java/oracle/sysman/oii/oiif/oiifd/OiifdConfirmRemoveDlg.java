@@ -160,7 +160,8 @@ implements ActionListener, WindowListener
 
     // Home branches are added right after the independent-products branch, so that branch stays at
     // root index 0 and each home gets its own branch, already expanded.
-    Vector OHs = ((OiiiInstallInventory)m_inventory).getHomes();
+    Vector OHs = (m_inventory instanceof OiiiInstallInventory) ?
+        ((OiiiInstallInventory)m_inventory).getHomes() : new Vector();
     for (int i = 0; i < OHs.size(); i++)
     {
       OiiiOracleHomeInfo currOH = (OiiiOracleHomeInfo)OHs.elementAt(i);
@@ -424,7 +425,8 @@ implements ActionListener, WindowListener
   }
 
   /**
-   * Releases the tree once. The null check makes later calls do nothing.
+   * Releases the tree once, then the window. The null check keeps later calls from releasing the
+   * tree again.
    */
   public void dispose()
   {
@@ -433,6 +435,7 @@ implements ActionListener, WindowListener
       m_rmTree.dispose();
       m_rmTree = null;
     }
+    super.dispose();
   }
 
   public Vector getCompsToDeinstall()
