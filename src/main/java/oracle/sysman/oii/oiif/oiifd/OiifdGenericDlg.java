@@ -212,6 +212,7 @@ public class OiifdGenericDlg extends BufferedDialog
 
   public void windowClosing(WindowEvent event)
   {
+    m_buttonPressed = CANCEL;
     setVisible(false);
   }
 
