@@ -247,9 +247,9 @@ public class OiifdInstallCancelDlg extends BufferedDialog
     if ( source == _ok) {
       String selStr = "";
       LWCheckbox selection = _radioButtonGroup.getSelectedCheckbox();
-      // If _allButton was never created, a null selection would match it here. So with no radio
-      // buttons, OK yields 1, the same as cancel all.
-      if (selection == _allButton)
+      // If _allButton was never created, a null selection would match it here. So with no
+      // cancel-this radio button, OK yields 1, the same as cancel all; otherwise it yields -1.
+      if (selection == _allButton && (selection != null || _thisButton == null))
       {
         selStr = StringUtils.stripMnemonic(OiixResourceBundle.getString("S_CANCEL_ALL"));
         _buttonPressed = 1;
