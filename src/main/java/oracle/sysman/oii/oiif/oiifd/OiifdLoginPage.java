@@ -77,6 +77,7 @@ public class OiifdLoginPage
 	 * we need to update them in the prop sheet object
 	 */
 	private boolean m_bHasDeletion		= false;
+	private Vector m_delSvrConfigs		= new Vector();
 
 	private LWChoice m_catChoice			= null;
 	private LWTextField m_subIdTF			= null;
@@ -459,6 +460,7 @@ public class OiifdLoginPage
     	// removeSvrConfig will take care of updating the configuration objects
 		// remove the first selected row
 		m_tableData.removeRows(sels[0], 1);
+		m_delSvrConfigs.addElement(svrConfig);
 	    // set m_bHasDeletion to true for later check in updating
 	    // the configuration objects.
 		m_bHasDeletion = true;
@@ -526,6 +528,7 @@ public class OiifdLoginPage
                     }
                 	else if (!authDetails.isAnonLogin() &&
                     			(!authDetails.getUsername().equals(subID) ||
+								 !authDetails.getCategory().equals(sSelCat) ||
 								 !authDetails.getPassword().equals(pwd)))
                     {
                 		// check if the entered values are different from
@@ -560,7 +563,11 @@ public class OiifdLoginPage
         	// remove the deleted server configuration
         	if (m_bHasDeletion)
             {
-				m_srcConfigs.removeSvrConfig(svrConfig);
+				for (int i = 0; i < m_delSvrConfigs.size(); i++)
+				{
+					m_srcConfigs.removeSvrConfig((OiigServerConfig)m_delSvrConfigs.elementAt(i));
+				}
+				m_delSvrConfigs.removeAllElements();
 		    }
 		    //update the config file
 		    if (!updateConfigFile())
@@ -739,7 +746,13 @@ public class OiifdLoginPage
 
     	if (svrConfigsV != null)
         {
+    		svrConfigsV = new Vector(svrConfigsV);
+    		svrConfigsV.removeAll(m_delSvrConfigs);
     		len = svrConfigsV.size();
+    		if (m_tableData.getRowCount() < len)
+    		{
+    			m_tableData.addRows(m_tableData.getRowCount(), len - m_tableData.getRowCount());
+    		}
     		m_svrConfigs = new OiigServerConfig[len];
     		for (int i=0; i<len; i++)
             {
