@@ -513,6 +513,12 @@ public class OiifdUpdatePg extends OiifdPropertyPage implements ItemListener, Ac
     {
         // Old rows are removed first, because addRows inserts at row 0 rather than replacing rows.
         int rowNum = m_prodsTableData.getRowCount();
+        // keep the current check states on the row objects before the rows go
+        for ( int r = 0; r < rowNum; r++ )
+        {
+            ((OiifdCompOHs)m_prodsTableData.getData(OBJ_COL, r)).setChecked(
+                ((Boolean)m_prodsTableData.getData(CHECK_COL, r)).booleanValue());
+        }
         if ( rowNum > 0 )
         {
             m_prodsTableData.removeRows(0, rowNum);
