@@ -260,13 +260,13 @@ public class OiifjAlertHandler implements OiifmAlertHandler, ActionListener {
 
                 });
                     
+				m_selectedBtn = noBtn;	// asume no button as default
 				// This blocks until actionPerformed disposes the dialog or the user closes its
 				// window.
 				m_dlg.show();
 
 				// Returns the bit value of the last button pressed. If the dialog closes without
-				// any button being pressed, this is still the No button, or whichever button was
-				// pressed on an earlier call.
+				// any button being pressed, this is the No button.
 				return ((Integer)map_Result.get(m_selectedBtn)).intValue();
 		 }
 
