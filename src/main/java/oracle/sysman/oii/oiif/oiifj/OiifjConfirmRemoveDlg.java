@@ -149,9 +149,8 @@ public class OiifjConfirmRemoveDlg extends JDialog implements ActionListener, Wi
     treeItem.setExpanded(true);
     // add children comp nodes
     if( null != m_inventory ) {
-        // This cast comes before the instanceof test further down, so a stage inventory throws
-        // ClassCastException here.
-        Vector OHs = ((OiiiInstallInventory) m_inventory).getHomes();
+        // A stage inventory has no homes, so home nodes are added only for an install inventory.
+        Vector OHs = (m_inventory instanceof OiiiInstallInventory) ? ((OiiiInstallInventory) m_inventory).getHomes() : new Vector();
         for(int i=0; i < OHs.size(); i++)
         {
           OiiiOracleHomeInfo currOH = (OiiiOracleHomeInfo) OHs.elementAt(i);
@@ -398,8 +397,7 @@ public class OiifjConfirmRemoveDlg extends JDialog implements ActionListener, Wi
   }
 
   /**
-   * Releases only the tree and does not call super.dispose(), so the window's native resources are
-   * not freed here.
+   * Releases the tree once, then the window.
    */
   public void dispose()
   {
@@ -408,6 +406,7 @@ public class OiifjConfirmRemoveDlg extends JDialog implements ActionListener, Wi
         m_rmTree.dispose();
         m_rmTree = null;
     }
+    super.dispose();
   }
 
   public Vector getCompsToDeinstall() {
