@@ -265,6 +265,7 @@ public class OiifjGenericDlg extends JDialog
     
     Toolkit.getDefaultToolkit().beep();
     
+    m_buttonPressed = CANCEL;
     this.setVisible(true);
 
     return(m_buttonPressed);
