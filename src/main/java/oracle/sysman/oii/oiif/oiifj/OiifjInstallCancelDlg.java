@@ -452,7 +452,7 @@ public class OiifjInstallCancelDlg extends JDialog implements ActionListener, It
              */
             if(!m_bUseRadioButtons)
             {              
-                _buttonPressed = -1;
+                _buttonPressed = 4;
                 // append "cancel dialog" related strings to the log
                 OiiolTextLogger.appendText(resultStr + OiixResourceBundle.getString("S_CANCEL_BUTTON") + OiiolTextLogger.NEW_LINE, OiiolTextLogger.LOG_BASIC);
                 setVisible(false);
