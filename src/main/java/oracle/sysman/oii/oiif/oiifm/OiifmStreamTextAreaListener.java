@@ -90,8 +90,9 @@ public class OiifmStreamTextAreaListener implements OiixStreamListener
          try
          {
             // Holds the text area's lock for the whole polling loop, so other code taking that
-            // lock waits until this listener stops; with no text area the updater locks on itself.
-            Object lock = (m_textArea != null) ? m_textArea.getLock() : this;
+            // lock waits until this listener stops; with no text area the updater locks on a
+            // private object of its own.
+            Object lock = (m_textArea != null) ? m_textArea.getLock() : new Object();
             synchronized (lock)
             {
                do
