@@ -339,13 +339,13 @@ public class OiifpConfigTablePanel extends LWContainer
         m_dataSource.setData(2,drow, null);
         m_dataSource.setData(0,drow,null);
         m_dataSource.setData(3,drow, null);
+        drow++;
         int iRecToolCount = 0;
         if ( null != wrapper.getRecPluginList())
         {
           Vector reclist = wrapper.getRecPluginList();
-          // The row after the wrapper is advanced only in this branch, so a wrapper with no
-          // recognized list has its first optional tool written over the wrapper row.
-          drow++;
+          // The row after the wrapper is already advanced above, so tools never overwrite the
+          // wrapper row.
           iRecToolCount = reclist.size();
           for (int j=0; j<reclist.size(); j++)
           {
@@ -659,13 +659,15 @@ public class OiifpConfigTablePanel extends LWContainer
   public void workCompleted(Object wurk) {
     // Only completions from the launcher are handled; other work objects are not forwarded.
     if (wurk == m_configLauncher) {
-      int index = getSelectedToolIndex() ;
-      // getSelectedToolIndex gives a grid row but getToolInfo expects a tool count, so in session
-      // mode this may pick another tool.
+      int index = mapToolindexToToolCount(getSelectedToolIndex()) ;
+      // getSelectedToolIndex gives a grid row, mapped here to the tool count that getToolInfo
+      // expects.
       OiifbConfigToolInfo toolInfo = (index >= 0) ? getToolInfo(index) : null;
       if ((index >= 0) && m_configLauncher != null) {
         String name = toolInfo.getToolName();
-        m_stl.stopListening();
+        if (m_stl != null) {
+          m_stl.stopListening();
+        }
         setStopAllowed(false);
         // 0 is success (status 3), 1 gives status 4 and -1 status 5; other values leave the status
         // unchanged.
