@@ -257,11 +257,10 @@ public final class OiifpNodeSelPanel extends OiifpWizPanel
                     m_selectedNodesHashtable.put(sNodeName, sNodeName);
                 }
             }
-            if (m_bShowStatus || m_bShowCRSSoftwareVersion)
+            if (m_bShowStatus)
             {
                 // Indexing m_nodeList by row relies on the data source being built in the same
-                // order from the same list. Column 2 exists only when m_bShowStatus is true, so
-                // the version flag alone assumes a third column.
+                // order from the same list. Column 2 exists only when m_bShowStatus is true.
                 m_dataSource.setData(2, i, getNodeStatus(m_nodeList[i]));
             }
         }
@@ -273,7 +272,10 @@ public final class OiifpNodeSelPanel extends OiifpWizPanel
             m_tblNodeList.setDataSources(m_dataSource, m_headerSource, null);
         }
 
-        itemStateChangedPvt();
+        if (null != m_tblNodeList)
+        {
+            itemStateChangedPvt();
+        }
     }
 
     public void setLocalNode(String sLocalNode)
