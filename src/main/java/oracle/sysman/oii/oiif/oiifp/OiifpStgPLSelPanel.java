@@ -292,6 +292,11 @@ public Vector getShuttleSel()
  */
 public void setShuttleSel(Vector sels)
 {
+  if (m_avails != null)
+  {
+    populateLists(m_avails, sels);
+    return;
+  }
   m_selectedList.removeAll();
   Vector addVect = getDisplayForm(sels);
   int numSels = addVect.size();
