@@ -122,7 +122,6 @@ public class OiifpStgWizLocPanel extends OiifpWizPanel
 	locPanel.add(createToPanel(to));
 
 	dlgPanel.add(locPanel);
-        m_aboutButton = null;
 
 	validate();
     }
@@ -305,7 +304,7 @@ public class OiifpStgWizLocPanel extends OiifpWizPanel
       else if (source == m_aboutButton)
       {
         m_aboutButton.setEnabled(false);
-        m_wd.onAbout (false);
+        getWizDialog().onAbout (false);
         m_aboutButton.setEnabled(true);
       }
 
