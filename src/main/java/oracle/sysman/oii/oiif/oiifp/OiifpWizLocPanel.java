@@ -1689,7 +1689,7 @@ public class OiifpWizLocPanel extends OiifpWizPanel implements
         }
       }
 
-      return (-1);
+      return (nIndex);
     }
 
     /**
