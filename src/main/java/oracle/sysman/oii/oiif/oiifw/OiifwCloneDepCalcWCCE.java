@@ -80,6 +80,7 @@ public class OiifwCloneDepCalcWCCE implements OiifbCondWizOperation
       {
          // Process Error 
          exp.printStackTrace();
+         throw new OiifbEndIterateException( "" + exp );
       }
 
       Vector vOrderedIEs = getOrderedIEs();
