@@ -608,9 +608,8 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation {
 
             sysPropVal = sysProps.getProperty(propName);
 
-            // Only properties that already have a value are backed up. The system value wins over
-            // an overridden default; a property with neither is not recorded, so
-            // unloadHomeProperties leaves the home value in place.
+            // Every property is backed up. The system value wins over an overridden default; a
+            // property with neither is recorded as empty, so unloadHomeProperties removes it.
             if (sysPropVal == null) {
                 if ((dProps != null) && (dProps.getProperty(propName) != null)) {
                     propVal = dProps.getProperty(propName);
@@ -620,6 +619,8 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation {
                     }
 
                     backUp.put(propName, propVal);
+                } else {
+                    backUp.put(propName, "");
                 }
             } else {
                 backUp.put(propName, sysPropVal);
@@ -1341,7 +1342,10 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation {
         Vector ret = new Vector(); // to be returned
         Vector vCompsPerOH = new Vector();
 
-        // A single element is handled on its own. An empty input throws at index 0 below.
+        // An empty input gives an empty list, and a single element is handled on its own.
+        if (cidohpList.length == 0) {
+            return ret;
+        }
         if (cidohpList.length == 1) {
             vCompsPerOH.addElement(cidohpList[0]);
             ret.addElement(vCompsPerOH);
@@ -1671,13 +1675,15 @@ private void executeConfigEntries(Vector configEntries) {
 	                        clusterNodeList = setClusterList(clusterNodes);	                         
 	                        try {
 	                            oContext.setVarValue("ORACLE_HOME", ohInfoObj.getLocation());
-	                            // Cluster node variables and the local and remote node lists are
-	                            // set up only for the first clustered home met in this run; later
-	                            // homes reuse them.
+	                            // Cluster node variables and, for a deinstall session, the local
+	                            // and remote node lists are set up until a local node is known;
+	                            // later homes reuse them.
 	                            if (localNode == null) {
 	                                oContext.setVarValue("CLUSTER_NODES", clusterNodeList);
-	                                localNode = ((OiicDeinstallSession)m_instSession).setLocalNode(ohInfoObj);
-	                                remoteNodes = ((OiicDeinstallSession)m_instSession).setRemoteNodes();
+	                                if (m_instSession instanceof OiicDeinstallSession) {
+	                                    localNode = ((OiicDeinstallSession)m_instSession).setLocalNode(ohInfoObj);
+	                                    remoteNodes = ((OiicDeinstallSession)m_instSession).setRemoteNodes();
+	                                }
 	                                OiipgCFSDriveCheck.getCFSDriveChecker();
 	                            }
 	                        } catch (OiisVarSettingException ve) {
