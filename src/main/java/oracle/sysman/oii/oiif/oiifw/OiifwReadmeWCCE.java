@@ -79,11 +79,6 @@ class OiifwReadmeWCCE extends OiifwBaseHomeSetupWCCE
         // Get the Install session object from the Interface manager object.
         m_oSession = (OiicInstallSession) m_interfaceManager.getSession();
 
-        // Without a session the progress listener is left null; the copy methods call setStatus on
-        // it once a source folder exists.
-        if( m_oSession == null )
-            return;
-
         // Get the Progress Listener object from the Interface Manager object.
         m_progressListener = m_interfaceManager.getProgressListener();
     }
@@ -257,7 +252,8 @@ class OiifwReadmeWCCE extends OiifwBaseHomeSetupWCCE
                                                            File.separator +
                                                            sReadmeToBeShown);
                     //Readme Info has been updated. hence we need to do a set session.
-                    m_oSession.setReadmeInfo( oReleaseNotesInfo );
+                    if( m_oSession != null )
+                        m_oSession.setReadmeInfo( oReleaseNotesInfo );
                 }
                 else
                 {
