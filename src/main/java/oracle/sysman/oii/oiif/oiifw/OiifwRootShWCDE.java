@@ -433,7 +433,7 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
     String sNodeList;
     String message = "";
 
-    // v_sKey is set only in silent mode; outside it the lookup gets a null key.
+    // v_sKey is set only in silent mode; outside it no lookup is made and the message stays empty.
     if (OiicPullSession.isSilentMode())
     {
       if (this.m_oSession.isCloneMode())
@@ -473,8 +473,11 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
       arg = new Object[] { scriptName };
     }
 
-    message = OiixResourceBundle.getString(
-        "oracle.sysman.oii.oiir.OiirRuntimeRes", v_sKey, arg);
+    if (v_sKey != null)
+    {
+      message = OiixResourceBundle.getString(
+          "oracle.sysman.oii.oiir.OiirRuntimeRes", v_sKey, arg);
+    }
 
     return message;
   }
