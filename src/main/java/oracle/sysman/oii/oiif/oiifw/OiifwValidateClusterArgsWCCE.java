@@ -79,14 +79,17 @@ public class OiifwValidateClusterArgsWCCE
 
         }
 
-        // sCluster is indexed without a null or length check here, so forming a cluster relies on
-        // getClusterwareInfo returning at least two elements.
+        // Forming a cluster needs getClusterwareInfo to return at least two elements; otherwise
+        // the step ends with an error.
         if (bFormCluster) {
             // First check if CRS bits are shipped.
             Vector plats = OiixPlatform.getCurrentPlatformVector();
             // Build the install ID of the clusterware component from the clusterware info
             // and look it up in the staged inventory.
 
+            if ((sCluster == null) || (sCluster.length < 2)) {
+                throw new OiifbEndIterateException(OiixResourceBundle.getString("S_NO_CRS_PRODUCT_TO_INSTALL"));
+            }
             OiiiVersion  version   =new OiiiVersion(sCluster[1]);
             OiiiCompInstallID cid = new OiiiCompInstallID(sCluster[0], version,
                                                           plats,
