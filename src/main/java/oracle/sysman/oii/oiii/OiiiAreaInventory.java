@@ -563,6 +563,8 @@ public abstract class OiiiAreaInventory
       OiiiCompIdOhPair oOhId = null;
       for(int ohIndex=0; ohIndex<nSize; ohIndex++)
       {
+         if(getCompOHListElement(ohIndex) == null)
+            continue;
          Vector vComps = getReplaceCompEntries(cid, ohIndex, nPlatform);
          if(vComps.size() > 0)
          {
