@@ -127,7 +127,22 @@ public class OiiiClusterInstallInventory {
 
       for(int i=0; i < remoteNodes.length; i++)
       {
-         initialize(remoteNodes[i]);
+         try
+         {
+            initialize(remoteNodes[i]);
+         }
+         catch(OiiiInstallInventoryReadException oe)
+         {
+            OiiolTextLogger.appendException(oe);
+         }
+         catch(IOException io)
+         {
+            OiiolTextLogger.appendException(io);
+         }
+         catch(OiipgRemoteOpsException oe)
+         {
+            OiiolTextLogger.appendException(oe);
+         }
       }
    }
 
