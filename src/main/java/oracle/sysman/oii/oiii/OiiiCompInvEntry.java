@@ -261,6 +261,7 @@ public class OiiiCompInvEntry
     {
       // The default language is added to the stored vector itself, so the returned vector and any
       // caller sharing it see the added entry.
+      if (m_langVect == null)   {  m_langVect = new Vector(1);    }
       if (m_langVect.size() == 0)
       {
          Locale l =  Locale.getDefault();
@@ -762,8 +763,14 @@ public class OiiiCompInvEntry
       if(rb != null)
       {
         // ResourceBundle.getString throws MissingResourceException rather than returning null when
-        // "Name" is absent, so the fallback below covers only a missing bundle or a null value.
-        m_externalName = rb.getString("Name");
+        // "Name" is absent; that case also falls back to the install id name below.
+        try
+        {
+          m_externalName = rb.getString("Name");
+        }
+        catch (MissingResourceException mre)
+        {
+        }
       }
       if (m_externalName == null)
       {
