@@ -843,6 +843,7 @@ public class OiiiCompositeAreaControl
         catch ( IOException e ) {
             
             e.printStackTrace();
+            throw e;
         }
         finally {
             
