@@ -11,8 +11,10 @@ import java.io.ObjectInputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -677,9 +679,8 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory
                                     boolean     bIgnoreRemovedHomes)
     {
         // Scans homes by index from 0 upward and returns the first match. A same-ID replacement is
-        // preferred over a compatible entry with the same name. getHomeInfo falls back to the last
-        // active home when an index is missing, so the removed check may look at the wrong home
-        // for indexes that are not present.
+        // preferred over a compatible entry with the same name. Indexes with no active or removed
+        // home, such as index 0, are searched without the removed check.
         if(bIgnoreRemovedHomes)
         {
             int nSize = super.getCompOHsList().size();
@@ -687,9 +688,9 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory
 
             for (int ohIndex = 0; ohIndex < nSize; ohIndex++)
             {
-                OiiiOracleHomeInfo ohi = getHomeInfo(ohIndex);
+                OiiiOracleHomeInfo ohi = getHomeInfo(ohIndex, getAllOUIHomes());
                 // IGNORE_REMOVED
-                if(!ohi.isRemoved())
+                if(ohi == null || !ohi.isRemoved())
                 {
                     // Check if the component with same ID is compatible.
                     Vector vComps = getReplaceCompEntries(cid, ohIndex, nPlatform);
@@ -1029,7 +1030,8 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory
     }
 
     /**
-     * A read failure caches empty library info, so the disk is not read again in this session.
+     * A read failure is thrown, so no empty library info is cached and later written over the
+     * library file.
      */
     private OiiiLibrariesInfo loadLibsInfo(int homeIndex){
         OiiiCompositeAreaControl iac = OiiiCompositeAreaControl.getInstallAreaControl();
@@ -1042,7 +1044,7 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory
             libsInfo = new OiiiLibrariesInfo(libs);
         }
         catch (IOException i) {
-            libsInfo = new OiiiLibrariesInfo();
+            throw new UncheckedIOException("Could not read the libraries of home " + homeIndex, i);
         }
         setAllCompsLibsInfo(homeIndex, libsInfo);
         return libsInfo;
@@ -1408,8 +1410,7 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory
         return false;
     }
     /**
-     * Returns the last element scanned when no index matches, not null, unless the vector is
-     * empty. Callers that test for null only catch the empty case.
+     * Returns null when no index matches.
      */
     public OiiiOracleHomeInfo getHomeInfo(int homeIndex, Vector vHomes) {
         OiiiOracleHomeInfo homeInfo = null;
@@ -1418,10 +1419,10 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory
         for (int i = 0; i < iSize; i++) {
             homeInfo = (OiiiOracleHomeInfo) vHomes.elementAt(i);
             if (homeInfo.getIndex() == homeIndex) {
-                break;
+                return homeInfo;
             }
         }
-        return homeInfo;
+        return null;
     }
 
     public OiiiInstallCompInvEntry getInstallCompInvEntry(OiiiCompInstallID cid, int ohIndex) {
@@ -1509,7 +1510,7 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory
         dispose();
         OiiiInstallInventoryReader reader = iac.getReaderForOracleHomes();
         try {
-            m_oracleHomes = reader.readHomes(iac);
+            updateHomeLists(reader.readHomes(iac));
         } catch (IOException e) {
             m_oracleHomes = new Vector();
 
@@ -1783,7 +1784,8 @@ public OiiiOracleHomeInfo attachHomeEx(String sName, String sLoc,
                     // resave the Oracle home dependencies.
                     OiiiOracleHomeInfo homeInfo =
                         getHomeInfo(depIdxs[j]);
-                    homeInfo.setDirty(true);
+                    if (homeInfo != null)
+                        homeInfo.setDirty(true);
                 }
 
                 // If comp is found in this home, don't scan further.
@@ -1892,7 +1894,7 @@ public OiiiOracleHomeInfo attachHomeEx(String sName, String sLoc,
     }
     /**
      * Unless forced, a home with comps cannot be removed. A failed detach is logged only, and the
-     * home is still marked removed-in-session. Force also empties the comps list, so saved files
+     * home is not marked removed-in-session. Force also empties the comps list, so saved files
      * no longer list them.
      */
     public boolean removeHomeForce(OiiiOracleHomeInfo homeInfo, boolean force)
@@ -1915,11 +1917,11 @@ public OiiiOracleHomeInfo attachHomeEx(String sName, String sLoc,
         OiiolTextLogger.appendText("Detaching the home");
         try{
         bRet = detachHome(homeInfo);
+        homeInfo.setRemovedInThisSession(true);
         }
         catch(IOException e){
            OiiolTextLogger.appendText("Detach Home failed.Either home does not exist or has references");
         }
-        homeInfo.setRemovedInThisSession(true);
         if(force)
         {
              OiiolTextLogger.appendText("Removed the home by force, so setting the Comps vector to empty , to ensure that the inventory is updated with correct information");
@@ -2214,7 +2216,7 @@ public OiiiOracleHomeInfo attachHomeEx(String sName, String sLoc,
             se.printStackTrace();
             throw new OiiiInstallInventoryReadException(se, se.getMessage());
         }
-        catch(FileNotFoundException fe) {
+        catch(FileNotFoundException | NoSuchFileException fe) {
             // Don't throw exception in this case, just create an empty clone info object.
             cloneInfo = new OiiiCloneInfo(new ArrayList(), new ArrayList(), new OiiiSessionCloneVars());
             return cloneInfo;
@@ -2452,7 +2454,7 @@ public OiiiOracleHomeInfo attachHomeEx(String sName, String sLoc,
     /**
      * Index 0 gets the default details. Others are read once from their properties file and cached
      * on the home. A missing or unreadable file caches empty details. Homes not in the active or
-     * removed lists fall through getHomeInfo's last-element rule.
+     * removed lists are not found, and getHomeInfo then gives null.
      */
     OiiiHomeInvDetails getInvDetails(int homeIndex) {
         if (homeIndex == 0) {
