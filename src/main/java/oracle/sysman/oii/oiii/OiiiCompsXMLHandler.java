@@ -500,6 +500,7 @@ class OiiiCompsXMLHandler extends OixsDefaultHandler
             // INSTALL_TIME is parsed with an English locale so that month and zone names match
             // regardless of the default locale. An empty value is skipped. A value that fails to
             // parse is printed to stderr and does not stop the parse.
+            m_installTime = null;
             String sInstallTime = atts.getValue("INSTALL_TIME");
             if(sInstallTime != null && sInstallTime.length() > 0)
             {
@@ -817,8 +818,8 @@ class OiiiCompsXMLHandler extends OixsDefaultHandler
         }
 
         /**
-         * An absent TYPE gives rule type 0, but the raw string, which may be null, is what the
-         * group table stores. NAME is required, since it is lowercased for the key. The DEP
+         * An absent TYPE gives rule type 0, but the raw string, or an empty one when absent, is
+         * what the group table stores. NAME is required, since it is lowercased for the key. The DEP
          * children that follow are appended to this rule's dependee list.
          */
         public void onStart(String name, AttributeList atts)
@@ -840,7 +841,7 @@ class OiiiCompsXMLHandler extends OixsDefaultHandler
             			new Vector());
             
             m_oDeps.getDepRules().add(depRule);
-            m_depGrps.put(sDepGrpName.toLowerCase(), sDepGrpType);
+            m_depGrps.put(sDepGrpName.toLowerCase(), sDepGrpType != null ? sDepGrpType : "");
             
             m_handlerDepGrpDep.setDependees(depRule.getDepCompIds());
         }
