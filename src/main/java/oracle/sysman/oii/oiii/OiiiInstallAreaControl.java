@@ -1179,7 +1179,7 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl
     catch (IOException e)
     {
       e.printStackTrace();
-      return;
+      throw e;
     }
     finally
     {
@@ -2049,8 +2049,7 @@ public class OiiiInstallAreaControl extends OiiiTargetAreaControl
     {
       OiiiFileMapFileEntry parentEntry = fileMap.getFileEntry(sParentPath);
       OiiiFileMapFileEntry childEntry = parentEntry.getFileEntry(sChildPath);
-      // This returns referencer components, not oneoffs, unlike the two-argument variant.
-      vComps = childEntry.getReferencerComponents();
+      vComps = childEntry.getReferencerOneoffs();
     }
     return vComps;
   }  
