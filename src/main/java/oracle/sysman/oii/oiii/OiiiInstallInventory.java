@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.Reader;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -760,7 +761,7 @@ public class OiiiInstallInventory extends OiiiAreaInventory implements Serializa
             }
             catch (IOException e)
             {
-                libsInfo = new OiiiLibrariesInfo();
+                throw new UncheckedIOException("Could not read the libraries of home " + homeIndex, e);
             }
             setAllCompsLibsInfo(homeIndex, libsInfo);
         }
