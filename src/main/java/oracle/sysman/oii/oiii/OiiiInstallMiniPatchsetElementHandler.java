@@ -243,13 +243,13 @@ class OiiiInstallMiniPatchsetElementHandler extends OixsElementHandler
 
             m_sXMLInvLoc = atts.getValue("XML_INV_LOC");
 
+            m_dInstallTime = null;
             String sInstallTime = atts.getValue("INSTALL_TIME");
             if (sInstallTime != null && sInstallTime.length() > 0) {
                 try {
                     // The pattern is parsed with an English locale so month names like "Jan" match
-                    // no matter the default locale. A value that fails to parse is reported but
-                    // leaves m_dInstallTime unchanged, so it can still hold the time from an
-                    // earlier PATCHSET_UPDATE.
+                    // no matter the default locale. A value that fails to parse is reported and
+                    // leaves m_dInstallTime null for this PATCHSET_UPDATE.
                     m_dInstallTime = (new SimpleDateFormat("yyyy.MMM.dd HH:mm:ss zzz", OiixLanguage.ENGLISH)).parse(sInstallTime);
                 } catch (ParseException e) {
                     System.err.println("sInstallTime = >" + sInstallTime + "<");
@@ -257,8 +257,9 @@ class OiiiInstallMiniPatchsetElementHandler extends OixsElementHandler
                 }
             }
 
-            // ACT_INST_VER is optional; when it is missing, m_instVer keeps the value from an
-            // earlier patchset, if any.
+            // ACT_INST_VER is optional; when it is missing, m_instVer stays null for this
+            // patchset.
+            m_instVer = null;
             String sVersion = atts.getValue("ACT_INST_VER");
             if (sVersion != null) {
                 m_instVer = new OiiiVersion(sVersion);
