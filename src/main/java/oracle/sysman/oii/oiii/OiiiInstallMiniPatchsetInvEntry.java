@@ -1014,15 +1014,16 @@ public class OiiiInstallMiniPatchsetInvEntry extends OiiiMiniPatchsetInvEntry im
 		// Only the fields set below are replaced. Everything else is as super.clone() leaves it.
 		oClone = (OiiiInstallMiniPatchsetInvEntry) super.clone();
 		oClone.setHomeIndex(m_nHomeIndex);
-		// The XML location and install time must be non-null here, or this throws
-		// NullPointerException. An entry that has been serialized always has an install time.
+		// The XML location must be non-null here, or this throws NullPointerException. An
+		// install time is copied only when one has been set.
 		oClone.setXmlInventoryLocation(new String(m_sXmlInvLocation));
 		// Hashtable.clone is shallow. The clone can add or remove templates independently, but the
 		// XMLElement objects are shared.
 		oClone.setUnknownXMLElementTable((Hashtable) m_hXMLElements.clone());
 
 		// Need to set the install time also
-		oClone.m_dInstallTime = (Date) m_dInstallTime.clone();
+		if(m_dInstallTime != null)
+			oClone.m_dInstallTime = (Date) m_dInstallTime.clone();
 
 		return oClone;
 	}
@@ -1412,7 +1413,10 @@ public class OiiiInstallMiniPatchsetInvEntry extends OiiiMiniPatchsetInvEntry im
 		 */
 
 		if(!OiipgFileSystem.isCaseSensitive())
+		{
 			sPath = sPath.toLowerCase();
+			sHomePath = sHomePath.toLowerCase();
+		}
 
 		sPath = OiixPathOps.getStandardCanonicalPath(sPath);
 
