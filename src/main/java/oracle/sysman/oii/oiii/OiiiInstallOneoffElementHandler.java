@@ -223,13 +223,14 @@ class OiiiInstallOneoffElementHandler extends OixsElementHandler
             m_bRollback = sBoolean.equals("T");
             m_sXMLInvLoc = atts.getValue("XML_INV_LOC");
             String sInstallTime = atts.getValue("INSTALL_TIME");
+            m_dInstallTime = null;
             if (sInstallTime != null && sInstallTime.length() > 0)
             {
                 try
                 {
                     // The install time must be in English form, for example "2010.Jan.05 13:45:10
-                    // GMT"; if parsing fails, an error is printed and m_dInstallTime keeps its
-                    // earlier value.
+                    // GMT"; if parsing fails, an error is printed and m_dInstallTime stays
+                    // null.
                     m_dInstallTime = new SimpleDateFormat("yyyy.MMM.dd HH:mm:ss zzz", OiixLanguage.ENGLISH).parse(sInstallTime);
                 }
                 catch (ParseException e)
@@ -239,8 +240,8 @@ class OiiiInstallOneoffElementHandler extends OixsElementHandler
                 }
             }
             String sVersion = atts.getValue("ACT_INST_VER");
-            // With no ACT_INST_VER, m_instVer is not reset, so it keeps the previous oneoff's
-            // installer version.
+            // With no ACT_INST_VER, m_instVer stays null.
+            m_instVer = null;
             if (sVersion != null)
                 m_instVer = new OiiiVersion(sVersion);
             
@@ -295,7 +296,8 @@ class OiiiInstallOneoffElementHandler extends OixsElementHandler
                 m_curOneoffInvEntry.setTimestamp(m_dInstallTime);
                 m_curOneoffInvEntry.getOneOff().setSuperseds(_supersedes.getOneOffList());
                 m_curOneoffInvEntry.getOneOff().setSupersededBy(_supersededBy.getOneOffList());
-                m_curOneoffInvEntry.setInstallerVersion(m_instVer);
+                if (m_instVer != null)
+                    m_curOneoffInvEntry.setInstallerVersion(m_instVer);
 
                 XMLElement refListEl =
                     m_handlerRefList.getUnknownXMLElement();
