@@ -190,10 +190,12 @@ public class OiiiInstallOneoffInvEntry extends OiiiOneoffInvEntry implements Oix
             // A path with no file map entry in this home is skipped without any error.
             OiiiFileMapFileEntry file = m_iac.getFileMapFileEntry(sHomePath, sFilePath);
             // Throws OiiiOneoffException as soon as another one-off references the file, leaving
-            // earlier files of this call already registered. A file nobody references yet returns
-            // false and is also skipped.
-            if(file != null && checkIfPatched(file.getReferencerOneoffs(), sFilePath))
+            // earlier files of this call already registered. A file this one-off does not yet
+            // reference gets it added as a referencer.
+            if(file != null)
             {
+                if(!checkIfPatched(file.getReferencerOneoffs(), sFilePath))
+                    file.addReferencer(getID());
                 Vector vBaseComps = file.getCompatReferencerComponents();
                 if(vBaseComps != null)
                 {
@@ -390,8 +392,9 @@ public class OiiiInstallOneoffInvEntry extends OiiiOneoffInvEntry implements Oix
         oClone = (OiiiInstallOneoffInvEntry)super.clone();
         oClone.setHomeIndex(_homeIndex);
         oClone._oneOff.setPatchLoc(_oneOff.getPatchLoc());
-        // Throws NullPointerException when no install time is set.
-        oClone._oneOff.setInstallTime((Date)_oneOff.getInstallTime().clone());
+        // An install time is copied only when one has been set.
+        if(_oneOff.getInstallTime() != null)
+            oClone._oneOff.setInstallTime((Date)_oneOff.getInstallTime().clone());
         return oClone;
     }
 
@@ -609,10 +612,11 @@ public class OiiiInstallOneoffInvEntry extends OiiiOneoffInvEntry implements Oix
 
 	private String getRelativePathFromHome(String sPath) {
 		String sHomePath = OiixPathOps.getStandardCanonicalPath(getHomeLocation());
-		// On a case-insensitive file system the path is lowercased before comparison; the home
-		// path is not, so a home containing upper case letters never matches.
+		// On a case-insensitive file system the path and the home path are lowercased before
+		// comparison.
 		if(!OiipgFileSystem.isCaseSensitive()) {
 			sPath = sPath.toLowerCase();
+			sHomePath = sHomePath.toLowerCase();
 		}
 		sPath = OiixPathOps.getStandardCanonicalPath(sPath);
 
