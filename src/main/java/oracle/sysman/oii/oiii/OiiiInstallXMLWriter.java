@@ -591,7 +591,7 @@ class OiiiInstallXMLWriter implements OiiiInstallInventoryWriter
       * Writes the oneoff list into an open comps file. An empty list still yields an empty
       * ONEOFF_LIST pair.
       */
-     private static void writeOneoffs(List<OneOff> oneOffs, PrintWriter fw, int homeIndex)
+     private static void writeOneoffs(List<OneOff> oneOffs, PrintWriter fw, int homeIndex) throws IOException
      {
     	 if(OiixUtil.isEmpty(oneOffs))
     	 {
@@ -609,7 +609,7 @@ class OiiiInstallXMLWriter implements OiiiInstallInventoryWriter
     		 writer.flush();
     		 writer.close();
          } catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
      }
 
