@@ -102,8 +102,8 @@ public class OiiiInventoryHelper {
 
             // Treated as a regular expression; matches("") is true only for an empty class name,
             // which marks a plugin-style tool, and then no config log is written. A null name
-            // throws here.
-            if ((toolClassName).matches("")) {
+            // does not mark a plugin-style tool.
+            if (toolClassName != null && (toolClassName).matches("")) {
                 hasCfgTool = false;
                 break;
             }
