@@ -83,7 +83,7 @@ public class OiiiSourceAccess implements OiiiSourceStageProvider
   }
 
   public OiiiSourceAccess(String sourceInvLoc, String tempLoc, OiixProgressListener l) throws IOException, OiitTargetLockNotAvailableException {
-    this(sourceInvLoc, tempLoc, null, false);
+    this(sourceInvLoc, tempLoc, l, false);
   }
 
   public OiiiSourceAccess(String sourceInvLoc, String tempLoc, boolean bRetainPerm) throws IOException, OiitTargetLockNotAvailableException {
@@ -95,7 +95,7 @@ public class OiiiSourceAccess implements OiiiSourceStageProvider
   }
 
   public OiiiSourceAccess(String sourceInvLoc, String tempLoc, boolean bRetainPerm, OiixProgressListener l, boolean bKeepJarsOpen) throws IOException, OiitTargetLockNotAvailableException{
-    this(sourceInvLoc, tempLoc, true, l, bKeepJarsOpen, true);
+    this(sourceInvLoc, tempLoc, bRetainPerm, l, bKeepJarsOpen, true);
   }
 
   public OiiiSourceAccess(String sourceInvLoc, String tempLoc, boolean bRetainPerm, OiixProgressListener l, boolean bKeepJarsOpen, boolean bLockSource) throws IOException, OiitTargetLockNotAvailableException{
@@ -143,11 +143,11 @@ public class OiiiSourceAccess implements OiiiSourceStageProvider
       // Static, so every constructor overwrites it and the most recent instance decides cloning
       // mode for all. It is true only when oracle.installer.cleanUpOnExit is "false" and the temp
       // dir's parent is also the stage root's parent. For example, temp "/a/tmp" and inventory
-      // "/a/stage/products.xml" both give "/a". The & does not short-circuit, so both sides always
-      // run. tempLoc must therefore be non-null with a parent, and sourceInvLoc must have a
-      // grandparent, or a NullPointerException is thrown.
+      // "/a/stage/products.xml" both give "/a". The paths are compared only when that property is
+      // "false" and tempLoc is non-null. Then tempLoc must have a parent, and sourceInvLoc must have
+      // a grandparent, or a NullPointerException is thrown.
       inPlaceCloningMode = 
-      		(System.getProperty("oracle.installer.cleanUpOnExit","true").equalsIgnoreCase("false") &
+      		(System.getProperty("oracle.installer.cleanUpOnExit","true").equalsIgnoreCase("false") && m_tempLoc != null &&
       			(new File(m_tempLoc)).getParentFile().compareTo((new File(m_sourceInvLoc)).getParentFile().getParentFile())==0);
   }
 
