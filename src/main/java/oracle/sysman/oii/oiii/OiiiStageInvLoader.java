@@ -253,9 +253,9 @@ class OiiiStageInvLoader extends OiiiTargetAreaControl {
                     m_jcLoader = OiixJarClassLoader.createLoader(getAreaRoot(), false, true);
                 }
                 catch (IOException e) {
-                    // If creation fails the loader stays null and the lookup below throws
-                    // NullPointerException.
+                    // If creation fails the loader stays null and no resource bundle is returned.
                     e.printStackTrace();
+                    return rb;
                 }
             }
             // Variants are tried in the order the generator yields them, so the first one present
