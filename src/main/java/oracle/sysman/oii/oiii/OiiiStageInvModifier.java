@@ -135,10 +135,19 @@ public class OiiiStageInvModifier {
             OiiiStageCompInvEntry scie = (OiiiStageCompInvEntry) ie;
                 // Components older than 2.0 keep their resources as CompID properties files
                 if (scie.isMinInstVersionPreX("2.0")) {
-                    // m_jcLoader is set only by saveStageInventory, so if no loader has been
-                    // created here yet, getCompIDResourceBundle gets null and throws
-                    // NullPointerException.
-                    rb = getCompIDResourceBundle(scie, m_jcLoader, loc);
+                    // The loader for the stage jar is created on first use if none is open yet.
+                    if (m_jcLoader == null) {
+                        try {
+                            m_jcLoader = OiixJarClassLoader.createLoader(m_stgJarLoc, false, true);
+                        } 
+                        catch (Exception e) {
+                            e.printStackTrace();
+                            System.err.println(e.getMessage());
+                        }
+                    }
+                    if (m_jcLoader != null) {
+                        rb = getCompIDResourceBundle(scie, m_jcLoader, loc);
+                    }
                 } 
                 else {
                     rb = getCompResourceBundle(scie, loc);
