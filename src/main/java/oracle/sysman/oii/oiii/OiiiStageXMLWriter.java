@@ -276,8 +276,8 @@ class OiiiStageXMLWriter extends OiiiInventoryXMLWriter41
 
         if (fsi != null)
         {
-            // getDestPlatLangXML reads entry.getFileSizeInfoEx() again rather than fsi, so the
-            // fallback object built above is not the one it uses.
+            // getDestPlatLangXML reads entry.getFileSizeInfoEx() again rather than fsi and builds
+            // its own fallback, so the fallback object built above is not the one it uses.
             XMLElement destPlatLang = getDestPlatLangXML(entry);
             xmlfsi.appendChild(destPlatLang);
             XMLElement offsets = getOffsetsXML(fsi);
@@ -639,6 +639,14 @@ class OiiiStageXMLWriter extends OiiiInventoryXMLWriter41
     private XMLElement getDestPlatLangXML(OiiiStageCompInvEntry entry)
     {
         OiisFileSizeInfo fileSizeInfo = entry.getFileSizeInfoEx();
+        if (fileSizeInfo == null)
+        {
+            // Fall back to a file size info built from the entry's
+            // index mappings.
+            fileSizeInfo = new OiisFileSizeInfo(entry.getPlatIndexMapping(),
+                                                entry.getLangIndexMapping(),
+                                                entry.getDestIndexMapping());
+        }
 
         XMLElement xmlDLP = new XMLElement("DST_LNG_PLT_MAP");
 
@@ -681,7 +689,7 @@ class OiiiStageXMLWriter extends OiiiInventoryXMLWriter41
 
 
             entry.setDestIndexMapping(destIndexMap);
-            entry.getFileSizeInfoEx().setDestIndexMapping(destIndexMap);
+            fileSizeInfo.setDestIndexMapping(destIndexMap);
         }
 
         long[][][] dlpArr = fileSizeInfo.get3DSizesArray();
