@@ -808,9 +808,9 @@ public abstract class OiiiTargetAreaControl
 
       String compPath = genPackageName(cid).replace('.', '/');
 
-      // Unlike the two-argument overload, there is no '/' between SCRIPTS_DIR and the run count,
-      // so run count 3 gives "Scripts3/..." here but "Scripts/3/..." there.
-      String scriptLoc = SCRIPTS_DIR + runCount + "/" + compPath;
+      // As in the two-argument overload, a '/' separates SCRIPTS_DIR and the run count, so run
+      // count 3 gives "Scripts/3/..." in both.
+      String scriptLoc = SCRIPTS_DIR + "/" + runCount + "/" + compPath;
 
       return (scriptLoc);
 
