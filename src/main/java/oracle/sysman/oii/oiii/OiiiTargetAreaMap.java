@@ -201,8 +201,8 @@ public class OiiiTargetAreaMap
 
   /**
    * Groups the jar's file entries by parent directory; entries at the root go under "/". If the
-   * jar cannot be read, the stack trace is printed and no map is stored, so callers get null from
-   * the map lookup.
+   * jar cannot be read, the stack trace is printed and an empty map is stored, so nothing is
+   * removed from that jar.
    */
   private void addJarToMap(String sJarName)
   {
@@ -250,6 +250,7 @@ public class OiiiTargetAreaMap
     catch (IOException e)
     {
       e.printStackTrace();
+      m_oJarMap.put(sJarName, new HashMap());
     }
   }
 
