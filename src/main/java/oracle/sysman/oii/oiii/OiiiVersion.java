@@ -121,13 +121,13 @@ public class OiiiVersion implements Serializable
                         final boolean bStandardize)
      throws OiiiVersionFormatException
      {
-        // Validation and normalization run on the raw string, but standardization below pads the
-        // raw string again, so its leading zeros survive: "01.2" becomes "01.2.0.0.0".
+        // Validation and normalization run on the raw string, and standardization below pads the
+        // normalized string, so "01.2" becomes "1.2.0.0.0".
         this(verString, bValidate);
 
         if (bStandardize)
         {
-            m_verString = getStandardVerString(verString);
+            m_verString = getStandardVerString(m_verString);
         }
      }
 
@@ -1089,9 +1089,9 @@ public class OiiiVersion implements Serializable
 
         boolean letEnd1 = Character.isLetter(lastChar1);
         boolean letEnd2 = Character.isLetter(lastChar2);
-        // letEnd1 == letEnd2 is always true inside this branch, so two different trailing letters
-        // are stripped and treated as matching; "1.6a" and "1.6b" therefore compare equal here.
-        if (letEnd1 && letEnd2 && (letEnd1 == letEnd2))
+        // Only matching trailing letters are stripped; differing letters leave bEndingCheck false,
+        // so "1.6a" and "1.6b" do not compare equal here.
+        if (letEnd1 && letEnd2 && (lastChar1 == lastChar2))
         {
             verStr1 = verStr1.substring(0, verStr1.length()-1);
             verStr2 = verStr2.substring(0, verStr2.length()-1);
