@@ -205,6 +205,9 @@ public class OiijFastJarExtracter
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			ZipException zex = new ZipException(e.toString());
+			zex.initCause(e);
+			throw zex;
 		}
 
 		if(m_progressListener != null)
@@ -246,9 +249,24 @@ public class OiijFastJarExtracter
 		}
 		catch(Exception ex)
 		{
-			// Write errors other than the two rethrown types are printed only, so the file may be
-			// partial and is still listed by the caller.
+			// Write errors other than the two rethrown types remove the partial file, if one was
+			// opened, and are rethrown as ZipException.
 			ex.printStackTrace();
+			try
+			{
+				if(fos != null)
+				{
+					fos.close();
+				}
+			}
+			catch(IOException ioe)
+			{
+			}
+			if(fos != null)
+				new File(destFile).delete();
+			ZipException zex = new ZipException(ex.toString());
+			zex.initCause(ex);
+			throw zex;
 		}
 	}
 
