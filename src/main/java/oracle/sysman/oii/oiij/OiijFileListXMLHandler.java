@@ -263,7 +263,7 @@ public class OiijFileListXMLHandler extends OixsDefaultHandler
       // key.
       String loc = getText().trim();
       addToFileList(loc);
-      if (_msid != null)
+      if (_msid != null && m_curCompInfo != null)
         m_curCompInfo.addMSID(loc, _msid);
     }
   }
