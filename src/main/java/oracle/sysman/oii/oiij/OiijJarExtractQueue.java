@@ -76,9 +76,10 @@ public class OiijJarExtractQueue
     {
       ojw = m_threads[i];
       // Checks each worker in turn, polling every 2 seconds. The list is read outside its lock,
-      // and a thread that has left run reports DONE_WORK, never WAITING, so this loop would not
-      // end for it.
-      while ((false == m_requests.isEmpty()) || (ojw.getStatus() != WAITING))
+      // and a thread that has left run reports DONE_WORK, never WAITING, so that status also
+      // ends this loop.
+      while ((ojw.getStatus() != DONE_WORK)
+          && ((false == m_requests.isEmpty()) || (ojw.getStatus() != WAITING)))
       {
         try
         {
@@ -99,7 +100,7 @@ public class OiijJarExtractQueue
   }
 
   /**
-   * @return true if all threads are waiting, false otherwise
+   * @return true if all threads are waiting or have left run, false otherwise
    */
   boolean areThreadsWaiting()
   {
@@ -109,7 +110,7 @@ public class OiijJarExtractQueue
     {
       ojw = m_threads[i];
       // With no threads, or the first mismatch, the result is false.
-      if ((m_requests.isEmpty()) && (ojw.getStatus() == WAITING))
+      if ((ojw.getStatus() == DONE_WORK) || ((m_requests.isEmpty()) && (ojw.getStatus() == WAITING)))
         bRet = true;
       else
       {
