@@ -387,9 +387,9 @@ public class OiilActionInfo extends OiilLibElemInfo implements Serializable
     {
         if (getSupportedOnPlatforms() ==  OiTHESE_PLATFORMS)
         {
-            // Throws NullPointerException if the mode is OiTHESE_PLATFORMS while m_platforms is
+            // No platform matches if the mode is OiTHESE_PLATFORMS while m_platforms is
             // still null.
-            for (int i = 0, j = m_platforms.length; i < j; i++)
+            for (int i = 0, j = (m_platforms == null ? 0 : m_platforms.length); i < j; i++)
             {
                if (m_platforms[i] == platform)
                {
