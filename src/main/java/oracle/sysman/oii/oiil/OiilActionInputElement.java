@@ -171,7 +171,8 @@ public class OiilActionInputElement
     {
         if (aie != null)
             return ( m_paramName.equals(aie.getParamName()) &&
-                     m_obj.equals( aie.getObject() ) );
+                     ( m_obj == null ? aie.getObject() == null
+                                     : m_obj.equals( aie.getObject() ) ) );
         return false;
     }
 
