@@ -282,7 +282,7 @@ public class OiiodDepEngineHelper
     /**
      * Pairwise exchange over a clone; the caller's list is left untouched. When b (later) depends
      * on a (earlier), the two swap places. Example: [A, B] with B depending on A gives [B, A].
-     * depsVals must hold an entry for every id in the list.
+     * Ids absent from depsVals are treated as having no dependees and never move.
      */
     public static Vector sortCompsList(Vector compsList, Hashtable depsVals)
     {
@@ -297,7 +297,7 @@ public class OiiodDepEngineHelper
                 OiiiCompInstallID bid = (OiiiCompInstallID) retLst.elementAt(j);
                 Vector deps = (Vector) depsVals.get(bid);
                 
-                if(deps.contains(aid))
+                if(deps != null && deps.contains(aid))
                 {
                     retLst.setElementAt(bid, i);
                     retLst.setElementAt(aid, j);
@@ -1139,6 +1139,7 @@ public class OiiodDepEngineHelper
 			icie = areaInv.getCompatCompEntry(cid, 0, m_nCurPlatform);
         }
         
+        recDepsMap.put(cid, recDepsHere);
         Vector depsHere = icie.getDependees();
         int numDeps = depsHere.size();
         
@@ -1160,8 +1161,8 @@ public class OiiodDepEngineHelper
             }
         }
         
-        // The result is stored only after all dependees are walked, so the memo keys are component
-        // ids here, not id/home pairs.
+        // The result is stored before the dependees are walked so cycles end; the memo keys are
+        // component ids here, not id/home pairs.
         recDepsMap.put(cid, recDepsHere);
         
         return recDepsHere;
@@ -1413,7 +1414,7 @@ public class OiiodDepEngineHelper
 			}
 
 			Vector vPatchMiniPatchsets = (Vector) oPatchEntry.getMiniPatchsetsList();
-			kSize = vPatchMiniPatchsets.size();
+			kSize = (vPatchMiniPatchsets != null ? vPatchMiniPatchsets.size() : 0);
 
 			for (int k = 0; k < kSize; k++)
 			{
