@@ -584,7 +584,7 @@ public class OiiolInstallLog implements OiiolLogManipulator
 		byte[]	buf	= new byte[bufSize];
 		while (readBytesTotal < numBytes)
 		{			
-			readBytes	= fis.read(buf, 0, bufSize);
+			readBytes	= fis.read(buf, 0, (int) Math.min(bufSize, numBytes - readBytesTotal));
 			if(readBytes == -1)			
 				break;			
 			bos.write(buf, 0, readBytes);
@@ -653,6 +653,7 @@ public class OiiolInstallLog implements OiiolLogManipulator
 	public void reverseLog()	throws java.io.IOException, ClassNotFoundException
 	{		
 		String	tempLoc = m_logLoc + ".tmp";
+		new File(tempLoc).delete();
 		OiiolInstallLog tmpLog = new OiiolInstallLog(tempLoc);
 		tmpLog.startWrite();
 
@@ -705,6 +706,7 @@ public class OiiolInstallLog implements OiiolLogManipulator
 	public void compactLog() throws java.io.IOException, ClassNotFoundException 
 	{
 		String	tempLoc = m_logLoc + ".tmp";
+		new File(tempLoc).delete();
 		OiiolInstallLog tmpLog = new OiiolInstallLog(tempLoc);
 		tmpLog.startWrite();
 		openRead();
