@@ -29,8 +29,7 @@ public class OiiolXMLInstallLog
     public OiiolXMLInstallLog(String sLogFile) 
     {
 	m_installLogFile = sLogFile;
-	// The entry count starts at 0 and nothing in this class changes it. Because of that, writeXML
-	// and toXML emit no entries and getNumEntries returns 0 even after entries are loaded.
+	// The entry count starts at 0 and is set when entries are loaded from the log.
 	m_nNumberOfEntries = 0;
     }
 
@@ -58,6 +57,7 @@ public class OiiolXMLInstallLog
 	    fLogReader.close();
 	    	   
 	    m_vActionEntries = handlerInstallLog.getActionEntries();
+	    m_nNumberOfEntries = m_vActionEntries.size();
 	    
 	}
 	catch (SAXException sxe)
