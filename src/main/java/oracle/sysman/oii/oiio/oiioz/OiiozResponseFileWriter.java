@@ -183,7 +183,6 @@ public class OiiozResponseFileWriter {
 					if (vChild == null) {
 						continue;
 					}
-					int iCount = 0;
 					for (int j = 0; j < vChild.size(); j++) {
 						OiisVarHolder oHolder = (OiisVarHolder) vChild.elementAt(j);
 						OiiiCompInstallID oChildID = oChildVar.getCompInstallID();
@@ -198,11 +197,10 @@ public class OiiozResponseFileWriter {
 							|| !(vVectPlats.equals(oHolder.getPlatforms()))) {
 							continue;
 						}
-						// Removals shift the remaining elements left, so the index is corrected by
-						// the number already removed. j still advances over the original
-						// positions. For example, with matches at j=1 and j=2, the first removes
-						// index 1 and the second removes index 2-1=1.
-						vChild.removeElementAt(j - iCount);
+						// Removals shift the remaining elements left, so j is stepped back after
+						// each removal to revisit the element that moved into its place.
+						vChild.removeElementAt(j);
+						j--;
 
 						String[] sArgs = new String[3];
 						sArgs[0] = strChildName;
@@ -211,8 +209,6 @@ public class OiiozResponseFileWriter {
 						String strMsg =
 							OiixResourceBundle.getString("S_INFO_VAR_ASSOC", sArgs);
 						System.out.println(strMsg);
-
-						iCount++;
 					}
 				}
 			}
