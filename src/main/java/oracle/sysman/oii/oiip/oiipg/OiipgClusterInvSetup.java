@@ -168,7 +168,7 @@ public class OiipgClusterInvSetup
         OiipgBootstrap pbs = new OiipgBootstrap();
         pbs.writeInvLoc(interfaceManager, invLoc, group, nodeList);
       }
-      catch (IOException ioex){ ioex.printStackTrace();}
+      catch (IOException ioex){ throw new OiipgRemoteOpsException(ioex.getMessage(), ioex);}
     }
     else if ( platGroup == -3 )
     {
@@ -283,10 +283,12 @@ public class OiipgClusterInvSetup
                 }
                 else if (OiixInstallUtil.isWindows()) {
                         try {
-                            // Only the 32-bit key is checked on Windows, and only an exception
-                            // marks the node clean; a null or empty value counts as an existing
-                            // inventory.
-                            getInventoryLocationOnNodew32(node);
+                            // Only the 32-bit key is checked on Windows; an exception or a null
+                            // or empty value marks the node clean.
+                            String invLoc = getInventoryLocationOnNodew32(node);
+                            if (invLoc == null || invLoc.length() == 0) {
+                                cleanMachines.add(node);
+                            }
                         } catch (OiipgRemoteOpsException e) {
                             cleanMachines.add(node);
                         }
