@@ -220,6 +220,8 @@ public class OiipgClusterRunCmd
 	   // false.
 	   if(System.getProperty("oracle.installer.oui_loc") != null)
 	   {
+		   if (bootstrap)
+			   bootstrapInstallerToNodes(nodeList);
 		   String clsCmd = constructCmdStr(cmd,  currentNodeName, oracleHome, bootstrap);
 		   // For example, home name "OraDb1" gives the service "OracleOUIOraDb1Service". A null
 		   // home name gives "OracleOUInullService".
