@@ -841,8 +841,8 @@ public class OiipgFileSystem
           	}catch (OiilNativeException e) {
               String sErr = e.getMessage();
               // After this native error the parent is checked for write access and disk space. If
-              // both checks pass, the loop continues without decrementing nIdx and retries the
-              // same directory, so a failure that keeps repeating keeps this loop going.
+              // both checks pass, the directory still could not be created, so a generic
+              // creation failure is reported.
               if ( sErr.equalsIgnoreCase("S_UNABLE_TO_CREATE_DIR") )
               {
             	File  f1 = new File(location);
@@ -859,8 +859,9 @@ public class OiipgFileSystem
           	    	Object[] args = { location, sParent };
           	    	throw new IOException(OiixResourceBundle.getString( "oracle.sysman.oii.oiir.OiirRuntimeRes", "S_UNABLE_TO_CREATE_DIR_READ_ONLY" , args ));
           	    }
-          	    // parent is writable and has space: retry the same directory
-          	    continue;
+          	    // parent is writable and has space: report the creation failure
+          	    Object[] args = { sLocation };
+          	    throw new IOException(OiixResourceBundle.getString( "oracle.sysman.oii.oiir.OiirRuntimeRes", "S_UNABLE_TO_CREATE_DIR_GEN" , args ));
               }
               else if (sErr.startsWith("S_OWNER"))
               {
