@@ -524,9 +524,8 @@ public class OiipgOracleHomes
                     } else {
                     	// remote op.
     					String[] asNodes = getRemoteNodes();
-                        // Arguments are passed as (name, path), which is the reverse of
-                        // setInst32Home's (path, name) order; kept as written.
-                        setInst32Home(ohomeNameStr, newOracleHome);
+                        // Arguments are passed in setInst32Home's (path, name) order.
+                        setInst32Home(newOracleHome, ohomeNameStr);
 						RegCreateKeyOnNodes(key, subKey, asNodes);
 						RegSetValueOnNodes(key, subKey, NAME, ohomeNameStr, asNodes);
 						RegSetValueOnNodes(key, subKey, PATH, newOracleHome, asNodes);
@@ -587,10 +586,8 @@ public class OiipgOracleHomes
             // remote op.
             String[] asNodes = getRemoteNodes();
             RegCreateKeyOnNodes(key, subKey, asNodes);
-            // Cluster nodes get ID one lower than nHomeNumber, so callers in cluster mode must
-            // pass the already-incremented number. Outside a cluster the number is written as
-            // given.
-            RegSetValueOnNodes(key, subKey, "ID", new Integer(nHomeNumber - 1).toString(), asNodes);
+            // Cluster nodes get the number as given, as outside a cluster.
+            RegSetValueOnNodes(key, subKey, "ID", new Integer(nHomeNumber).toString(), asNodes);
             RegSetValueOnNodes(key, subKey, ORACLE_GROUP_NAME, formHomeGroupName(sHomeName), asNodes);
             RegSetValueOnNodes(key, subKey, ORACLE_HOME_NAME, sHomeName, asNodes);
             RegSetValueOnNodes(key, subKey, ORACLE_HOME, sHomePath, asNodes);
@@ -744,7 +741,7 @@ public class OiipgOracleHomes
     		
     	// The paths and names arrays are matched by index. This relies on getAllHomes and
     	// getAllHomeNames listing entries in the same order and with the same length. A null
-    	// inventory list throws NullPointerException in those methods.
+    	// Oracle home list throws NullPointerException in those methods.
     	for(int i = 0; i < homePaths.length; i++) {		
     		if (homePaths[i].equalsIgnoreCase(sHomePath))
     			return homeNames[i];
@@ -1057,8 +1054,9 @@ public class OiipgOracleHomes
 
         String[] OracleHomes = getAllOracleHomes();
         String[] Appltops = getAllAppltops();
-        // Throws NullPointerException if either inventory list is null. On Windows the registry
-        // union usually gives a non-null home list, but the appltop list has no such fallback.
+        // Throws NullPointerException if the home list is null; a null appltop list counts as
+        // empty. On Windows the registry union usually gives a non-null home list.
+        if (Appltops == null) Appltops = new String[0];
         String[] homes = new String[OracleHomes.length + Appltops.length];
       
         System.arraycopy(OracleHomes, 0, homes, 0, OracleHomes.length);
@@ -1077,6 +1075,7 @@ public class OiipgOracleHomes
 
         String[] OracleHomeNames = getAllOracleHomeNames();
         String[] AppltopNames = getAllAppltopNames();
+        if (AppltopNames == null) AppltopNames = new String[0];
 
         // Built in the same order as getAllHomes, so the indexes line up with it.
         String[] homeNames = 
@@ -1507,10 +1506,10 @@ public class OiipgOracleHomes
         // determine what type of registry entry is there.
 		// if new update new else update old.
     	String sHomeKey = get10gStyleHomeKey(sHomeName);
-    	// The 10g branch writes PATH into KEY_<name>, while create10gStyleOracleHomeEntry stores
-    	// the path as ORACLE_HOME.
+    	// The 10g branch writes ORACLE_HOME into KEY_<name>, as create10gStyleOracleHomeEntry
+    	// stores it.
     	if (get10gStyleHomeKey(sHomeName) != null) {    		
-    		OiipwWin32NativeCalls.RegSetValue(HKLM, sHomeKey, PATH, sHomePath);
+    		OiipwWin32NativeCalls.RegSetValue(HKLM, sHomeKey, ORACLE_HOME, sHomePath);
     	} else {
 	        int nNumber = getHomeRegNumberFromName(sHomeName);
 	        if (nNumber < 0) 
@@ -2155,28 +2154,30 @@ public class OiipgOracleHomes
      */
     private static Vector<OiiiOracleHomeInfo> getHomeInfoObjs(String invLoc) {
     	Vector<OiiiOracleHomeInfo> homes = null;
+    	OiiiInstallAreaControl bkpIac = null;
     	try {
-    		OiiiInstallAreaControl bkpIac = OiiiInstallAreaControl.getInstallAreaControl();
+    		bkpIac = OiiiInstallAreaControl.getInstallAreaControl();
     		try {
     			// This replaces the global install area control; the previous one is restored
     			// below.
     			OiiiInstallAreaControl.initAreaControlWithAccessCheck(2, invLoc, null);
     		} catch (IOException e) {
     			OiiolTextLogger.appendText("Exception in reading inventory:" + invLoc + "::" + e.getMessage(), OiiolTextLogger.LOG_WARNING);
+    			return null;
     		} catch (OiiiInventoryDoesNotExistException e) {
     			OiiolTextLogger.appendText("Inventory("+invLoc+")doesn't exist::" + e.getMessage(), OiiolTextLogger.LOG_WARNING);
+    			return null;
     		}
-			// If initialization failed, this reads whichever control is current, which may be the
-			// previous one.
 			OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
 			OiiiInstallInventory inv = iac.getInstallInventory();
 			homes = inv.getHomesInCentralInventory();
+    	} catch (Exception e) {
+			OiiolTextLogger.appendText("Unknown exception in reading inventory:" + invLoc + "::" + e.getMessage(), OiiolTextLogger.LOG_WARNING);
+    	} finally {
 			// restore the previous install area control
 			if (bkpIac != null) {
     			OiiiInstallAreaControl.setInstallAreaControl(bkpIac);
     		}
-    	} catch (Exception e) {
-			OiiolTextLogger.appendText("Unknown exception in reading inventory:" + invLoc + "::" + e.getMessage(), OiiolTextLogger.LOG_WARNING);
     	}
     	return homes;
     }
