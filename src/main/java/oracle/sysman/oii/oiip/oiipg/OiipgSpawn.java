@@ -81,12 +81,12 @@ public class OiipgSpawn
                             String sValue = OiipwWin32NativeCalls.RegGetValue(key, subKey + "\\" + sExt, "");
                             if (sValue != null)
                             {
-                                sCommand = OiipwWin32NativeCalls.RegGetValue(key, subKey + "\\" + sValue + "\\shell\\open\\command", "");
+                                String sOpenCmd = OiipwWin32NativeCalls.RegGetValue(key, subKey + "\\" + sValue + "\\shell\\open\\command", "");
                                 
-                                if (sCommand != null)
+                                if (sOpenCmd != null)
                                 {
                                     // first expand environment strings if any
-                                    sCommand = OiipwWin32NativeCalls.expandEnvironmentStrings(sCommand);
+                                    sCommand = OiipwWin32NativeCalls.expandEnvironmentStrings(sOpenCmd);
                                     
                                     // if command have %1 replace it, otherwise append the file name at end
                                     if ((sCommand.indexOf("\"%1\"") != -1) || (sCommand.indexOf("%1") != -1))
