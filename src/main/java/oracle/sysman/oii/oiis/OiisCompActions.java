@@ -1177,6 +1177,10 @@ public class OiisCompActions
                OiiolTextLogger.appendText(ioe.getMessage());
                tryAgain = showErrorDlg(errMsg);
             }
+            catch (OiifbCancelException ce)
+            {
+               throw ce;
+            }
             catch (Exception e)
             {
                e.printStackTrace();
