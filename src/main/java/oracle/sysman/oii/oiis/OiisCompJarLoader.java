@@ -180,9 +180,11 @@ public final class OiisCompJarLoader
      **/
     public String getName() {
         // The bundle is loaded lazily here. If no CompID variant exists, loadIDBundle() returns
-        // null and getString throws a NullPointerException.
+        // null and this method returns null.
         if (m_IDBundle == null)
           m_IDBundle = loadIDBundle();
+        if (m_IDBundle == null)
+          return null;
         return m_IDBundle.getString("Name");
     }
 
@@ -193,8 +195,12 @@ public final class OiisCompJarLoader
      *  @return textual description of the component in current locale.
      **/
     public String getDescription() {
-          // This relies on m_IDBundle having been loaded by an earlier getName() call. Nothing
-          // here loads it.
+          // The bundle is loaded here if no earlier getName() call has loaded it. If no CompID
+          // variant exists, this method returns null.
+          if (m_IDBundle == null)
+            m_IDBundle = loadIDBundle();
+          if (m_IDBundle == null)
+            return null;
           return m_IDBundle.getString("Description");
     }
 
