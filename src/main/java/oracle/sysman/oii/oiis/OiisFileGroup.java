@@ -1888,8 +1888,9 @@ private void readObject( ObjectInputStream in ) throws IOException , ClassNotFou
      */
 protected Vector writeFileEntries2x( String sLocation ) throws IOException
     {
-        Vector  vEntryNames = new Vector( m_oEntriesTable.size() ,5);
-        Enumeration      keys = m_oEntriesTable.keys();
+        Hashtable oTable = getEntriesTable();
+        Vector  vEntryNames = new Vector( oTable.size() ,5);
+        Enumeration      keys = oTable.keys();
         
         while ( keys.hasMoreElements() )
         {
@@ -1996,9 +1997,10 @@ private void writeObject( ObjectOutputStream out ) throws IOException
         }
       
         // Only non-empty vectors are saved as keys, so after reading, hasFileEntries and
-        // containsFileEntriesForLangPlat report only the sets that have a file.
-        if ( iFileGroupType == MULTIPLE_FILE_ENTRIES_OBJECTS 
-        || iFileGroupType == MULTIPLE_FILE_ENTRIES_OBJECTS_OPT_PLATLANG_INFO)
+        // containsFileEntriesForLangPlat report only the sets that have a file. With no table
+        // (unloaded or deserialized), the keys stay as they are.
+        if ( m_oEntriesTable != null && ( iFileGroupType == MULTIPLE_FILE_ENTRIES_OBJECTS 
+        || iFileGroupType == MULTIPLE_FILE_ENTRIES_OBJECTS_OPT_PLATLANG_INFO ) )
         {
           Vector vEntryKeys = new Vector( m_oEntriesTable.size() );
           Enumeration keys = m_oEntriesTable.keys();
@@ -2553,10 +2555,10 @@ private Vector getFileEntries2x()
           while ( oKeys.hasMoreElements() )
           {
             String sKey = ( String ) oKeys.nextElement();
-            // This cast assumes every value is a Vector; a key still holding S_NOT_LOADED would
-            // throw ClassCastException. The result is cached and is not refreshed when entries
-            // change later.
-            Vector vEntries = ( Vector ) m_oEntriesTable.get( sKey );
+            // Keys still holding S_NOT_LOADED are skipped. The result is cached and is not
+            // refreshed when entries change later.
+            Object oValue = m_oEntriesTable.get( sKey );
+            Vector vEntries = ( oValue instanceof Vector ) ? ( Vector ) oValue : null;
             if ( vEntries != null )
             {
               Enumeration oFileEntries = vEntries.elements();
