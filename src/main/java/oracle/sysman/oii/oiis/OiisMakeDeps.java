@@ -524,7 +524,9 @@ public class OiisMakeDeps
 
             try 
             {
-                invokeMakefile(installMakePath, installMakeFileName, installTarget, args);
+                String[] linkArgs = (linkInfo.getArguments() == null) ? args
+                        : OiixVectorOps.getUnionOfStringLists(linkInfo.getArguments(), args);
+                invokeMakefile(installMakePath, installMakeFileName, installTarget, linkArgs);
             } 
             catch (OiilActionException e) {
                 OiiolTextLogger.appendException(e);
