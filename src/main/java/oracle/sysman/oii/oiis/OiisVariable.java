@@ -419,20 +419,19 @@ public class OiisVariable
 
      if (getDescriptionID() != null)
      {
-        if ( m_description == null )
         {
            OiisCompConstants oCompConstants = m_owner.getCompConstants();
            OiisGenericConstant oConst = oCompConstants.getConstant(getDescriptionID());
 
            if (oConst instanceof OiisPlatformSpecificConstant)
            {
-              m_description =(String)( ((OiisPlatformSpecificConstant)oConst).getValue( OiixPlatform.getCurrentPlatform()) );
+              return (String)( ((OiisPlatformSpecificConstant)oConst).getValue( OiixPlatform.getCurrentPlatform()) );
            }
            else
            {
               // Platform-specific constants have no English lookup here, so they return the
               // current value.
-              m_description = (String) oConst.getEnglishValue();
+              return (String) oConst.getEnglishValue();
            }
         }
      }
@@ -1398,7 +1397,7 @@ public class OiisVariable
           OiisAdvisedValue val = session.getVariableBinding( m_owner, this );
           try
           {
-              validate(val);
+              validate( val == null ? null : val.getValue() );
           }
           catch(OiisVarSettingException vse)
           {
