@@ -159,7 +159,7 @@ public class OiitTargetLocker
      */
     synchronized public OiitLockHeartbeat getWriterLock(boolean bWriteDateInFile) throws OiitTargetLockNotAvailableException
     {
-        return getWriterLock((OiitLockHeartbeat) null, bWriteDateInFile);
+        return getWriterLock((OiitLockHeartbeat) null, false);
     }
 
     synchronized private OiitLockHeartbeat getWriterLock(OiitLockHeartbeat readHb,
@@ -250,7 +250,7 @@ public class OiitTargetLocker
             if (writeLockFile.exists())
             {
                 // This call blocks for about 2 seconds per check, up to getMaxRetries() checks
-                // while the writer stays active, so one pass can take 20 seconds with the default
+                // while the writer looks inactive, so one pass can take 20 seconds with the default
                 // of 10.
                 int writerState = isWriterCurrent(writerLockPath); // Check to determine if current writer is
                 // active, inactive, or has been removed.
@@ -307,8 +307,8 @@ public class OiitTargetLocker
                     }
                     else
                     {
-                        // With a null readHb, bMonitor carries the caller's bWriteDateInFile, so
-                        // that flag decides here between a monitor and a real heartbeat.
+                        // Only getWriterLockMonitor sets bMonitor, so every other caller gets a
+                        // real heartbeat here.
                         lhb = new OiitLockHeartbeat(writerLockPath);
                     }
 
@@ -655,7 +655,7 @@ public class OiitTargetLocker
     synchronized public OiitLockHeartbeat upgradeToWriterLock(OiitLockHeartbeat readHb,
                                                               boolean bWriteDateInFile) throws OiitTargetLockNotAvailableException
     {
-        return getWriterLock(readHb, bWriteDateInFile);
+        return getWriterLock(readHb, false);
     }
 
     /**
@@ -794,9 +794,9 @@ public class OiitTargetLocker
                 // Treat it as an inactive writer
                 retVal = 1;
             }
-            // Any non-active result ends the loop at once, so only an active writer is sampled
-            // every round. The result is that of the last check made.
-            if (retVal != 0)
+            // Any result other than inactive ends the loop at once, so only a writer that looks
+            // inactive is sampled again. The result is that of the last check made.
+            if (retVal != 1)
             {
                 break;
             }
@@ -1008,8 +1008,7 @@ public class OiitTargetLocker
         // Remove the lock file if the resolver allows ignoring the cancelled read session
         boolean irl = m_resolver.checkIgnoreCancelledReadSession();
 
-        // A refusal gives reason 1. Unlike the writer case, the result of the delete is ignored
-        // and a retry is always requested.
+        // A refusal gives reason 1. As in the writer case, a failed delete gives reason 5.
         if (!irl)
         {
             int err = 1;
@@ -1017,7 +1016,11 @@ public class OiitTargetLocker
         }
         else
         {
-            new NioFileWrapper(filePath).delete();
+            if (!new NioFileWrapper(filePath).delete())
+            {
+                int err = 5;
+                throw new OiitTargetLockNotAvailableException(err, m_targetAreaRoot);
+            }
             retryReaders = true;
         }
 
