@@ -18,8 +18,13 @@ public class OiixBufferOutputStream extends ByteArrayOutputStream
 
 	public synchronized void write(byte[] buf, int off, int len)
 	{
+		int nOld = (m_listener == null) ? 0 : toString().length();
 		super.write(buf, off, len);
-		notifyListener();
+		if (m_listener == null)
+			return;
+		String s = toString();
+		for (int i = nOld; i < s.length(); i++)
+			m_listener.newChar(i + 1, s.charAt(i));
 	}
 
 	private void notifyListener()
