@@ -55,9 +55,6 @@ public class OiixFileOps {
     /** The size of the buffer. */
     private static final int BUFF_SIZE = 512;
 
-    /** The buffer used to copy streams. */
-    private static final byte[] buffer = new byte[BUFF_SIZE];
-
     /** Constant Attribute used for End Of File */
     public static int EOF = -1;
 
@@ -969,7 +966,7 @@ public class OiixFileOps {
                     boolean bCloseInputStream, OiifrProgressActionListener listnr, boolean bIgnoreEOFExcpn)
                                     throws IOException,
                                         OiifbCancelException {
-        copyStream(is, os, sDestn, bCloseInputStream, listnr, bIgnoreEOFExcpn, buffer, BUFF_SIZE);
+        copyStream(is, os, sDestn, bCloseInputStream, listnr, bIgnoreEOFExcpn, new byte[BUFF_SIZE], BUFF_SIZE);
     }
 
     public static void copyStream(InputStream is, OutputStream os, String sDestn,
@@ -980,9 +977,8 @@ public class OiixFileOps {
             int sizeRead = 0;
 
             try {
-                // The shared static buffer is used by every copy that comes through the
-                // buffer-less overload, so two threads copying at the same time would interleave
-                // data in the one array.
+                // Each copy through the buffer-less overload gets its own buffer; a caller passing
+                // a buffer must not share it between copies running at the same time.
                 while ((sizeRead = is.read(copybuffer)) != EOF) {
                     os.write(copybuffer, 0, sizeRead);
 
@@ -1329,9 +1325,8 @@ public class OiixFileOps {
         try {
             if ((null != sFileName) && (sFileName.length() > 0)) {
                 File f = new File(sFileName);
-                // This mkdirs call gets the file path itself, so it would create a directory named
-                // like the file and createNewFile would then return false.
-                OiixFileOps.mkdirs(f);
+                // Create the parent directories of the file before creating the file itself.
+                OiixFileOps.mkdirs(f.getAbsoluteFile().getParentFile());
                 f.createNewFile();
                 status = OiixFileOps.changePermissions(f.getAbsolutePath(), sPerms);
             }
