@@ -421,8 +421,8 @@ public class OiixIniFile
 		String strGen=null, strSess=null;
 		String sVersion170=null, sVersion221=null;
 		String strInclude=null;
-		// Local flag used while parsing; the field value is not consulted here
-		boolean bPreserveFormat=false;
+		// Local flag used while parsing, taken from the field value
+		boolean bPreserveFormat=m_bPreserveFormat;
 
 		while(true)
 		{
@@ -488,8 +488,9 @@ public class OiixIniFile
 					if(currentSection != null)
 					{
 						// A line of the form name=value becomes a pair in the current section,
-						// which is never null here because the default section always exists.
-						currentPair = new OiixIniPair(sLHSName, sRHSValue, bPreserveFormat, lineNumber); //add variable to current section
+						// which is never null here because the default section always exists. Its
+						// value is read joined and expanded whatever the format flag.
+						currentPair = new OiixIniPair(sLHSName, sRHSValue, false, lineNumber); //add variable to current section
 						currentSection.addItem(currentPair);
 					}
 					m_currentContext = VARIABLE;
