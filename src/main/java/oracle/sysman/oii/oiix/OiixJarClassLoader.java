@@ -411,8 +411,11 @@ public class OiixJarClassLoader extends ClassLoader {
         byte data[] = null;
 
         try {
-            FileOutputStream fos = new FileOutputStream(destFile);
             data = loadClassData(className);
+            if (data == null) {
+                throw new IOException(className);
+            }
+            FileOutputStream fos = new FileOutputStream(destFile);
 
             if (data != null) {
                 OiixFileOps.validateDiskSpace(data.length, destFile);
@@ -460,6 +463,7 @@ public class OiixJarClassLoader extends ClassLoader {
         }
 
         byte data[] = null;
+        boolean bWriting = false;
 
         try {
 
@@ -474,6 +478,7 @@ public class OiixJarClassLoader extends ClassLoader {
             }
 
             FileOutputStream fos = new FileOutputStream(destFile);
+            bWriting = true;
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             OiixFileOps.writeStream(bos, data, data.length, destFile);
             bos.close();
@@ -481,10 +486,11 @@ public class OiixJarClassLoader extends ClassLoader {
         }
         catch (IOException ex) {
 
-            // Only rethrow when the destination file is missing or empty.
+            // Once writing has started, always rethrow; before that, only rethrow when the
+            // destination file is missing or empty.
             if (throwException) {
                 File f = new File(destFile);
-                if (!f.exists() || f.length() == 0) {
+                if (bWriting || !f.exists() || f.length() == 0) {
                     throw ex;
                 }
 
