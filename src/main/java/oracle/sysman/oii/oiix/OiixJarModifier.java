@@ -540,9 +540,27 @@ public class    OiixJarModifier
         }
         
         zos.setMethod(ze.getMethod());
-        nze.setSize(ze.getSize());
+        if (m_bCopyAsText)
+        {
+            nze = textZipEntry(nze);
+        }
+        else
+        {
+            nze.setSize(ze.getSize());
+        }
 
         insertZipEntryFromStream(inputZipFile.getInputStream(ze), zos, nze);
+    }
+
+  // Entry for text copies: no declared size or CRC, since the rewritten bytes may differ.
+    private ZipEntry textZipEntry(ZipEntry nze)
+    {
+        ZipEntry tze = new ZipEntry(nze.getName());
+        tze.setComment(nze.getComment());
+        tze.setExtra(nze.getExtra());
+        tze.setTime(nze.getTime());
+        tze.setMethod(ZipEntry.DEFLATED);
+        return tze;
     }
   
     private void insertZipEntryFromStream(InputStream is, ZipOutputStream zos, ZipEntry nze)    throws IOException, OiifbCancelException
@@ -826,12 +844,11 @@ public class    OiixJarModifier
                     File oTargetJarFile = new File(m_sTargetJarLoc);
                     // When the entry count has fallen to zero, the target is not renamed. It is
                     // deleted, and since the original was deleted above, no jar remains at
-                    // m_sModJarLoc.
-                    if (getEntryCount() > 0)
+                    // m_sModJarLoc. If the rename fails, the target is kept.
+                    if (getEntryCount() <= 0 || oTargetJarFile.renameTo(oModJarFile))
                     {
-                        oTargetJarFile.renameTo(oModJarFile);
+                        oTargetJarFile.delete();
                     }
-                    oTargetJarFile.delete();
                 }
                 else
                 {
@@ -905,6 +922,7 @@ public class    OiixJarModifier
 
                     if (bStatus)
                     {
+                        m_bBackupCreated = false;
                         File fBackUpToDelete = new File(m_sModJarBakLoc);
                         bStatus = fBackUpToDelete.delete();
                         
