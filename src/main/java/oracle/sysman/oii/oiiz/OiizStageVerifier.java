@@ -3340,8 +3340,11 @@ public class OiizStageVerifier implements OiicInstallTimeSession,
                     }
                     // The largest jar size is recorded whether or not rollup sizes were found.
                     long lsz = oSize.getLargestFileGroupJar(nPlat);
-                    calculatePerComponentSizes(nPlat, invEntry.getCompInstallID(), id.getName(),
-                            lSizes);
+                    if (null != lSizes)
+                    {
+                        calculatePerComponentSizes(nPlat, invEntry.getCompInstallID(), id.getName(),
+                                lSizes);
+                    }
                     invEntry.updateLargestJarSize(nPlat, sModeId, lsz);
                 }
             }
@@ -3421,9 +3424,9 @@ public class OiizStageVerifier implements OiicInstallTimeSession,
             if (oSize != null)
             {
                 OiisCompInstallation oCompInstall = createCompInstall(oEntry);
-                oCompInstall.setFileSizeInfo(oSize);
                 if (oCompInstall != null)
                 {
+                    oCompInstall.setFileSizeInfo(oSize);
                     OiisCompContext oContext = oCompInstall.loadCompContext();
                     oSize.setCompContext(oContext);
                 }
@@ -4835,7 +4838,7 @@ public class OiizStageVerifier implements OiicInstallTimeSession,
             // Read-only variables are taken only when they are exported.
             if (oVar.getExported()) {
               boolean bGenerateVar = true;
-              if (oVar.getName().equalsIgnoreCase("DEPENDENCY_LIST")) {
+              if (oVar.getName().equalsIgnoreCase("DEPENDENCY_LIST") && oDepNode != null) {
                 oDepNode.hasVisbileDependees();
                 bGenerateVar = customizeDependeeList(oVar, id, (Vector) aoDepInfo[1]);
               }
@@ -5471,6 +5474,7 @@ public int getResponseFilesGeneratedCount() {
 			args = null;
 			throw new IOException(sMsg);
 		    }
+		    verifier.m_sourceRoot = OiixPathOps.getParentDir(OiixPathOps.getStandardForm(sNewJarLoc));
 		    OiipgFileSystem fs = new OiipgFileSystem();
 		    // The old root is cleaned up only when products.xml really moved. File.delete removes
 		    // only empty directories and returns false otherwise, and that result is ignored here.
