@@ -20,8 +20,8 @@ public class OixxLoggingPrintWriter extends PrintWriter
   {
     super (new ByteArrayOutputStream());
     File f = new File(fileName);
-    // A file name with no parent directory makes getParent return null and this constructor throw.
-    File parDir = new File(f.getParent());
+    // A file name with no parent directory is resolved against the current directory.
+    File parDir = f.getAbsoluteFile().getParentFile();
     parDir.mkdirs();
     m_fos = new FileOutputStream(fileName, true);
     m_lpw = new PrintWriter(m_fos,true);
@@ -39,6 +39,12 @@ public class OixxLoggingPrintWriter extends PrintWriter
   {
     m_pw.write(c);
     m_lpw.write(c);
+  }
+
+  public void println()
+  {
+    m_pw.println();
+    m_lpw.println();
   }
 
   public void write(char buf[], int off, int len)
