@@ -505,8 +505,8 @@ public abstract class CleanupContext
     }
     catch (final Exception e)
     {
-      // Any failure gives null. isEmpty() treats that like an empty inventory, so an unreadable
-      // inventory makes canCleanCentralInventory() consider deletion.
+      // Any failure gives null. isEmpty() treats that like an empty inventory; canCleanCentralInventory()
+      // reads the inventory itself so that a failed read does not count as empty.
       return null;
     }
   }
@@ -518,7 +518,21 @@ public abstract class CleanupContext
 
     // The central inventory may be cleaned only once no homes remain registered. Without -force or
     // the property, the user must answer the OIIC-22013 prompt with "yes".
-    if (OiixUtil.isEmpty(this.getHomes()))
+    boolean readFailed = false;
+    List<OiiiOracleHomeInfo> homes = null;
+    if (this.session != null)
+    {
+      try
+      {
+        homes = this.getCentralInventory().getInstallInventory().getHomes();
+      }
+      catch (final Exception e)
+      {
+        readFailed = true;
+        OiiolTextLogger.appendException(e);
+      }
+    }
+    if (!readFailed && OiixUtil.isEmpty(homes))
     {
       if (this.forceInv)
       {
@@ -624,6 +638,11 @@ public abstract class CleanupContext
   private boolean isBaseEmpty()
   {
     final List<OiiiOracleHomeInfo> homes = this.getAllHomes();
+    if ((homes == null) && (this.session != null))
+    {
+      // the inventory could not be read, so registered homes may still be under the base
+      return false;
+    }
     if (!OiixUtil.isEmpty(homes))
     {
       for (final OiiiOracleHomeInfo home : homes)
