@@ -310,8 +310,8 @@ public abstract class LocalCleanupGeneric implements CleanupTask
               String _path= "",_home = "";
               try   
               {   
-                 // If either path cannot be resolved it stays "", and "".contains is always true
-                 // for any home, so such an entry never blocks base deletion.
+                 // If the entry's path cannot be resolved, both stay "" and the entry never
+                 // blocks base deletion.
                  _path = OiixPathOps.getStandardForm(subFile.getCanonicalPath());
                  _home = OiixPathOps.getStandardCanonicalPath(context.getOracleHome());
               }
@@ -320,10 +320,11 @@ public abstract class LocalCleanupGeneric implements CleanupTask
                   // ignore, paths that cannot be resolved are left as they are
               }
 
-              // An entry whose path is contained in the home path, for example the home itself or
-              // one of its parents, does not count against the base; any other entry makes the
-              // base not empty.
-              if (!_home.contains(_path))
+              // An entry that is the home itself or one of its parent folders does not count
+              // against the base; any other entry makes the base not empty.
+              if (!(_path.length() == 0 || _home.equals(_path)
+                    || _home.startsWith(_path + "/")
+                    || _home.startsWith(_path + File.separator)))
               {
                   emptyBase = false;
               }
