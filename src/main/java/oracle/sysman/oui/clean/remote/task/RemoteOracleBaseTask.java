@@ -32,9 +32,9 @@ public class RemoteOracleBaseTask extends RemoteTaskImpl
     try
     {
 
-      // Stays false through the loop, so with a non-empty listing and no force flag the base is
-      // reported not empty and kept.
-      boolean emptyBase = false;
+      // Stays true unless the loop finds other content, in which case the base is reported not
+      // empty and kept.
+      boolean emptyBase = true;
       if (OiipgClusterOps.fileExistsOnNode(node, oracleBase))
       {
         OiiolTextLogger.appendText(
@@ -50,14 +50,14 @@ public class RemoteOracleBaseTask extends RemoteTaskImpl
           {
             String path = OiixPathOps.getStandardForm(oracleBase + "/" + subDir);
 
-            // Entries the context allows are removed one by one; the base is still judged not
-            // empty afterwards.
+            // Entries the context allows are removed one by one; any other entry that is not the
+            // oracle home or a folder holding it marks the base as not empty.
             if (context.canBaseDirDelete(subDir))
             {
               OiipgClusterOps.removeDirectoryFromNode(node, path,
                   System.getProperty("oracle.installer.scratchPath"));
             }
-            else if (context.getOracleHome().indexOf(path) < 0)
+            else if (!(OiixPathOps.getStandardForm(context.getOracleHome()) + "/").startsWith(path + "/"))
             {
               // there are other homes in oracle base
               emptyBase = false;
