@@ -451,14 +451,14 @@ public class CleanupLogging {
     }
 
     /**
-     * In API mode, lastMsg is already formatted text, and it is passed to logSummaryMsg as a
-     * resource key and formatted a second time with the same args.
+     * In API mode, the resource key and args are passed to logSummaryMsg, which formats the
+     * summary entry itself.
      */
     public static void logRemoveCmd(String key, String[] args) {
         String lastMsg = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", key, args);
 
         if (OiixInstallUtil.isAPIMode()) {
-            logSummaryMsg(lastMsg, args);
+            logSummaryMsg(key, args);
         } else {
             OiiolTextLogger.writeToLogAndConsole(lastMsg);
         }
