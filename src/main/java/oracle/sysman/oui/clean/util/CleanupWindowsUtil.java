@@ -96,9 +96,15 @@ public class CleanupWindowsUtil
         final List<String> newPaths = new ArrayList<String>();
         final String[] paths = OiixFunctionOps.explodeString(path, PATH_DELIMITER);
         for (final String _path : paths) {
-            // This is a case-insensitive prefix match with no separator check, so C:\app\db also
-            // drops C:\app\db2\bin.
-            if (!_path.toLowerCase().startsWith(home.toLowerCase())) {
+            // This is a case-insensitive prefix match that requires the home to end at a
+            // separator, so C:\app\db drops C:\app\db\bin but keeps C:\app\db2\bin.
+            final String lowerPath = _path.toLowerCase();
+            final String lowerHome = home.toLowerCase();
+            final boolean inHome = lowerPath.startsWith(lowerHome)
+                    && (lowerPath.length() == lowerHome.length() || lowerHome.endsWith("\\")
+                        || lowerHome.endsWith("/") || lowerPath.charAt(lowerHome.length()) == '\\'
+                        || lowerPath.charAt(lowerHome.length()) == '/');
+            if (!inHome) {
                 newPaths.add(_path);
             }
         }
