@@ -143,8 +143,8 @@ public class ConfigLogger extends InstallLogger
 
     PrintWriter writer = null;
     try {
-      // There is no append flag, so each call replaces the file with msg alone.
-      writer = new PrintWriter(new FileOutputStream(file));
+      // Opened in append mode, so each call adds msg after the existing content.
+      writer = new PrintWriter(new FileOutputStream(file, true));
       writer.println(msg);
       writer.flush();
     }
