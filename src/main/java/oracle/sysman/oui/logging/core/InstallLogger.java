@@ -71,14 +71,16 @@ public abstract class InstallLogger
     abstract void init ();
 
     /**
-     * Writes are retried while the logger reports an error. If disk space is sufficient, the error
-     * is taken as unrelated to space, so the logger is reset and the message dropped; otherwise
-     * the logger is reinitialised and the write tried again.
+     * A write is retried once when the logger reports an error. If disk space is sufficient, the
+     * error is taken as unrelated to space, so the logger is reset and the message dropped;
+     * otherwise the logger is reinitialised and the write tried again, and a second failure keeps
+     * the message in the cache.
      */
     public void log (String message, Level level)
     {
         if ((this._logger != null) && (checkSpace ())) {
             boolean success = false;
+            boolean retried = false;
             while (!success) {
                 this._logger.log(level, message);
                 if (this._logger.checkError()) {
@@ -86,7 +88,12 @@ public abstract class InstallLogger
                         this._logger.resetLogger();
                         break;
                     }
+                    if (retried) {
+                        backupMessage(message);
+                        break;
+                    }
                     initLogger();
+                    retried = true;
                 } else {
                     success = true;
                 }
