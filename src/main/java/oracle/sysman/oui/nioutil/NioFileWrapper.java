@@ -255,6 +255,7 @@ public class NioFileWrapper {
 		private Path sourceDir;
 		private Path targetDir;
 		private boolean replaceExisting;
+		private IOException failure;
 		
 		public CopyDir(Path sourceDir, Path targetDir, boolean replaceExisting) {
 			this.sourceDir = sourceDir;
@@ -272,6 +273,8 @@ public class NioFileWrapper {
 				else
 					Files.copy(file, toPath);
 			} catch (IOException e) {
+				failure = e;
+				return FileVisitResult.TERMINATE;
 			}
 
 			return FileVisitResult.CONTINUE;
@@ -292,6 +295,8 @@ public class NioFileWrapper {
 	public static void copyDir( NioFileWrapper fSrcDir, NioFileWrapper fDestDir, boolean replaceExisting) throws IOException {
 		CopyDir copyDirObj = new CopyDir(fSrcDir.toPath(), fDestDir.toPath(), replaceExisting);
 		Files.walkFileTree(fSrcDir.toPath(), copyDirObj);
+		if (copyDirObj.failure != null)
+			throw copyDirObj.failure;
 	}
 
 	public static void copyDir( NioFileWrapper fSrcDir, NioFileWrapper fDestDir) throws IOException {
