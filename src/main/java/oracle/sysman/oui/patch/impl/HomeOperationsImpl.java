@@ -224,9 +224,13 @@ public class HomeOperationsImpl extends HomeOperationsShell {
         List<ComponentInfo> comps = null;
         try {
             for (String id : uniqueIds) {
-                // An unknown id makes getOneOff return null, so oneOff.getComponents() would throw
-                // a NullPointerException here, which the PatchException handler does not catch.
+                // An unknown id makes getOneOff return null; such an id is skipped and gets no
+                // entry in the result.
                 oneOff = _patchInv.getOneOff(id);
+                if (oneOff == null) {
+                    _logger.log("Patch not found in inventory : " + id, Level.WARNING);
+                    continue;
+                }
                 comps = new ArrayList<ComponentInfo>(oneOff.getComponents().size());
                 for (CompRefId comp : oneOff.getComponents()) {
                     c = getComponentInfoImpl(comp.getName(), comp.getVersion(), comp.getPatchLevel());
