@@ -236,11 +236,11 @@ public class OUIPropertiesManager
     {
         
         // The same home passed again keeps the loaded properties and avoids a reload. The
-        // in-memory properties are not cleared on a switch, so load merges the new file into the
-        // old entries.
+        // in-memory properties are cleared on a switch, so load reads only the new file.
         if (!OiixUtil.isNullOrBlank(oraHome, true) && !oracleHome.equals(oraHome))
         {
             oracleHome = oraHome;
+            properties.clear();
             propertiesFile = new File(oracleHome + PROPERTIES_LOCATION);
             isPropertiesLoaded = false;
         }
