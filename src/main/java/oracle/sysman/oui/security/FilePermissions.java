@@ -18,7 +18,7 @@ public class FilePermissions implements Permissions {
 
 	public static void setInventoryPermissions(String dir) {
 		String dirs = getInventoryDirs(dir);
-		if (dirs == null) {
+		if (dirs == null || dirs.length() == 0) {
 			return;
 		}
 
