@@ -97,6 +97,22 @@ public class OiicBaseAppTest
 	}
 
 	@Test
+	public void propertiesTakeBigClusterWithItsValue()
+	{
+		Properties p = new Properties();
+		p.setProperty("-bigCluster", "n1,n2");
+		try
+		{
+			new TestApp().processCmdLineWithProps(p);
+			assertEquals("n1,n2", System.getProperty(PREFIX + "setCustomNodelist"));
+		}
+		finally
+		{
+			System.getProperties().remove("-bigCluster");
+		}
+	}
+
+	@Test
 	public void missingValueAtTheEndSetsNothing()
 	{
 		TestApp app = new TestApp();
