@@ -11,7 +11,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
@@ -55,8 +58,13 @@ public class OiicCleanupTest
     /** An inventory with the homes "home" (holding a file) and "other", and its pointer file. */
     private void makeHomes() throws Exception
     {
+        makeHomes(tmp.newFolder("home"));
+    }
+
+    private void makeHomes(File home) throws Exception
+    {
         m_invLoc = tmp.newFolder("oraInventory").getPath();
-        m_home = tmp.newFolder("home");
+        m_home = home;
         new File(m_home, "bin").mkdirs();
         write(new File(m_home, "bin/tool"), "tool\n");
         OiiiInstallAreaControl.initAreaControl(m_invLoc);
@@ -89,21 +97,26 @@ public class OiicCleanupTest
         return OiiiInstallAreaControl.getInstallAreaControl().getInstallInventory();
     }
 
-    @Test
-    public void cleanupAppRemovesTheHomeAndItsEntry() throws Exception
+    /**
+     * Runs the cleanup app as a user starts it: its own JVM with the launcher's properties, on a
+     * cluster with the remote node node2, given more properties and variables; the app must end
+     * with exit code 0. Returns its output.
+     */
+    private String runCleanupApp(String[] props, String... vars) throws Exception
     {
-        makeHomes();
-        // started as a user starts it: its own JVM with the launcher's properties, on a cluster
         File out = tmp.newFile();
-        Process p = new ProcessBuilder(
+        List<String> cmd = new ArrayList<String>(Arrays.asList(
             new File(new File(System.getProperty("java.home"), "bin"), "java").getPath(),
-            "-Doracle.installer.scratchPath=" + tmp.newFolder("scratch").getPath(),
+            "-Doracle.installer.scratchPath=" + tmp.newFolder().getPath(),
             "-Doracle.installer.oui_loc=" + tmp.getRoot().getPath(),
             "-Doracle.installer.jre_loc=" + System.getProperty("java.home"),
-            "-Doracle.installer.clusterEnabled=true", "-cp", System.getProperty("java.class.path"),
+            "-Doracle.installer.clusterEnabled=true"));
+        cmd.addAll(Arrays.asList(props));
+        cmd.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"),
             OiicCleanup.class.getName(), "-silent", "ORACLE_HOME=" + m_home.getPath(),
-            "REMOTE_NODES={node2}", "-invPtrLoc", m_invPtr.getPath())
-            .redirectErrorStream(true).redirectOutput(out).start();
+            "REMOTE_NODES={node2}", "-invPtrLoc", m_invPtr.getPath()));
+        cmd.addAll(Arrays.asList(vars));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
         boolean bEnded = p.waitFor(30, TimeUnit.SECONDS);
         if (!bEnded)
             p.destroyForcibly().waitFor();
@@ -111,12 +124,36 @@ public class OiicCleanupTest
 
         assertTrue("the cleanup did not end: " + sOut, bEnded);
         assertEquals(sOut, 0, p.exitValue());
+        return sOut;
+    }
+
+    @Test
+    public void cleanupAppRemovesTheHomeAndItsEntry() throws Exception
+    {
+        makeHomes();
+        String sOut = runCleanupApp(new String[0]);
         assertTrue(sOut, sOut.contains("Deleting the directory " + m_home.getPath()
             + " on the nodes node2.: The cleanup succeeded."));
         assertFalse(m_home.exists());
         OiiiInstallInventory inv = readInventory();
         assertNull(inv.getHomeWithLocation(m_home.getPath()));
         assertNotNull(inv.getHomeWithLocation(new File(tmp.getRoot(), "other").getPath()));
+    }
+
+    @Test
+    public void cleanupAppKeepsAnOracleBaseWithOtherContent() throws Exception
+    {
+        File base = tmp.newFolder("base");
+        makeHomes(tmp.newFolder("base", "product", "db"));
+        // "prod" is no part of the home, though its path begins the home's path
+        write(new File(tmp.newFolder("base", "prod"), "notes.txt"), "keep\n");
+        File list = tmp.newFile("obase.lst");
+        write(list, "admin\n");
+        String sOut = runCleanupApp(new String[] {"-Doracle.installer.OBaseCleanupPtrLoc=" + list.getPath()},
+            "ORACLE_BASE=" + base.getPath());
+
+        assertFalse(sOut, m_home.exists());
+        assertTrue(sOut, new File(base, "prod/notes.txt").exists());
     }
 
     @Test
