@@ -11,11 +11,13 @@ import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Iterator;
 import java.util.Vector;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
+import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiLibraryID;
 import oracle.sysman.oii.oiil.OiilAction;
 import oracle.sysman.oii.oiil.OiilActionException;
@@ -207,7 +209,14 @@ public class OiicSilentInstallTest
 	 */
 	static File install(TemporaryFolder tmp) throws Exception
 	{
-		File products = stage(tmp.newFolder("stage"));
+		File home = new File(tmp.getRoot(), "home");
+		assertEquals(0, install(tmp, stage(tmp.newFolder("stage"))));
+		return home;
+	}
+
+	/** Installs the stage of products into tmp/home as above; returns runInstaller's result. */
+	static int install(TemporaryFolder tmp, File products) throws Exception
+	{
 		File home = new File(tmp.getRoot(), "home");
 		File rsp = new File(tmp.getRoot(), "install.rsp");
 		try (PrintWriter pw = new PrintWriter(rsp, "UTF-8"))
@@ -223,9 +232,8 @@ public class OiicSilentInstallTest
 		System.setProperty("oracle.installer.scratchPath", tmp.newFolder("scratch").getPath());
 		OiicInstaller installer = OiicInstaller.getOiicInstallerInstance();
 		installer.resetCommandLineArgsTable();
-		assertEquals(0, installer.runInstaller(new String[] { "-silent", "-responseFile", rsp.getPath(),
-			"-invPtrLoc", new File(tmp.getRoot(), "oraInst.loc").getPath() }));
-		return home;
+		return installer.runInstaller(new String[] { "-silent", "-responseFile", rsp.getPath(),
+			"-invPtrLoc", new File(tmp.getRoot(), "oraInst.loc").getPath() });
 	}
 
 	@Test
@@ -261,5 +269,22 @@ public class OiicSilentInstallTest
 		assertEquals(0, rc);
 		assertFalse(read(invXml), read(invXml).contains("TestHome"));
 		assertFalse(home.exists());
+	}
+
+	/** A component whose context class does not load fails the install; the install still ends. */
+	@Test(timeout = 60000)
+	public void aComponentThatFailsToLoadFailsTheInstall() throws Exception
+	{
+		File products = stage(tmp.newFolder("stage"));
+		String xml = read(products);
+		int at = xml.indexOf("<COMP_LIST>");
+		Files.write(products.toPath(), (xml.substring(0, at) + xml.substring(at).replace(
+			"oracle.sysman.oii.oiis.OiisCompContext", "oracle.test.NoContext")).getBytes(StandardCharsets.UTF_8));
+		for (Iterator it = System.getProperties().keySet().iterator(); it.hasNext();)
+			if (((String) it.next()).startsWith("oracle.installer."))
+				it.remove();
+		OiicExitCode.setExitCode(0);
+		OiiiInstallAreaControl.dispose();
+		assertTrue(install(tmp, products) != 0);
 	}
 }
