@@ -3,6 +3,7 @@ package oracle.sysman.oii.oiii;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -108,6 +109,31 @@ public class OiiiInstallInventoryTest
         assertEquals(cidA, dep.getCompID());
         assertEquals(idx, dep.getOHIndex());
         assertTrue(a2.getDependees().isEmpty());
+    }
+
+    @Test
+    public void componentWithoutInstallTimeReadsBackWithoutOne() throws Exception
+    {
+        String sInvLoc = tmp.newFolder("inv").getAbsolutePath();
+        OiiiInstallAreaControl.initAreaControl(sInvLoc);
+        OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
+        OiiiInstallInventory inv = iac.getInstallInventory();
+        int idx = inv.addHome("OraHome1", tmp.newFolder("home").getAbsolutePath(), 0).getIndex();
+        OiiiCompInstallID cidA = new OiiiCompInstallID("oracle.a", new OiiiVersion("1.0.0.0.0"),
+                                                       OiixPlatform.getCurrentPlatformVector());
+        OiiiCompInstallID cidB = new OiiiCompInstallID("oracle.b", new OiiiVersion("2.0.0.0.0"),
+                                                       OiixPlatform.getCurrentPlatformVector());
+        inv.addCompInvEntry(entry(cidA, new Vector(), idx), idx);
+        OiiiInstallCompInvEntry b = entry(cidB, new Vector(), idx);
+        b.setInstallTime(null);
+        inv.addCompInvEntry(b, idx);
+        iac.saveInstallInventory();
+
+        OiiiInstallAreaControl.dispose();
+        OiiiInstallAreaControl.initAreaControl(sInvLoc);
+        OiiiInstallInventory inv2 = OiiiInstallAreaControl.getInstallAreaControl().getInstallInventory();
+        assertNotNull(inv2.getInstallCompInvEntry(cidA, idx).getInstallTime());
+        assertNull(inv2.getInstallCompInvEntry(cidB, idx).getInstallTime());
     }
 
     @Test
