@@ -438,6 +438,11 @@ public class OiijFastCopyPhase
                   throw oe;
              }
            }
+           if (m_jarQueue.getFailure() != null)
+           {
+              Thread.currentThread().setPriority(curPriority);
+              throw new OiifbEndIterateException(m_jarQueue.getFailure());
+           }
            if (bShutdown) m_jarQueue.shutdownThreads(false);
         }
         Thread.currentThread().setPriority(curPriority);

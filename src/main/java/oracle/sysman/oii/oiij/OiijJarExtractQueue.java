@@ -22,6 +22,8 @@ public class OiijJarExtractQueue
 
   private boolean m_bForceShutdown;
 
+  private Exception m_failure;
+
   public OiijJarExtractQueue(int nThreads, String sSourceRoot) throws IOException
   {
     m_nThreads = nThreads;
@@ -119,6 +121,14 @@ public class OiijJarExtractQueue
       }
     }
     return (bRet);
+  }
+
+  /**
+   * @return the last error an extract threw, or null
+   */
+  Exception getFailure()
+  {
+    return (m_failure);
   }
 
   /**
@@ -249,6 +259,7 @@ public class OiijJarExtractQueue
             break;
           }
           e.printStackTrace();
+          m_failure = e;
           // Any failed extract also ends this worker, so its remaining share of requests falls to
           // the others.
           break;
