@@ -60,17 +60,24 @@ public class OiiolInstallLogTest
 		assertFalse(de.hasMoreElements());
 	}
 
-	/** the block log keeps entries across blocks, reads them forward and, for deinstall, backward **/
-	@Test
-	public void blockInstallLogReadsForwardAndReverse() throws Exception
+	/** writes a block install log of n entries, all with deinstall actions, and returns its path **/
+	private String writeBlockLog(int n) throws Exception
 	{
 		String file = new File(tmp.getRoot(), "installlog").getAbsolutePath();
 		OiiolInstallLog log = new OiiolInstallLog(file);
 		log.startWrite();
-		int n = OiiolInstallLog.NUM_BLOCK_ENTRIES + 5;
 		for (int i = 0; i < n; i++)
 			log.addEntry(entry(i, true));
 		log.close();
+		return file;
+	}
+
+	/** the block log keeps entries across blocks, reads them forward and, for deinstall, backward **/
+	@Test
+	public void blockInstallLogReadsForwardAndReverse() throws Exception
+	{
+		int n = OiiolInstallLog.NUM_BLOCK_ENTRIES + 5;
+		String file = writeBlockLog(n);
 
 		OiiolInstallLog read = new OiiolInstallLog(file);
 		Enumeration en = read.getEntriesForInstall();
@@ -88,5 +95,26 @@ public class OiiolInstallLogTest
 			assertEquals("action" + i, ((OiiolActionLogEntry) rev.nextElement()).getActionName());
 		}
 		assertFalse(rev.hasMoreElements());
+	}
+
+	/** terminating the log at an entry of a later block keeps the entries before it, readable **/
+	@Test
+	public void terminateLogKeepsEntriesBeforeCurrent() throws Exception
+	{
+		String file = writeBlockLog(OiiolInstallLog.NUM_BLOCK_ENTRIES + 5);
+
+		OiiolInstallLog log = new OiiolInstallLog(file);
+		log.openRead();
+		int cur = OiiolInstallLog.NUM_BLOCK_ENTRIES + 2;
+		for (int i = 0; i <= cur; i++)
+			log.nextEntry();
+		log.terminateLog();
+		log.close();
+
+		Enumeration en = new OiiolInstallLog(file).getEntriesForInstall();
+		int i = 0;
+		for (; en.hasMoreElements(); i++)
+			assertEquals("action" + i, ((OiiolActionLogEntry) en.nextElement()).getActionName());
+		assertEquals(cur, i);
 	}
 }
