@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import oracle.sysman.oii.oiif.oiifb.OiifbEndIterateException;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,11 +40,9 @@ public class OiijFastCopyPhaseTest
 		}
 	}
 
-	@Test
-	public void mainExtractsDefaultJarsIntoHome() throws Exception
+	private File stage() throws Exception
 	{
 		File stage = tmp.newFolder("stage");
-		File home = new File(tmp.getRoot(), "home");
 		write(new File(stage, "fastcopy.xml"), "<FASTCOPY DISKS=\"1\" DIR=\"fastcopy\" VERSION=\"10.2\">"
 			+ "<TOPLEVEL_COMPONENT NAME=\"oracle.demo\" INSTALL_TYPE=\"Complete\">"
 			+ "<DEFAULT_JARS_LIST DISK=\"1\"> demo_Complete_jars_1.xml </DEFAULT_JARS_LIST></TOPLEVEL_COMPONENT>"
@@ -50,15 +50,32 @@ public class OiijFastCopyPhaseTest
 		write(new File(stage, "fastcopy/demo_Complete_jars_1.xml"), "<FILE_LIST>"
 			+ "<COMP NAME=\"oracle.demo\" VERSION=\"1.0.0.0.0\"><FILE>fastcopy/demo.jar</FILE></COMP>"
 			+ "<COMP NAME=\"oracle.demo.lib\" VERSION=\"1.0.0.0.0\"><FILE>fastcopy/lib.jar</FILE></COMP></FILE_LIST>");
-		jar(new File(stage, "fastcopy/demo.jar"), "bin/demo.sh", "echo demo\n");
 		jar(new File(stage, "fastcopy/lib.jar"), "lib/demo.lib", "library data\n");
 		jar(new File(stage, "fastcopy/racfiles.jar"), "oracle.demo_Complete_racfiles.lst", "");
 		System.setProperty("oracle.installer.scratchPath", tmp.newFolder("scratch").getPath());
+		return stage;
+	}
+
+	@Test
+	public void mainExtractsDefaultJarsIntoHome() throws Exception
+	{
+		File stage = stage();
+		File home = new File(tmp.getRoot(), "home");
+		jar(new File(stage, "fastcopy/demo.jar"), "bin/demo.sh", "echo demo\n");
 
 		OiijFastCopyPhase.main(new String[] { new File(stage, "fastcopy.xml").getPath(), home.getPath(),
 			stage.getPath(), "oracle.demo_Complete" });
 
 		assertEquals("echo demo\n", new String(Files.readAllBytes(new File(home, "bin/demo.sh").toPath()), StandardCharsets.UTF_8));
 		assertEquals("library data\n", new String(Files.readAllBytes(new File(home, "lib/demo.lib").toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** a default jar the list names but the stage lacks ends the fast copy with an error **/
+	@Test(expected = OiifbEndIterateException.class)
+	public void mainFailsOnMissingDefaultJar() throws Exception
+	{
+		File stage = stage();
+		OiijFastCopyPhase.main(new String[] { new File(stage, "fastcopy.xml").getPath(),
+			new File(tmp.getRoot(), "home").getPath(), stage.getPath(), "oracle.demo_Complete" });
 	}
 }
