@@ -217,7 +217,7 @@ public class OiipgBootstrap
           dest = OiipwWin32NativeCalls.RegGetValue( HKEY_LOCAL_MACHINE, 
                                                     ORACLE_KEY, "inst_loc");
           
-          if(dest != null && dest.length() >= 0)                                          
+          if(dest != null && dest.length() > 0)                                          
             bRet = false;
           else
             bRet = true;
