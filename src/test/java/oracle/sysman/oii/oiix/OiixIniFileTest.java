@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.Rule;
@@ -56,6 +57,18 @@ public class OiixIniFileTest
 		OiixIniFile reread = new OiixIniFile(f.getPath());
 		assertEquals("2", reread.getProfileString("Main", "A", null));
 		assertEquals("3", reread.getProfileString("New", "B", null));
+	}
+
+	@Test
+	public void commentsAndTextSurviveARewrite() throws Exception
+	{
+		File f = write("c.ini", "[Main]\n# keep me\nfree text\nA=1\n");
+		OiixIniFile ini = new OiixIniFile(f.getPath());
+		ini.setProfileString("Main", "A", "2");
+		ini.writeFile();
+		String sText = new String(Files.readAllBytes(f.toPath()));
+		assertTrue(sText, sText.contains("# keep me"));
+		assertTrue(sText, sText.contains("free text"));
 	}
 
 	@Test
