@@ -127,4 +127,50 @@ public class OiitTargetLockerTest
 		writer.releaseLock();
 		assertFalse(stale.exists());
 	}
+
+	@Test
+	public void aWriterWhoseBeatIsLateIsNotTakenForStale() throws Exception
+	{
+		assertTrue(locks().mkdirs());
+		final File late = new File(locks(), "writer.lock");
+		assertTrue(late.createNewFile());
+		assertTrue(late.setLastModified(System.currentTimeMillis() - 60000L));
+		// The writer's heartbeat comes back after a second.
+		Thread beat = new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					Thread.sleep(1000);
+					while (true)
+					{
+						late.setLastModified(System.currentTimeMillis());
+						Thread.sleep(250);
+					}
+				}
+				catch (InterruptedException e)
+				{
+				}
+			}
+		};
+		beat.start();
+		OiitTargetLocker tl = locker(2, true);
+		tl.setMaxRetries(3);
+		try
+		{
+			tl.getReaderLock();
+			fail("a writer that beats again must keep the reader out");
+		}
+		catch (OiitTargetLockNotAvailableException e)
+		{
+			assertEquals(OiitTargetLockNotAvailableException.REASON_AREA_BUSY, reason(e));
+			assertTrue(late.exists());
+		}
+		finally
+		{
+			beat.interrupt();
+			beat.join();
+		}
+	}
 }
