@@ -16,9 +16,8 @@ public class OixxDebug
   {
     try {
       File f = new File(debugFile);
-      // getParent returns null for a bare file name, which makes this constructor throw; the
-      // exception lands in the catch and no file is set.
-      File parDir = new File(f.getParent());
+      // A file name with no parent directory is resolved against the current directory.
+      File parDir = f.getAbsoluteFile().getParentFile();
       parDir.mkdirs();
       FileOutputStream fos = new FileOutputStream(debugFile);
       s_pw = new PrintWriter (fos);
