@@ -90,6 +90,31 @@ public class OiicCleanupTest
         }
     }
 
+    /**
+     * Runs the cleanup engine on the home, with the given oracle base (none if null), locally and
+     * on node2; it must end with exit code 0.
+     */
+    private void cleanWithEngine(String sBase) throws Exception
+    {
+        Properties props = new Properties();
+        props.setProperty(Cleanup.HOME, m_home.getPath());
+        if (sBase != null)
+            props.setProperty("ORACLE_BASE", sBase);
+        props.setProperty("REMOTE_NODES", "node2");
+        props.setProperty("oracle.installer.invPtrLoc", m_invPtr.getPath());
+        props.setProperty("oracle.installer.oui_loc", tmp.getRoot().getPath());
+        props.setProperty("oracle.installer.jre_loc", System.getProperty("java.home"));
+        Cleanup cleanup = CleanupFactory.getCleanupInstance();
+        cleanup.initialize(props);
+        assertTrue(cleanup.validateInputs());
+        cleanup.prepare();
+        assertTrue(cleanup.cleanLocal());
+        assertTrue(cleanup.cleanRemote());
+        int code = cleanup.getExitCode();
+        cleanup.dispose();
+        assertEquals(cleanup.getCleanSummary().toString(), 0, code);
+    }
+
     private OiiiInstallInventory readInventory() throws Exception
     {
         OiiiInstallAreaControl.dispose();
@@ -160,26 +185,39 @@ public class OiicCleanupTest
     public void cleanupEngineRemovesTheHomeAndItsEntry() throws Exception
     {
         makeHomes();
-        Properties props = new Properties();
-        props.setProperty(Cleanup.HOME, m_home.getPath());
-        props.setProperty("REMOTE_NODES", "node2");
-        props.setProperty("oracle.installer.invPtrLoc", m_invPtr.getPath());
-        props.setProperty("oracle.installer.oui_loc", tmp.getRoot().getPath());
-        props.setProperty("oracle.installer.jre_loc", System.getProperty("java.home"));
+        cleanWithEngine(null);
 
-        Cleanup cleanup = CleanupFactory.getCleanupInstance();
-        cleanup.initialize(props);
-        assertTrue(cleanup.validateInputs());
-        cleanup.prepare();
-        assertTrue(cleanup.cleanLocal());
-        assertTrue(cleanup.cleanRemote());
-        int code = cleanup.getExitCode();
-        cleanup.dispose();
-
-        assertEquals(cleanup.getCleanSummary().toString(), 0, code);
         assertFalse(m_home.exists());
         OiiiInstallInventory inv = readInventory();
         assertNull(inv.getHomeWithLocation(m_home.getPath()));
         assertNotNull(inv.getHomeWithLocation(new File(tmp.getRoot(), "other").getPath()));
+    }
+
+    @Test
+    public void cleanupKeepsWhatALinkInTheHomePointsTo() throws Exception
+    {
+        makeHomes();
+        File outside = tmp.newFolder("outside");
+        write(new File(outside, "data"), "data\n");
+        Files.createSymbolicLink(new File(m_home, "link").toPath(), outside.toPath());
+
+        cleanWithEngine("");
+
+        assertFalse(m_home.exists());
+        assertTrue(new File(outside, "data").exists());
+    }
+
+    @Test
+    public void cleanupKeepsABaseHoldingAFolderNamedLikeThePrefixOfTheHome() throws Exception
+    {
+        makeHomes(tmp.newFolder("base", "db"));
+        File data = new File(tmp.getRoot(), "base/d/data");
+        data.getParentFile().mkdirs();
+        write(data, "data\n");
+
+        cleanWithEngine(new File(tmp.getRoot(), "base").getPath());
+
+        assertFalse(m_home.exists());
+        assertTrue(data.exists());
     }
 }
