@@ -156,10 +156,14 @@ public class OiicCleanupTest
     public void cleanupAppRemovesTheHomeAndItsEntry() throws Exception
     {
         makeHomes();
+        File outside = tmp.newFolder("outside");
+        write(new File(outside, "data"), "data\n");
+        Files.createSymbolicLink(new File(m_home, "link").toPath(), outside.toPath());
         String sOut = runCleanupApp(new String[0]);
         assertTrue(sOut, sOut.contains("Deleting the directory " + m_home.getPath()
             + " on the nodes node2.: The cleanup succeeded."));
         assertFalse(m_home.exists());
+        assertTrue(new File(outside, "data").exists());
         OiiiInstallInventory inv = readInventory();
         assertNull(inv.getHomeWithLocation(m_home.getPath()));
         assertNotNull(inv.getHomeWithLocation(new File(tmp.getRoot(), "other").getPath()));
