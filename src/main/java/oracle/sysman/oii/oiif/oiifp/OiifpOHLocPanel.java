@@ -1401,8 +1401,7 @@ public class OiifpOHLocPanel extends OiifpWizPanel implements ActionListener
                 }
             }
 
-            // The index found above is ignored; this always returns -1.
-            return -1;
+            return nIndex;
         }
 
         public void setHomeName(String sName)
