@@ -2,6 +2,7 @@ package oracle.sysman.oii.oiic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -11,7 +12,6 @@ import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Iterator;
 import java.util.Vector;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
@@ -29,6 +29,7 @@ import oracle.sysman.oii.oiis.OiisCompInstallation;
 import oracle.sysman.oii.oiis.OiisFileEntry;
 import oracle.sysman.oii.oiix.OiixPlatform;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,6 +42,15 @@ public class OiicSilentInstallTest
 {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The cases of this class run in one JVM: the next starts without the installer's settings of this one. */
+	@After
+	public void clearInstallerProperties()
+	{
+		System.getProperties().keySet().removeIf(k -> ((String) k).startsWith("oracle.installer."));
+		OiicExitCode.setExitCode(0);
+		OiiiInstallAreaControl.dispose();
+	}
 
 	/** The component's actions: its one install action copies its one file group. */
 	public static class CopyActions extends OiisCompActions
@@ -255,6 +265,9 @@ public class OiicSilentInstallTest
 		File[] logs = new File(inv, "logs").listFiles((d, n) -> n.startsWith("installActions"));
 		assertTrue(read(logs[0]).contains("Installation type: Everything"));
 
+		// the properties the top-level component left in the home's scripts do not outlive its deinstall
+		Files.write(new File(home, "inventory/Scripts/oracle.test_EE.properties").toPath(),
+			"test.home.prop=fromhome\n".getBytes(StandardCharsets.UTF_8));
 		File drsp = new File(tmp.getRoot(), "deinstall.rsp");
 		try (PrintWriter pw = new PrintWriter(drsp, "UTF-8"))
 		{
@@ -269,6 +282,7 @@ public class OiicSilentInstallTest
 		assertEquals(0, rc);
 		assertFalse(read(invXml), read(invXml).contains("TestHome"));
 		assertFalse(home.exists());
+		assertNull(System.getProperty("test.home.prop"));
 	}
 
 	/** A component whose context class does not load fails the install; the install still ends. */
@@ -280,11 +294,6 @@ public class OiicSilentInstallTest
 		int at = xml.indexOf("<COMP_LIST>");
 		Files.write(products.toPath(), (xml.substring(0, at) + xml.substring(at).replace(
 			"oracle.sysman.oii.oiis.OiisCompContext", "oracle.test.NoContext")).getBytes(StandardCharsets.UTF_8));
-		for (Iterator it = System.getProperties().keySet().iterator(); it.hasNext();)
-			if (((String) it.next()).startsWith("oracle.installer."))
-				it.remove();
-		OiicExitCode.setExitCode(0);
-		OiiiInstallAreaControl.dispose();
 		assertTrue(install(tmp, products) != 0);
 	}
 }
