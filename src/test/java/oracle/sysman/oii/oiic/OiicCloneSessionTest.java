@@ -1,6 +1,7 @@
 package oracle.sysman.oii.oiic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import oracle.sysman.oii.oiii.OiiiOracleHomeInfo;
 import oracle.sysman.oii.oiii.OiiiVersion;
 import oracle.sysman.oii.oiix.OiixPlatform;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,6 +31,15 @@ public class OiicCloneSessionTest
 {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The cases of this class run in one JVM: the next starts without the installer's settings of this one. */
+	@After
+	public void clearInstallerProperties()
+	{
+		System.getProperties().keySet().removeIf(k -> ((String) k).startsWith("oracle.installer."));
+		OiicExitCode.setExitCode(0);
+		OiiiInstallAreaControl.dispose();
+	}
 
 	@Test
 	public void copiedHomeIsRegisteredUnderTheNewNameWithItsComponents() throws Exception
@@ -64,5 +75,31 @@ public class OiicCloneSessionTest
 		assertNotNull(after.getInstallCompInvEntry(cid, home2.getIndex()));
 		assertEquals(2, after.getAllCompsVect(home2.getIndex()).size());
 		OiiiInstallAreaControl.dispose();
+	}
+
+	/** A copied home whose component needs one that neither it nor an installed home has: the clone fails. */
+	@Test
+	public void cloneOfAHomeWithAnUnresolvedDependencyFails() throws Exception
+	{
+		File srcHome = OiicSilentInstallTest.install(tmp);
+		File newHome = new File(tmp.getRoot(), "home2");
+		Path from = srcHome.toPath();
+		try (Stream<Path> paths = Files.walk(from))
+		{
+			for (Path p : (Iterable<Path>) paths::iterator)
+				Files.copy(p, newHome.toPath().resolve(from.relativize(p).toString()), StandardCopyOption.COPY_ATTRIBUTES);
+		}
+		Path comps = newHome.toPath().resolve("inventory/ContentsXML/comps.xml");
+		Files.write(comps, new String(Files.readAllBytes(comps), "UTF-8")
+			.replace("<DEP NAME=\"oracle.test.lib\"", "<DEP NAME=\"oracle.test.gone\"").getBytes("UTF-8"));
+
+		OiiiInstallAreaControl.dispose();
+		System.setProperty("oracle.installer.scratchPath", tmp.newFolder("scratch2").getAbsolutePath());
+		OiicExitCode.setExitCode(0);
+		OiicInstaller.getOiicInstallerInstance().resetCommandLineArgsTable();
+		int code = OiicInstaller.getOiicInstallerInstance().runInstaller(new String[] { "-clone", "-silent",
+			"-invPtrLoc", new File(tmp.getRoot(), "oraInst.loc").getAbsolutePath(), "ORACLE_HOME=" + newHome.getAbsolutePath(),
+			"ORACLE_HOME_NAME=OraHome2" });
+		assertNotEquals(0, code);
 	}
 }
