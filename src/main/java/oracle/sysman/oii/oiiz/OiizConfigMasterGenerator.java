@@ -985,7 +985,7 @@ public class OiizConfigMasterGenerator
     m_sDepPropFileContents.append(AGGREGATE_PRIORITIES+"\n");
     m_sDepPropFileContents.append("actionlist={");
     String name = null;
-    String s1 = null;
+    String sActionList = null;
     // If we have a non-empty action list
     if( null != m_vAggActions && !m_vAggActions.isEmpty() )
     {
@@ -1003,27 +1003,26 @@ public class OiizConfigMasterGenerator
           Enumeration eKeys1 = list.keys();
           while( eKeys1.hasMoreElements() )
           {
-            String s2 = ( String )eKeys1.nextElement();
-            String s3 = null;
-            s3 = ( String )list.get(s2 );
-            newList.append( s2 + "=" + s3 +"\n");
+            String sAggregate = ( String )eKeys1.nextElement();
+            String sOrder = ( String )list.get(sAggregate );
+            newList.append( sAggregate + "=" + sOrder +"\n");
           }
         }
         // Every type is listed in actionlist, including types with no aggregates and therefore no
         // section.
-        if(null == s1)
+        if(null == sActionList)
         {
-          s1 = "";
+          sActionList = "";
         }
-        s1 += name+",";
+        sActionList += name+",";
       }
     }
-    // The substring drops the trailing comma. With no types, s1 stays null and the line is written
+    // The substring drops the trailing comma. With no types, sActionList stays null and the line is written
     // as "actionlist={}".
-    if(null != s1)
+    if(null != sActionList)
     {
-      s1 = s1.substring(0,s1.length()-1);
-      m_sDepPropFileContents.append(s1);
+      sActionList = sActionList.substring(0,sActionList.length()-1);
+      m_sDepPropFileContents.append(sActionList);
     }
     m_sDepPropFileContents.append("}\n");
     if( null != newList)
