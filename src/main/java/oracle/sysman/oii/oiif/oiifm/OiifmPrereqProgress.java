@@ -599,7 +599,7 @@ public class OiifmPrereqProgress extends OipcpPrereqProgress implements OiifwWiz
     {
 
         String nodeName = "";
-        OipfgPrereqAppPanel obj1 = null;
+        OipfgPrereqAppPanel nodePanel = null;
 
         if (getPrereqCheckerObj().getExecuteRemotePrereqs() == true) {
 
@@ -607,16 +607,16 @@ public class OiifmPrereqProgress extends OipcpPrereqProgress implements OiifwWiz
             // exist; a node with no result object gets a failure label instead of results.
             for (int h = 0; h < nodeList.length; h++) {
                 nodeName = nodeList[h];
-                obj1 = (OipfgPrereqAppPanel) prereqAppPanelRemoteMap.get(nodeName);
+                nodePanel = (OipfgPrereqAppPanel) prereqAppPanelRemoteMap.get(nodeName);
                 if (getPrereqCheckerObj().getPrereqResultObj(nodeName) != null) {
                     m_oProgressPanelRemote =
                           new OipfgPrereqProgressRemotePanel(getPrereqCheckerObj()
                                 .getPrereqResultObj(nodeName));
 
-                    obj1.setLayout(new BorderLayout());
-                    obj1
+                    nodePanel.setLayout(new BorderLayout());
+                    nodePanel
                           .setBorderPainter(new FixedBorderPainter(INSET, INSET, INSET + 12, INSET));
-                    obj1.add(m_oProgressPanelRemote, "Center");
+                    nodePanel.add(m_oProgressPanelRemote, "Center");
                     
                     m_oProgressPanelRemote.createPanelComponents();
                     m_oProgressPanelRemote.updateStatus();
@@ -627,11 +627,11 @@ public class OiifmPrereqProgress extends OipcpPrereqProgress implements OiifwWiz
                     m_oProgressPanelRemote =
                           new OipfgPrereqProgressRemotePanel("Execution Failed On Node " + nodeName);
 
-                    obj1.setLayout(new BorderLayout());
-                    obj1
+                    nodePanel.setLayout(new BorderLayout());
+                    nodePanel
                           .setBorderPainter(new FixedBorderPainter(INSET, INSET, INSET + 12, INSET));
 
-                    obj1.add(m_oProgressPanelRemote, "Center");
+                    nodePanel.add(m_oProgressPanelRemote, "Center");
 
                     m_oProgressPanelRemote.setLabelForFailingNode();
 
