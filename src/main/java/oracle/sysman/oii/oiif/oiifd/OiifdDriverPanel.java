@@ -83,10 +83,7 @@ public class OiifdDriverPanel extends LWContainer implements ActionListener
     else
     {
       String driver = getCurrentDriver();
-      LWLabel         l1;
-
-      l1 = new LWLabel(driver);
-      ePanel.add(l1, BorderLayout.NORTH);
+      ePanel.add(new LWLabel(driver), BorderLayout.NORTH);
     }
 
     // --- paint it ---
