@@ -728,7 +728,7 @@ public class OiicAdditionalUtilityWCDE implements  OiifbWizOperation ,OiifbIConf
 				{
 					IMicroStepStateReference tool = (( IMicroStepStateReference) itr.next());
 					IMicroStepState state = m_cfwSession.getMicroStepState( tool );
-					MicroStepStatus microStatus = (MicroStepStatus) (Object) state.getStatus();
+					MicroStepStatus microStatus = state.getStatus();
 					state.getPlugInInvocationState();
 					state.getActionStepState();
 					IActionState actState = state.getActionState();
@@ -737,11 +737,11 @@ public class OiicAdditionalUtilityWCDE implements  OiifbWizOperation ,OiifbIConf
 					String soraHome = actState.getOriginator().getOracleHome();
 					m_aggregate.getSelfID();
 					String scompName = actState.getOriginator().getSelfID();
-					String sactionName =  ((IMicroStepStateReference)tool).getActionID();
+					String sactionName =  tool.getActionID();
 
-					String sstepIdx = Integer.toString(((IMicroStepStateReference)tool).getStepIndex());
+					String sstepIdx = Integer.toString(tool.getStepIndex());
 
-					String smstepIdx = Integer.toString(((IMicroStepStateReference)tool).getMicroStepIndex());
+					String smstepIdx = Integer.toString(tool.getMicroStepIndex());
 
 					// A tool matches only when name, Oracle home, component, action, step index
 					// and micro-step index all agree. The indices are compared as decimal strings.
