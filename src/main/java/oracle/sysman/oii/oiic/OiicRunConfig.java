@@ -366,12 +366,12 @@ public class OiicRunConfig
                OiiiCompInstallID cid = (OiiiCompInstallID)TLComps.elementAt(i);
                OiiiInstallCompInvEntry icie = (OiiiInstallCompInvEntry)
                                 installInv.getInstallCompInvEntry(cid, ohIndex);
-               OiiiVersion v102 = OiicInstVersion.getCompatibleInstallerVersion();
+               OiiiVersion compatibleVer = OiicInstVersion.getCompatibleInstallerVersion();
                // Only top-level components recorded by an installer at or after the compatible
                // version are included. The names are joined with commas, so "a" and "b" become
                // "a,b," before the last comma is cut.
-               if (icie.getInstallerVersion().laterThan(v102) ||
-                                icie.getInstallerVersion().equals(v102))
+               if (icie.getInstallerVersion().laterThan(compatibleVer) ||
+                                icie.getInstallerVersion().equals(compatibleVer))
                {
                   if (aggrIDList == null)
                   {
