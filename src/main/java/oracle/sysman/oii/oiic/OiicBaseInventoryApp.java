@@ -1330,8 +1330,8 @@ public abstract class OiicBaseInventoryApp extends OiicBaseApp
       // properties are present.
       if ((dependeeHomeFromSys != null) && (oracleHomeFromSys != null))
       {
-        String arrar = oracleHomeFromSys + ":" + dependeeHomeFromSys;
-        String[] strArgArr = {arrar};
+        String homeDependency = oracleHomeFromSys + ":" + dependeeHomeFromSys;
+        String[] strArgArr = {homeDependency};
         oContext.setVarValue ("HOME_DEPENDENCY_LIST", strArgArr);
       }
         
