@@ -1608,9 +1608,7 @@ public abstract class OiicPullSession implements OiifbWizOperation,
      * @return
      */
     public String getFromLocation() {
-        String sm = (String) getSessionVarValue("FROM_LOCATION");
-
-        return sm;
+        return (String) getSessionVarValue("FROM_LOCATION");
     }
 
     /**
