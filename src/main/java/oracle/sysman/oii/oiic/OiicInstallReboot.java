@@ -36,7 +36,7 @@ public class OiicInstallReboot
 
 	  public OiicInstallReboot(String sMessage, String sCompDisplayName)
 	  {
-	    this(sMessage, null, sCompDisplayName, 1);
+	    this(sMessage, null, sCompDisplayName, NO_LAUNCH);
 	  }
 
 	  public OiicInstallReboot(String sMessage, String sCommandLine, String sCompDisplayName, int nLaunch) {
@@ -45,7 +45,7 @@ public class OiicInstallReboot
 	  
 	    // Only LAUNCH_APP and LAUNCH_OUI record a command line; any other value is just OR-ed into
 	    // the launch mask.
-	    if ((nLaunch == 4) || (nLaunch == 2))
+	    if ((nLaunch == LAUNCH_APP) || (nLaunch == LAUNCH_OUI))
 	    {
 	    	addRebootInformation(sCommandLine, sCompDisplayName, nLaunch);
 	    }
@@ -61,16 +61,16 @@ public class OiicInstallReboot
 	  }
 
 	  void addRebootInformation(String sCommandLine, String sCompDisplayName, int nLaunch) {
-	    if (nLaunch == 1)
+	    if (nLaunch == NO_LAUNCH)
 	    {
 	      return;
 	    }
 	  
-	    if (nLaunch == 2)
+	    if (nLaunch == LAUNCH_OUI)
 	    {
 	      // The first LAUNCH_OUI request wins; later ones are logged and their arguments dropped,
 	      // but the bit is still set.
-	      if ((this.m_nLaunch & 0x2) > 0)
+	      if ((this.m_nLaunch & LAUNCH_OUI) > 0)
 	      {
 	        Object[] args = { sCompDisplayName, sCommandLine };
 	  
@@ -98,7 +98,7 @@ public class OiicInstallReboot
 	  {
 	    // With nothing to launch and no reboot asked for, no RunOnce entries are written and no
 	    // exit tools are handled.
-	    if ((this.m_nLaunch == 1) && (bReboot == false)) {
+	    if ((this.m_nLaunch == NO_LAUNCH) && (bReboot == false)) {
 	      return;
 	    }
 	    try
@@ -109,7 +109,7 @@ public class OiicInstallReboot
 	      // setInstallSession must be called before reboot.
 	      Vector vExitTools = this.m_pullSession.getOnRebootExitTools();
 	  
-	      if (this.m_nLaunch != 1)
+	      if (this.m_nLaunch != NO_LAUNCH)
 	      {
 	        if (!(bNextSession)) {
 	          OiiolTextLogger.appendText(OiixResourceBundle.getString("S_REBOOT_COMMAND_LINE_LOG"));
@@ -119,7 +119,7 @@ public class OiicInstallReboot
 	          OiiolTextLogger.appendText(OiixResourceBundle.getString("S_REBOOT_COMMAND_LINE_LOGONLY"));
 	        }
 	  
-	        if ((this.m_nLaunch & 0x2) > 0) {
+	        if ((this.m_nLaunch & LAUNCH_OUI) > 0) {
 	          String sOUICommand = System.getProperty("oracle.installer.exec_location") + " " + this.m_sOUICommandLineArgs + " ";
 	  
 	          if ((vExitTools != null) && (vExitTools.size() > 0))
@@ -146,7 +146,7 @@ public class OiicInstallReboot
 	          setRunOnceRegistryKey("OUICommand", sOUICommand, bNextSession);
 	        }
 	  
-	        if ((this.m_nLaunch & 0x4) > 0) {
+	        if ((this.m_nLaunch & LAUNCH_APP) > 0) {
 	          Enumeration eKeys = this.m_hCommands.keys();
 	  
 	          while (eKeys.hasMoreElements()) {
@@ -224,7 +224,7 @@ public class OiicInstallReboot
 	  }
 
 	  public boolean isLaunchOUI() {
-	    return ((this.m_nLaunch & 0x2) > 0);
+	    return ((this.m_nLaunch & LAUNCH_OUI) > 0);
 	  }
 
 	  private String writeRebootExitTools(Vector vExitTools)
