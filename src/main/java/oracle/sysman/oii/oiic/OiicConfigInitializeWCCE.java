@@ -1671,7 +1671,7 @@ public class OiicConfigInitializeWCCE implements OiifbWizOperation {
             // can choose at run time. Other session types get a single argument set that matches
             // the launch type.
             if (pTool.isRequired() && pTool.isAutoLaunch() && 
-                OiicPullSession.getSessionType() == 1) {
+                OiicPullSession.getSessionType() == OiicPullSession.INSTALL_SESSION) {
                String[] silentArgs = null;
                String[] interactiveArgs = null;
                 
@@ -1743,7 +1743,7 @@ public class OiicConfigInitializeWCCE implements OiifbWizOperation {
 
                if (bAddTool) {
                 if (pTool.isAutoLaunch() && 
-                    OiicPullSession.getSessionType() == 1) {
+                    OiicPullSession.getSessionType() == OiicPullSession.INSTALL_SESSION) {
                     String[] silentArgs = null;
                     String[] interactiveArgs = null;
                   
@@ -1791,7 +1791,7 @@ public class OiicConfigInitializeWCCE implements OiifbWizOperation {
                     else 
                       if (pTool.isVisible()) {
                           if (!(pTool.isRequired())) {
-                              if (OiicPullSession.getSessionType() == 1) {
+                              if (OiicPullSession.getSessionType() == OiicPullSession.INSTALL_SESSION) {
                                String[] silentArgs = null;
                                String[] interactiveArgs = null;
                              
