@@ -839,7 +839,7 @@ private CfwSession getCfwSessionForPerform()
         boolean bDebug = false;
         OiiolTextLogger.appendText("cf session for perform is created for tl comp: " + topLevelAggregateName + "OH: "+ sOHLoc + "cfgXMLPath: "+cfgXMLPath);
 
-        CfwClient cfwClient = OiixCFOps.getCfwClient(bDebug, sOHLoc, cfgXMLPath, cfgXMLPath, (List)aggregatesToLoad);
+        CfwClient cfwClient = OiixCFOps.getCfwClient(bDebug, sOHLoc, cfgXMLPath, cfgXMLPath, aggregatesToLoad);
         CfwSession cs = OiixCFOps.getCfwSession(cfwClient);
         return cs;
       }
