@@ -1256,9 +1256,9 @@ public class OiicSessionContext
   }
   /**
    * Marks the variable as exported and computed unless bVarReq is set. It gets an initial value
-   * only when sVarVal is non-empty, and its example text is built from bVarDef.
+   * only when sVarVal is non-empty, and its example text is built from sVarDef.
    */
-  private static OiisVariable createVariable(OiisVariable oVar, String bVarDef, String sVarVal, boolean bVarReq, OiixJarResourceBundle jrb)
+  private static OiisVariable createVariable(OiisVariable oVar, String sVarDef, String sVarVal, boolean bVarReq, OiixJarResourceBundle jrb)
   {
     String[] objs = new String[2];
     oVar.setExported(true);
@@ -1270,7 +1270,7 @@ public class OiicSessionContext
     }
     String sDesc = OiixResourceBundle.getString("S_EXAMPLE_FORMAT");
     objs[0] = oVar.getName();
-    objs[1] = bVarDef;
+    objs[1] = sVarDef;
     sDesc = MessageFormat.format(sDesc, objs);
     oVar.setAllValueList(sDesc);
     return oVar;
