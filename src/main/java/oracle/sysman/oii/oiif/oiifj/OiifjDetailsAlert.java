@@ -107,7 +107,7 @@ public class OiifjDetailsAlert implements
 	for(int i = 0; i < numLines; i++)
 	  {
 	    sb.append((String)details.elementAt(i));
-	    sb.append((String)"\n");
+	    sb.append("\n");
 	  }
 	m_sDetailMessage = sb.toString();
       }

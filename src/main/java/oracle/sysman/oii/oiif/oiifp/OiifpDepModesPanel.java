@@ -274,7 +274,7 @@ public class OiifpDepModesPanel extends OiifpWizPanel implements ItemListener, A
 		
 		for ( int i = 0; i < m_depModeIDs.length; ++i )
 		{
-			String oDepMode = (String)(m_depModeIDs[i]);
+			String oDepMode = m_depModeIDs[i];
 			if (oDepMode.equalsIgnoreCase(nMode) == true)
 			{
 				 nIndex = i;
@@ -415,7 +415,7 @@ public class OiifpDepModesPanel extends OiifpWizPanel implements ItemListener, A
 
 		// No selection is reported as "Custom", and m_selPos keeps -1 in that case.
 		if (index != -1)
-			modeID = (String)m_depModeIDs[index];
+			modeID = m_depModeIDs[index];
 		else
 			modeID = "Custom";
 

@@ -624,7 +624,7 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
 
       String sKey = (String) iter.next();
 
-      String sInventoryLocation = (String) gContext.getVariableValue(
+      String sInventoryLocation = gContext.getVariableValue(
           sKey, "INVENTORY_LOCATION");
 
       String sScriptLoc = OiixPathOps.directorify(sInventoryLocation)
@@ -802,7 +802,7 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
 
     varRootLoc = (String) oSession
         .getVarValue("ROOTSH_LOCATION");
-    varRootShStatus = (String) oSession.getVariable(
+    varRootShStatus = oSession.getVariable(
         "ROOTSH_STATUS").getValueAsString();
     iLastRootStatus = new Integer(varRootShStatus);
 
@@ -817,9 +817,9 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
       while (iter.hasNext())
       {
         String sKey = (String) iter.next();
-        varRootLoc = (String) gContext.getVariableValue(sKey,
+        varRootLoc = gContext.getVariableValue(sKey,
             "ROOTSH_LOCATION");
-        varRootShStatus = (String) gContext.getVariableValue(sKey,
+        varRootShStatus = gContext.getVariableValue(sKey,
             "ROOTSH_STATUS");
         // The status string must parse as an integer, or a NumberFormatException ends the whole
         // list build.
@@ -871,7 +871,7 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
     // listed last unless a matching location is already present.
     varRootLoc = (String) oSession
         .getVarValue("ROOTSH_LOCATION");
-    varRootShStatus = (String) oSession.getVariable(
+    varRootShStatus = oSession.getVariable(
         "ROOTSH_STATUS").getValueAsString();
     iLastRootStatus = new Integer(varRootShStatus);
 
@@ -1018,7 +1018,7 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
         while (iter.hasNext())
         {
           String sKey = (String) iter.next();
-          String ClusterValue = (String) gContext.getVariableValue(sKey,
+          String ClusterValue = gContext.getVariableValue(sKey,
               "CLUSTER_NODES");
 
           if (ClusterValue != null && ClusterValue.length() > 0)
