@@ -303,7 +303,7 @@ public class OiifjConfirmRemoveDlg extends JDialog implements ActionListener, Wi
       }
       else
       {    
-        Object id = (Object) currRoot.getID();
+        Object id = currRoot.getID();
         if(id instanceof OiiiOracleHomeInfo)
           if( ((OiiiOracleHomeInfo)id).getIndex() == OHIndex)
           return currRoot;

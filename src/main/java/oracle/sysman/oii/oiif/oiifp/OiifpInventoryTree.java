@@ -134,7 +134,7 @@ public class OiifpInventoryTree extends OiifmTree implements OiifmCheckListener,
               continue;
 
             // expansion id is actually the data stored
-            Object oNodeData = (Object) oHomeNode.getID();
+            Object oNodeData = oHomeNode.getID();
 
             // if this node isn't an OH node, then it's something we
             // don't want to clean an unset nodes on

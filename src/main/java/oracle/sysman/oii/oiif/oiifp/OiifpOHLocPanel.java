@@ -350,7 +350,7 @@ public class OiifpOHLocPanel extends OiifpWizPanel implements ActionListener
         OiisVariable oHome = m_vo.getVariable(sHomeVarName);
         if(null != oHome)
         {
-            val = (String) ((OiisVariable) oHome).getValue();
+            val = (String) oHome.getValue();
         }
 
         return val;
@@ -363,7 +363,7 @@ public class OiifpOHLocPanel extends OiifpWizPanel implements ActionListener
         OiisVariable oBase = m_vo.getVariable(sBaseVarName);
         if(null != oBase)
         {
-            val = (String) ((OiisVariable) oBase).getValue();
+            val = (String) oBase.getValue();
         }
 
         return val;

@@ -112,7 +112,7 @@ public void createPanelElements()
     OiiiTargetAreaControl invAreaControl = OiiiInstallAreaControl.getInventoryAreaControl();
     if (invAreaControl!=null)
     {
-      OiiiAreaInventory tmp = (OiiiAreaInventory)(invAreaControl.getAreaInventory());
+      OiiiAreaInventory tmp = invAreaControl.getAreaInventory();
 
       if (tmp instanceof OiiiInstallInventory)
       {

@@ -621,7 +621,7 @@ public class OiifpWizLocPanel extends OiifpWizPanel implements
     }
     else if (source == m_aboutButton)
     {
-      OiifwWizDialog wd = (OiifwWizDialog) getWizDialog();
+      OiifwWizDialog wd = getWizDialog();
       wd.onAbout(false);
     }
     else if (source == this.m_settingsBtn)

@@ -1206,7 +1206,7 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation {
                                 IAggregate topLevelAggr = getAggregate(cfwSession,cidTL.getName());
                                	if(null != topLevelAggr){	
                                 	OiifbConfigController controller = new OiifbConfigController();
-                                	controller.initializeForDeinstall( OiicPullSession.isSilentMode(), topLevelAggr, (CfwSession)cfwSession);
+                                	controller.initializeForDeinstall( OiicPullSession.isSilentMode(), topLevelAggr, cfwSession);
                                 	controller.launchConfigToolsForDeinstall(m_progressListener);
 	                            }
 	                        }
