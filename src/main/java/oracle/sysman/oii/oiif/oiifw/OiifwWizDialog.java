@@ -273,9 +273,9 @@ public class OiifwWizDialog extends LWContainer implements WindowListener, OiixP
                 setVisible(false);
             }
             m_buttonPressed = NEXT;
-            // After a successful Next the button with code 2 is enabled again, since the first
+            // After a successful Next the Back button is enabled again, since the first
             // page may have disabled it in doModal.
-            this.setNavButtonState(2, true);     
+            this.setNavButtonState(OiifwNavigationPanel.BACK_BTN, true);     
             syncObj.signal();
         } else {
             // When the move is refused, NONE keeps the page counter where it is on the next
@@ -303,7 +303,7 @@ public class OiifwWizDialog extends LWContainer implements WindowListener, OiixP
                 setVisible(false);
             }
             m_buttonPressed = BACK;
-            this.setNavButtonState(4, true);
+            this.setNavButtonState(OiifwNavigationPanel.NEXT_BTN, true);
             syncObj.signal();
         }
     }
@@ -503,15 +503,15 @@ public class OiifwWizDialog extends LWContainer implements WindowListener, OiixP
                     OiifmGraphicPageHandler v_graphicPageHandler = 
                         (OiifmGraphicPageHandler) _listener;
                     // The default focus button is saved before the listener runs and put back
-                    // afterwards, because the listener may change it. Button 1 is made unfocusable
-                    // while the listener runs.
+                    // afterwards, because the listener may change it. The View button is made
+                    // unfocusable while the listener runs.
                     int v_iFocusedButton = 8;
                     v_iFocusedButton = v_graphicPageHandler.getDefaultFocusBearingButton();
-                    setFocusableButtonState(1, false);
+                    setFocusableButtonState(OiifwNavigationPanel.VIEW_BTN, false);
                     _listener.onView(invDlg.getDeinstallComps());
                     v_graphicPageHandler.setDefaultFocusBearingButton(v_iFocusedButton);
                     setFocusToButton(v_iFocusedButton);
-                    setFocusableButtonState(1, true);
+                    setFocusableButtonState(OiifwNavigationPanel.VIEW_BTN, true);
                 } else {
                     _listener.onView(invDlg.getDeinstallComps());
                 }
@@ -642,13 +642,13 @@ public class OiifwWizDialog extends LWContainer implements WindowListener, OiixP
                 boolean bBack = (Boolean.getBoolean("oracle.installer.exitonback"))? true:false;
                 if(bBack == false)
                 {
-                    setEnabledButton(2, false);
-                    setNavButtonState(2, false);
+                    setEnabledButton(OiifwNavigationPanel.BACK_BTN, false);
+                    setNavButtonState(OiifwNavigationPanel.BACK_BTN, false);
                 }
                 else
                 {
-                    setEnabledButton(2, true);
-                    setNavButtonState(2, true);
+                    setEnabledButton(OiifwNavigationPanel.BACK_BTN, true);
+                    setNavButtonState(OiifwNavigationPanel.BACK_BTN, true);
 
                 }    
             }
@@ -836,7 +836,7 @@ public class OiifwWizDialog extends LWContainer implements WindowListener, OiixP
     public void windowDeiconified( WindowEvent e ){}
     public void windowIconified( WindowEvent e ){}
     public void windowOpened(WindowEvent e){
-        m_navPanel.setFocusToButton(4);
+        m_navPanel.setFocusToButton(OiifwNavigationPanel.NEXT_BTN);
     }
     public void setFocusToButton(int p_iButton)
     {
@@ -1151,9 +1151,9 @@ public class OiifwWizDialog extends LWContainer implements WindowListener, OiixP
         // new session.
         setFirstPanel(null);
         m_navPanel.updateCancelLabel();
-        setNavButtonState( 4, true);
-        setNavButtonState( 8, true);
-        setNavButtonState( 1, true);
+        setNavButtonState( OiifwNavigationPanel.NEXT_BTN, true);
+        setNavButtonState( OiifwNavigationPanel.EXIT_BTN, true);
+        setNavButtonState( OiifwNavigationPanel.VIEW_BTN, true);
         setViewOnly(false);
     }
 
