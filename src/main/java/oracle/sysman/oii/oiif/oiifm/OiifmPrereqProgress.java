@@ -17,6 +17,7 @@ import oracle.sysman.oii.oiif.oiifb.OiifbCancelException;
 import oracle.sysman.oii.oiif.oiifb.OiifbSyncObject;
 import oracle.sysman.oii.oiif.oiifp.OiifpPrereqWizPanel;
 import oracle.sysman.oii.oiif.oiifp.OiifpWizPanel;
+import oracle.sysman.oii.oiif.oiifw.OiifwNavigationPanel;
 import oracle.sysman.oii.oiif.oiifw.OiifwPrereqWCDE;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizActionListener;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizDialog;
@@ -194,8 +195,8 @@ public class OiifmPrereqProgress extends OipcpPrereqProgress implements OiifwWiz
                 if (bBack) {
                     // Set back button to enable before setting the panel visible
                     m_oWizDialog.decrementPageCount();
-                    m_oWizDialog.setEnabledButton(2, true);
-                    m_oWizDialog.setNavButtonState(2, true);
+                    m_oWizDialog.setEnabledButton(OiifwNavigationPanel.BACK_BTN, true);
+                    m_oWizDialog.setNavButtonState(OiifwNavigationPanel.BACK_BTN, true);
                 }
 
                 m_oWizDialog.setFirstPanel(m_oWizPanel);
@@ -235,11 +236,11 @@ public class OiifmPrereqProgress extends OipcpPrereqProgress implements OiifwWiz
             m_oWizDialog.restoreButtons();
         }
 
-        // Enabling button 2 returns a flag that is kept in m_bBackBtnState; it is applied again
-        // here and reused when the user returns with Back.
-        m_bBackBtnState = m_oWizDialog.setEnabledButton(2, true);
+        // Enabling the Back button returns a flag that is kept in m_bBackBtnState; it is applied
+        // again here and reused when the user returns with Back.
+        m_bBackBtnState = m_oWizDialog.setEnabledButton(OiifwNavigationPanel.BACK_BTN, true);
 
-        m_oWizDialog.setEnabledButton(2, m_bBackBtnState);
+        m_oWizDialog.setEnabledButton(OiifwNavigationPanel.BACK_BTN, m_bBackBtnState);
 
     }
 
@@ -365,12 +366,12 @@ public class OiifmPrereqProgress extends OipcpPrereqProgress implements OiifwWiz
                 m_oWizDialog.decrementPageCount();
                 m_oWizDialog.addWizardPanel(m_oWizPanel);
                 m_oWizDialog.addWizardActionListener(this);
-                m_oWizDialog.setEnabledButton(2, m_bBackBtnState);
+                m_oWizDialog.setEnabledButton(OiifwNavigationPanel.BACK_BTN, m_bBackBtnState);
 
-                m_oWizDialog.setEnabledButton(4, true);
-                m_oWizDialog.setEnabledButton(8, true);
-                m_oWizDialog.setEnabledButton(0, true);
-                m_oWizDialog.setEnabledButton(1, true);
+                m_oWizDialog.setEnabledButton(OiifwNavigationPanel.NEXT_BTN, true);
+                m_oWizDialog.setEnabledButton(OiifwNavigationPanel.EXIT_BTN, true);
+                m_oWizDialog.setEnabledButton(OiifwNavigationPanel.HELP_BTN, true);
+                m_oWizDialog.setEnabledButton(OiifwNavigationPanel.VIEW_BTN, true);
                 m_oInterfaceMgr.getMainFrame().show();
 
                 // Only block when onNext or onBack has not already signalled; an earlier signal is
@@ -409,7 +410,7 @@ public class OiifmPrereqProgress extends OipcpPrereqProgress implements OiifwWiz
                             m_oWizDialog.setFirstPanel(m_oWizPanel);
                             m_bBackBtnState =
                                   m_oWizDialog
-                                        .setEnabledButton(2, true);
+                                        .setEnabledButton(OiifwNavigationPanel.BACK_BTN, true);
                         }
                         m_bPanelAdded = true;
                     }

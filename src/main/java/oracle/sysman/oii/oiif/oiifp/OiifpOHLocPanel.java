@@ -36,6 +36,7 @@ import oracle.sysman.oii.oiif.oiifj.OiifjDirectoryDlg;
 import oracle.sysman.oii.oiif.oiifm.OiifmCursorUtil;
 import oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager;
 import oracle.sysman.oii.oiif.oiifm.OiifmTitlePanel;
+import oracle.sysman.oii.oiif.oiifw.OiifwNavigationPanel;
 import oracle.sysman.oii.oiif.oiifw.OiifwOHLocWCDE;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizDialog;
 import oracle.sysman.oii.oiig.OiigSourceConfigs;
@@ -164,10 +165,10 @@ public class OiifpOHLocPanel extends OiifpWizPanel implements ActionListener
                 (OiifmGraphicInterfaceManager)OiicSessionInterfaceManager.getInterfaceManager();
         OiifwWizDialog wd = ogim.getWizardDialog();
         wd.setViewOnly(false);
-        wd.setNavButtonState(8, true);
-        wd.setNavButtonState(4, true);
-        wd.setNavButtonState(1, true);
-        wd.setNavButtonState(16, false);
+        wd.setNavButtonState(OiifwNavigationPanel.EXIT_BTN, true);
+        wd.setNavButtonState(OiifwNavigationPanel.NEXT_BTN, true);
+        wd.setNavButtonState(OiifwNavigationPanel.VIEW_BTN, true);
+        wd.setNavButtonState(OiifwNavigationPanel.INSTALL_BTN, false);
 
         validate();
     }

@@ -27,6 +27,7 @@ import oracle.sysman.oii.oiic.OiicSessionInterfaceManager;
 import oracle.sysman.oii.oiif.oiifm.OiifmCursorUtil;
 import oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager;
 import oracle.sysman.oii.oiif.oiifm.OiifmTitlePanel;
+import oracle.sysman.oii.oiif.oiifw.OiifwNavigationPanel;
 import oracle.sysman.oii.oiif.oiifw.OiifwSHLocWCDE;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizDialog;
 import oracle.sysman.oii.oiig.OiigSourceConfigs;
@@ -157,13 +158,13 @@ public void createPanelElements()
 
   OiifwWizDialog wd = ogim.getWizardDialog();
 
-  // The wizard dialog is switched to editable, buttons 8, 4 and 1 are enabled and button 16 is
+  // The wizard dialog is switched to editable, Exit, Next and View are enabled and Install is
   // disabled.
   wd.setViewOnly(false);
-  wd.setNavButtonState(8, true);
-  wd.setNavButtonState(4, true);
-  wd.setNavButtonState(1, true);
-  wd.setNavButtonState(16, false);
+  wd.setNavButtonState(OiifwNavigationPanel.EXIT_BTN, true);
+  wd.setNavButtonState(OiifwNavigationPanel.NEXT_BTN, true);
+  wd.setNavButtonState(OiifwNavigationPanel.VIEW_BTN, true);
+  wd.setNavButtonState(OiifwNavigationPanel.INSTALL_BTN, false);
 
   validate();
   

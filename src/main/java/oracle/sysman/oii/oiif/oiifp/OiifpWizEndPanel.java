@@ -28,6 +28,7 @@ import oracle.sysman.oii.oiif.oiifm.OiifmCursorUtil;
 import oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager;
 import oracle.sysman.oii.oiif.oiifm.OiifmMnemonicOps;
 import oracle.sysman.oii.oiif.oiifw.OiifwInstEndSessionWCDE;
+import oracle.sysman.oii.oiif.oiifw.OiifwNavigationPanel;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizDialog;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiii.OiiiReleaseNotesInfo;
@@ -107,10 +108,10 @@ public class OiifpWizEndPanel
     OiifwWizDialog wd = ogim.getWizardDialog();
 
     // Set the buttons state for the End Page
-    wd.setNavButtonState(8, true);
+    wd.setNavButtonState(OiifwNavigationPanel.EXIT_BTN, true);
     wd.updateExitLabel();
-    wd.setNavButtonState(4, false);
-    wd.setFocusToButton(1);
+    wd.setNavButtonState(OiifwNavigationPanel.NEXT_BTN, false);
+    wd.setFocusToButton(OiifwNavigationPanel.VIEW_BTN);
 
   }
 

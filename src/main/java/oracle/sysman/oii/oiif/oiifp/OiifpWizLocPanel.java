@@ -37,6 +37,7 @@ import oracle.sysman.oii.oiif.oiifm.OiifmCursorUtil;
 import oracle.sysman.oii.oiif.oiifm.OiifmGraphicInterfaceManager;
 import oracle.sysman.oii.oiif.oiifm.OiifmTitlePanel;
 import oracle.sysman.oii.oiif.oiifw.OiifwInstLocWCDE;
+import oracle.sysman.oii.oiif.oiifw.OiifwNavigationPanel;
 import oracle.sysman.oii.oiif.oiifw.OiifwWizDialog;
 import oracle.sysman.oii.oiig.OiigAuthDetails;
 import oracle.sysman.oii.oiig.OiigServerConfig;
@@ -261,10 +262,10 @@ public class OiifpWizLocPanel extends OiifpWizPanel implements
         .getInterfaceManager();
     OiifwWizDialog wd = ogim.getWizardDialog();
     wd.setViewOnly(false);
-    wd.setNavButtonState(8, true);
-    wd.setNavButtonState(4, true);
-    wd.setNavButtonState(1, true);
-    wd.setNavButtonState(16, false);
+    wd.setNavButtonState(OiifwNavigationPanel.EXIT_BTN, true);
+    wd.setNavButtonState(OiifwNavigationPanel.NEXT_BTN, true);
+    wd.setNavButtonState(OiifwNavigationPanel.VIEW_BTN, true);
+    wd.setNavButtonState(OiifwNavigationPanel.INSTALL_BTN, false);
     validate();
   }
 
