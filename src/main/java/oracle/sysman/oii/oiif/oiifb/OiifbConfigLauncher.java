@@ -249,20 +249,20 @@ public class OiifbConfigLauncher implements OiixWorkNotifiable, OiifbConfigListe
         // Clone mode takes priority only when the tool itself supports cloning; otherwise the
         // silent/interactive choice applies. For example, silent mode with clone mode and a
         // non-clone tool gives 3.
-        int nToolLaunchType = 1;
+        int nToolLaunchType = OiisPostInstallTool.interactiveInstallMode;
 
         if (phase.getSession().isSilentMode()) {
-            nToolLaunchType = 3;
+            nToolLaunchType = OiisPostInstallTool.silentInstallMode;
         }
 
         if (phase.getSession().isCloneMode()) {
             if (pTool.isClone()) {
-                nToolLaunchType = 5;
+                nToolLaunchType = OiisPostInstallTool.cloneMode;
             } else {
                 if (phase.getSession().isSilentMode()) {
-                    nToolLaunchType = 3;
+                    nToolLaunchType = OiisPostInstallTool.silentInstallMode;
                 } else {
-                    nToolLaunchType = 1;
+                    nToolLaunchType = OiisPostInstallTool.interactiveInstallMode;
                 }
             }
         }
