@@ -113,11 +113,11 @@ public void createPanelElements()
     OiiiTargetAreaControl invAreaControl = OiiiInstallAreaControl.getInventoryAreaControl();
     if (invAreaControl!=null)
     {
-      OiiiAreaInventory tmp = invAreaControl.getAreaInventory();
+      OiiiAreaInventory areaInventory = invAreaControl.getAreaInventory();
 
-      if (tmp instanceof OiiiInstallInventory)
+      if (areaInventory instanceof OiiiInstallInventory)
       {
-        m_inventory = (OiiiInstallInventory) tmp;
+        m_inventory = (OiiiInstallInventory) areaInventory;
 	if (OiixInstallUtil.isDebug())
           OiiolTextLogger.appendText("OiifpSHLocPanel::**Is instance of InstallInventory");
       }

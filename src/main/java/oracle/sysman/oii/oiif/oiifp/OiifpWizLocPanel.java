@@ -215,10 +215,10 @@ public class OiifpWizLocPanel extends OiifpWizPanel implements
           .getInventoryAreaControl();
       if (invAreaControl != null)
       {
-        OiiiAreaInventory tmp = invAreaControl.getAreaInventory();
-        if (tmp instanceof OiiiInstallInventory)
+        OiiiAreaInventory areaInventory = invAreaControl.getAreaInventory();
+        if (areaInventory instanceof OiiiInstallInventory)
         {
-          m_inventory = (OiiiInstallInventory) tmp;
+          m_inventory = (OiiiInstallInventory) areaInventory;
           if (OiixInstallUtil.isDebug())
           {
             OiiolTextLogger.appendText("OiifpWizLocPanel::**Is instance of InstallInventory");
