@@ -309,9 +309,7 @@ public class OiifbConfigController
         // Register the stream.
         session.registerStreams(ps, System.err);
         
-        IAggregate agg = null;
-
-        agg = m_aggregate;
+        IAggregate agg = m_aggregate;
         m_aggRef = OiixCFOps.getAggregateReference(session, m_aggregate.getSelfID());
         // The last constructor argument selects silent mode for this listener. OUICA mode is
         // switched off because this path runs tools, not OUICA.

@@ -498,8 +498,7 @@ public abstract class OiifbWizChainDlgElem
 
   public OiixHelpDetails getHelpDetails()
   {
-    OiixHelpDetails helpDetails =  new OiixHelpDetails(m_helpKey);
-    return helpDetails;
+    return new OiixHelpDetails(m_helpKey);
   }
 
   public void onExit() {}

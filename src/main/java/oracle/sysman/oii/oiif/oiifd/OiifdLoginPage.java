@@ -193,9 +193,7 @@ public class OiifdLoginPage
 
     private void handleCatChoice()
     {
-    	String sSel = null;
-
-    	sSel = m_catChoice.getSelectedItem();
+    	String sSel = m_catChoice.getSelectedItem();
 
         // whether sSel is labeled "internal" or not
         // the input fields should be cleared
@@ -436,8 +434,7 @@ public class OiifdLoginPage
 
     private void onDelete()
     {
-		int[] sels =  null;
-		sels = m_table.getGrid().getGridSelection().getSelectedRows();
+		int[] sels = m_table.getGrid().getGridSelection().getSelectedRows();
     	if (sels == null || sels.length == 0)
         {
     		return;
@@ -679,9 +676,7 @@ public class OiifdLoginPage
 	 */
 	private int[] getSelections()
     {
-		int[] sels = null;
-		sels = m_table.getGrid().getGridSelection().getSelectedRows();
-		return sels;
+		return m_table.getGrid().getGridSelection().getSelectedRows();
 	}
 
 	private void fillSubInfo()

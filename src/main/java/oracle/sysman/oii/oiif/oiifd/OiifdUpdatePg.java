@@ -415,8 +415,7 @@ public class OiifdUpdatePg extends OiifdPropertyPage implements ItemListener, Ac
 
     private void notifyBkend(String email, String host)
     {
-        OiicNotifChecker notifChecker = null;
-        notifChecker = m_insSession.getNotifChecker();
+        OiicNotifChecker notifChecker = m_insSession.getNotifChecker();
         OiigNotifConfig notifCfg = notifChecker.getNotifConfig();
 
         notifCfg.setEmailId(email);

@@ -120,8 +120,7 @@ public class OiifpHostNamePanel extends OiifpWizPanel
      */
     public String getDisplayName()
     {
-	String sTitle = OiixResourceBundle.getString("S_HOSTNAME_TITLE");
-	return sTitle;
+	return OiixResourceBundle.getString("S_HOSTNAME_TITLE");
     } // getDisplayName
 
 }

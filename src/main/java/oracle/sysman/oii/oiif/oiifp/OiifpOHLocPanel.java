@@ -509,8 +509,7 @@ public class OiifpOHLocPanel extends OiifpWizPanel implements ActionListener
 
     public int getToLocationIndex()
     {
-        int nIndex = m_oOracleHomePanel.getSelectedHomeIndex(0);
-        return nIndex;
+        return m_oOracleHomePanel.getSelectedHomeIndex(0);
     }
 
     public void setOracleHomeName(String name)
@@ -742,8 +741,7 @@ public class OiifpOHLocPanel extends OiifpWizPanel implements ActionListener
 
         public String getOracleBase()
         {
-            String sLoc  = "";
-            sLoc = (String)m_oBaseCombo.getSelectedItem();
+            String sLoc = (String)m_oBaseCombo.getSelectedItem();
             sLoc = (null != sLoc) ? sLoc.trim() : "";
             return sLoc;
         }
@@ -1363,8 +1361,7 @@ public class OiifpOHLocPanel extends OiifpWizPanel implements ActionListener
 
         public String getHomeLocation()
         {
-            String sLoc  = "" ;
-            sLoc = (String)m_oLocationCombo.getSelectedItem();
+            String sLoc = (String)m_oLocationCombo.getSelectedItem();
             sLoc = (null != sLoc) ? sLoc.trim() : "";
             // A typed path that is not a list entry is mapped back to the stored spelling of a
             // matching home, so the same home is not seen as a new location.
@@ -1384,8 +1381,7 @@ public class OiifpOHLocPanel extends OiifpWizPanel implements ActionListener
 
         public String getHomeName()
         {
-            String sName = "";
-            sName = (String)m_oNameCombo.getSelectedItem();
+            String sName = (String)m_oNameCombo.getSelectedItem();
             sName = (null != sName) ? sName.trim() : "";
             return sName;
         }

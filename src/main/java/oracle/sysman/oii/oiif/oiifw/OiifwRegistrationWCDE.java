@@ -100,8 +100,7 @@ public class OiifwRegistrationWCDE extends OiifbWizChainDlgElem
 	@Override
 	public String getDisplayName()
 	{
-		String sTitle = OiixResourceBundle.getString("S_REGISTRATION_TITLE");
-		return sTitle;
+		return OiixResourceBundle.getString("S_REGISTRATION_TITLE");
 	}// getDisplayName
 
 	@Override

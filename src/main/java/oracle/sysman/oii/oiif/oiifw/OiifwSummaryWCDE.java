@@ -468,8 +468,7 @@ public class OiifwSummaryWCDE extends OiifbWizChainDlgElem {
      */
 
     public String getDisplayName() {
-        String sTitle = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_SUMMARY");
-        return sTitle;
+        return OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_SUMMARY");
     }
 
     public void record() {

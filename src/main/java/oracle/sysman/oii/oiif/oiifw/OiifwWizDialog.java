@@ -505,8 +505,7 @@ public class OiifwWizDialog extends LWContainer implements WindowListener, OiixP
                     // The default focus button is saved before the listener runs and put back
                     // afterwards, because the listener may change it. The View button is made
                     // unfocusable while the listener runs.
-                    int v_iFocusedButton = 8;
-                    v_iFocusedButton = v_graphicPageHandler.getDefaultFocusBearingButton();
+                    int v_iFocusedButton = v_graphicPageHandler.getDefaultFocusBearingButton();
                     setFocusableButtonState(OiifwNavigationPanel.VIEW_BTN, false);
                     _listener.onView(invDlg.getDeinstallComps());
                     v_graphicPageHandler.setDefaultFocusBearingButton(v_iFocusedButton);
