@@ -463,7 +463,7 @@ public abstract class OiifbWizChainDlgElem
       }
 
       OiifmAlert.displayAlert(OiixResourceBundle.getString("S_ERROR"), message,
-        50,
+        OiifmAlert.ICON_STOP,
         1, 20);
     }
     return false;

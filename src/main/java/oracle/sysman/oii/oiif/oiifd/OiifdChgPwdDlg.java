@@ -119,7 +119,7 @@ public class OiifdChgPwdDlg extends OiifdBaseDlg
 	    {
 		OiifmAlert.displayAlert("Warning", 
 					"You have to sepcify the new password and confirm password", 
-					50,
+					OiifmAlert.ICON_STOP,
 					1,1,
 					10);
 		if(m_pwdTF.getText().equals(""))
@@ -137,7 +137,7 @@ public class OiifdChgPwdDlg extends OiifdBaseDlg
 	    {
 		OiifmAlert.displayAlert("Warning", 
 					"Plese re-enter the password", 
-					50,
+					OiifmAlert.ICON_STOP,
 					1,1,
 					10);
 		return;

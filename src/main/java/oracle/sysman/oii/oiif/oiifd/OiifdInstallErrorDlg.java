@@ -358,7 +358,7 @@ private void onExit() {
 		String title =OiixResourceBundle.getString ("S_EXIT_TITLE") ;
 		String message =OiixResourceBundle.getString ("S_CANCEL_ALL_EXIT_WARNING") ;
 
-		int cancelVal = OiifmAlert.displayAlert(title, message, 30, 3, 1, 10) ;
+		int cancelVal = OiifmAlert.displayAlert(title, message, OiifmAlert.ICON_CAUTION, 3, 1, 10) ;
 
 		switch (cancelVal)
 		{

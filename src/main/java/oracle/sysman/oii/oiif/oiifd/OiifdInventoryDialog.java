@@ -295,7 +295,7 @@ public class OiifdInventoryDialog extends BufferedDialog implements ActionListen
 	// returned choice being 1 for an overwrite.
 	userChoice = OiifmAlert.displayAlert(
           OiixResourceBundle.getString("S_WARNING"), message,
-          30,
+          OiifmAlert.ICON_CAUTION,
           3, 1, 10);
 		  
 	// If user clicked on 'No' then we don't overwrite the file

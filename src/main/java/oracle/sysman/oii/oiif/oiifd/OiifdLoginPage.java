@@ -448,7 +448,7 @@ public class OiifdLoginPage
     	String msg = "Are you sure you want to delete " + svrConfig.getName() + "?";
     	// Deletion goes ahead only when the alert returns 1; any other answer leaves the table
     	// untouched.
-    	int result = OiifmAlert.displayAlert("Warning", msg, 30, 3, 4);
+    	int result = OiifmAlert.displayAlert("Warning", msg, OiifmAlert.ICON_CAUTION, 3, 4);
     	if (result != 1)
         {
     		return;
@@ -497,7 +497,7 @@ public class OiifdLoginPage
                 {
         			OiifmAlert.displayAlert("Warning",
         										"You have to sepcify the subscriber id and password",
-        										50,
+        										OiifmAlert.ICON_STOP,
         										1,
         										1,
         										10);
@@ -610,7 +610,7 @@ public class OiifdLoginPage
 	    	msg = "Fail to update configuration file";
 	    	// An IOException from the save is reported to the user and turned into a false return
 	    	// rather than propagated.
-	    	OiifmAlert.displayAlert("Warning", msg, 30, 1, 1);
+	    	OiifmAlert.displayAlert("Warning", msg, OiifmAlert.ICON_CAUTION, 1, 1);
 	    	return false;
 	    }
     }

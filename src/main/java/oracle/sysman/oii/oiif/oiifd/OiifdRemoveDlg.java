@@ -133,7 +133,7 @@ public class OiifdRemoveDlg extends BufferedDialog implements ActionListener,
     (
       OiixResourceBundle.getString("S_CONFIRMATION"),
       OiixResourceBundle.getString("S_CONF_REMOVE_CANCEL_PROMPT"),
-      30,
+      OiifmAlert.ICON_CAUTION,
       3,
       4,
       10

@@ -372,7 +372,7 @@ public class OiifdUpdatePg extends OiifdPropertyPage implements ItemListener, Ac
             if ( msg != null )
             {
                 // Returning false here skips notifyBkend, so nothing from the page is saved.
-                OiifmAlert.displayAlert("Warning", msg, 50, 1, 1, 10 );
+                OiifmAlert.displayAlert("Warning", msg, OiifmAlert.ICON_STOP, 1, 1, 10 );
                 return false;
             }
         }

@@ -255,7 +255,7 @@ public class OiifjInstallCancelDlg extends JDialog implements ActionListener, It
         int cancelVal = 1;
 
         cancelVal =
-                OiifmAlert.displayAlert(title, message, 30, 3, 1, 10);
+                OiifmAlert.displayAlert(title, message, OiifmAlert.ICON_CAUTION, 3, 1, 10);
         switch(cancelVal)
         {
             // exit confirmed

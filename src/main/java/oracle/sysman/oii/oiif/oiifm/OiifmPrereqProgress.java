@@ -506,7 +506,7 @@ public class OiifmPrereqProgress extends OipcpPrereqProgress implements OiifwWiz
                       OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes",
                             "S_WARNING");
 
-                int nResponse = OiifmAlert.displayAlert(sWarningTitle, sWarningMsg, 30, 3, 2,
+                int nResponse = OiifmAlert.displayAlert(sWarningTitle, sWarningMsg, OiifmAlert.ICON_CAUTION, 3, 2,
                       10);
                 // Any response other than 2 leaves retVal at PREREQ_CHECK_DONE, so the user
                 // proceeds past the unverified warnings; response 2 keeps them on the page.

@@ -235,7 +235,7 @@ public class OiifpPubLoginPanel extends OiifpWizPanel
 				&& (m_tfName.getText().equals("") || m_pfPwd.getText().equals("")))
 		{
 				OiifmAlert.displayAlert("Warning", "You have to sepcify the subscriber ID and password",
-						50, 1, 1, 10);
+						OiifmAlert.ICON_STOP, 1, 1, 10);
 		if (m_tfName.getText().equals(""))
 				m_tfName.requestFocus();
 		else

@@ -299,7 +299,7 @@ public class OiifpWizInstallPanel extends OiifpWizPanel implements ActionListene
 	int cancelVal = 1;
 	String message = OiixResourceBundle.getString("S_CANCEL_ALL_EXIT_WARNING");
 	cancelVal = OiifmAlert.displayAlert(title, message,
-				 	30,
+				 	OiifmAlert.ICON_CAUTION,
 					3, 2, 10);
 			      
 	// 1 confirms the exit, 2 resumes; any other result only re-enables the button without resuming

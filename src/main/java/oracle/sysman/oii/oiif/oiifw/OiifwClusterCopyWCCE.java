@@ -1010,7 +1010,7 @@ public class OiifwClusterCopyWCCE implements OiifbCondWizOperation
     // warn the user that the remote operation failed
     int userChoice =
       OiifmAlert.displayAlert(OiixResourceBundle.getString("S_WARNING"),
-                              warningMessage, logMessage, 30, 3, 2, 10);
+                              warningMessage, logMessage, OiifmAlert.ICON_CAUTION, 3, 2, 10);
     // if abort, then set the remote list to be empty
     if (userChoice == 2)
     {
@@ -1106,7 +1106,7 @@ public class OiifwClusterCopyWCCE implements OiifbCondWizOperation
       int retVal =
         OiifmAlert.displayAlert(OiixResourceBundle.getString
                                 ("oracle.sysman.oii.oiir.OiirRuntimeRes",
-        "S_WARNING"), msg, 10, 5, 1, 10);
+        "S_WARNING"), msg, OiifmAlert.ICON_INFORMATION, 5, 1, 10);
       // An alert result of 1 returns without running the script, on the assumption it is run by
       // hand. Otherwise a cancel dialog follows: 1 ends the install, 4 returns without running the
       // script, and any other result falls through and runs the script on the nodes.

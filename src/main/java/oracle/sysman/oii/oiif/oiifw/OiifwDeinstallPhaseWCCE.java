@@ -493,7 +493,7 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation {
         String warnKey = nWarnDelHomes > 1? "OIIFW1018": "OIIFW1017";
         String warningMsg = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", warnKey);
         warningMsg = MessageFormat.format(warningMsg, sArgs);
-        return OiifmAlert.displayAlert(sWarningTitle, warningMsg, 30,
+        return OiifmAlert.displayAlert(sWarningTitle, warningMsg, OiifmAlert.ICON_CAUTION,
                 7, 1,
                 10);
     }

@@ -213,7 +213,7 @@ public class OiifwDepSetPlanWCCE implements OiifbWizOperation
                     
                 String sTitle = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_WARNING");
                 iIgnoreConflicts = OiifmAlert.displayAlert(sTitle, 
-                        sMsg, 30, 3, iIgnoreConflicts, 10);
+                        sMsg, OiifmAlert.ICON_CAUTION, 3, iIgnoreConflicts, 10);
                     
                 // Answer 2 stops planning here. The plan then holds only the removals added so
                 // far, and m_bError makes doOperation end or stay on the page.

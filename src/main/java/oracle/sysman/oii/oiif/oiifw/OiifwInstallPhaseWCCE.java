@@ -1116,7 +1116,7 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
 					// Alert result 1 ends the session and 2 skips this component; any other result
 					// keeps the exception as is, so it is treated as ignored and the component
 					// counts as done.
-					int result = OiifmAlert.displayAlert(title, message, 50, 3, 2, 10);
+					int result = OiifmAlert.displayAlert(title, message, OiifmAlert.ICON_STOP, 3, 2, 10);
 					switch (result)
 					{
 						case 1: installException = new OiifbCancelException(installException.getMessage(), true);
@@ -1312,7 +1312,7 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
 						String args[] = {sPostCopyScriptLoc};
 						String msg = MessageFormat.format(OiixResourceBundle.getString("S_POSTCOPY_GUI_ROOT_MSG"), args);
 					int retVal = OiifmAlert.displayAlert(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes","S_WARNING"),
-								msg, 10, 5, 1, 10);
+								msg, OiifmAlert.ICON_INFORMATION, 5, 1, 10);
 						// Alert result 1 skips the script; in the cancel dialog 1 ends the install
 						// and 4 skips the script.
 						if(1 == retVal)
@@ -1449,7 +1449,7 @@ public class OiifwInstallPhaseWCCE implements OiifbWizOperation
 							String args[] = {sPreCopyScriptLoc};
 							String msg = MessageFormat.format(OiixResourceBundle.getString("S_PRECOPY_GUI_ROOT_MSG"), args);
 						int retVal = OiifmAlert.displayAlert(OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes","S_WARNING"),
-									msg, 10, 5, 1, 10);
+									msg, OiifmAlert.ICON_INFORMATION, 5, 1, 10);
 							if(1 == retVal)
 								return;
 							int retval,buttons;

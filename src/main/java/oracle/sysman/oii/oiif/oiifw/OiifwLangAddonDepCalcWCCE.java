@@ -336,7 +336,7 @@ public class OiifwLangAddonDepCalcWCCE implements OiifbCondWizOperation
             String message = OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "OUI-25031");
 
             int userChoice = OiifmAlert.displayAlert(OiixResourceBundle.getString("S_WARNING"), message, 
-                                         30, 3,
+                                         OiifmAlert.ICON_CAUTION, 3,
                                          1, 10);
 
             // Only choice 2 marks the step as failed; any other answer carries on with the

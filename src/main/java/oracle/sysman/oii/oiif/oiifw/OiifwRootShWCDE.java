@@ -577,7 +577,7 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
 
           OiifmAlert.displayAlert(OiixResourceBundle
               .getString("S_WARNING"), alertMsg, logMsg,
-              30, 1, 1, 10);
+              OiifmAlert.ICON_CAUTION, 1, 1, 10);
         }
 
         catch (OiipgRemoteOpsException rope)
@@ -595,7 +595,7 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
 
           OiifmAlert.displayAlert(OiixResourceBundle
               .getString("S_WARNING"), alertMsg, logMsg,
-              30, 1, 1, 10);
+              OiifmAlert.ICON_CAUTION, 1, 1, 10);
         }
       }
 
@@ -677,7 +677,7 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
 
             OiifmAlert.displayAlert(OiixResourceBundle
                 .getString("S_WARNING"), alertMsg, logMsg,
-                30, 1, 1, 10);
+                OiifmAlert.ICON_CAUTION, 1, 1, 10);
           }
 
           catch (OiipgRemoteOpsException rope)
@@ -695,7 +695,7 @@ public class OiifwRootShWCDE extends OiifbWizChainDlgElem implements
 
             OiifmAlert.displayAlert(OiixResourceBundle
                 .getString("S_WARNING"), alertMsg, logMsg,
-                30, 1, 1, 10);
+                OiifmAlert.ICON_CAUTION, 1, 1, 10);
           }
           // Only cluster sessions add nodes; non-cluster sessions still get their script written
           // but add nothing.

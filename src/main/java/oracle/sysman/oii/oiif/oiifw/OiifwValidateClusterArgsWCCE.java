@@ -106,7 +106,7 @@ public class OiifwValidateClusterArgsWCCE
                     String message = OiixResourceBundle.getString("S_NO_CRS_PRODUCT_TO_INSTALL");
                     int nRet = OiifmAlert.displayAlert(OiixResourceBundle.getString("S_ERROR"),
                                                        message,
-                                                       30, 1,
+                                                       OiifmAlert.ICON_CAUTION, 1,
                                                        2,
                                                        20);
                     // Choice 1 on the alert returns 1 instead of ending the session; any other
@@ -132,7 +132,7 @@ public class OiifwValidateClusterArgsWCCE
 
                 int nRet = OiifmAlert.displayAlert(OiixResourceBundle.getString("S_ERROR"),
                                                    message,
-                                                   30, 5,
+                                                   OiifmAlert.ICON_CAUTION, 5,
                                                    2,
                                                    20);
                 // Choice 1 removes both properties from the JVM-wide system properties, so later

@@ -89,7 +89,7 @@ public class OiifwValidateDiskSpaceWCCE
         String sMsg= OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_SUMMARY_DISK_FULL");
 
         sMsg = MessageFormat.format(sMsg, sArgs);
-        int nResult = OiifmAlert.displayAlert( OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_CAUTION"), sMsg, 30, 3,
+        int nResult = OiifmAlert.displayAlert( OiixResourceBundle.getString("oracle.sysman.oii.oiir.OiirRuntimeRes", "S_CAUTION"), sMsg, OiifmAlert.ICON_CAUTION, 3,
                                            2, 10);
         // Choice 2 returns 1 and does not move forward; any other choice falls through and
         // continues.

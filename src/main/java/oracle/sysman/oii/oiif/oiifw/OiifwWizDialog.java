@@ -355,7 +355,7 @@ public class OiifwWizDialog extends LWContainer implements WindowListener, OiixP
         if(!session.isRebootInfoSet() || !session.isSuccessfullInstallation()){
             if(OiicSessionContext.isDlgToBeShown("SHOW_EXIT_CONFIRMATION")){
                 nResult = OiifmAlert.displayAlert(title, message,
-                    30,
+                    OiifmAlert.ICON_CAUTION,
                     3,
                     1,
                     10);
