@@ -333,7 +333,7 @@ public class OiitTargetLocker
                 {
                     // The error code -1 is used for I/O failures while creating the lock file; the
                     // other callers use the same code.
-                    throw new OiitTargetLockNotAvailableException(-1, m_targetAreaRoot);
+                    throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_IO_ERROR, m_targetAreaRoot);
                 }
 
                 // Having obtained the write lock, check for any readers
@@ -544,7 +544,7 @@ public class OiitTargetLocker
                 }
                 catch (IOException ioe)
                 {
-                    throw new OiitTargetLockNotAvailableException(-1, m_targetAreaRoot);
+                    throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_IO_ERROR, m_targetAreaRoot);
                 }
 
                 // We are REALLY done
@@ -635,8 +635,7 @@ public class OiitTargetLocker
         // Inactive or missing files are passed over here; they are not deleted.
         if (ACTIVE_WRITER == isWriterCurrent(lock))
         {
-            int err = 4;
-            throw new OiitTargetLockNotAvailableException(err, m_targetAreaRoot);
+            throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_AREA_BUSY, m_targetAreaRoot);
         }
     }
 
@@ -727,7 +726,7 @@ public class OiitTargetLocker
         }
         catch (IOException ioe)
         {
-            throw new OiitTargetLockNotAvailableException(-1, m_targetAreaRoot);
+            throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_IO_ERROR, m_targetAreaRoot);
         }
 
         return lhb;
@@ -845,8 +844,7 @@ public class OiitTargetLocker
 
             case 2:
                 {
-                    int err = 2;
-                    throw new OiitTargetLockNotAvailableException(err, m_targetAreaRoot);
+                    throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_ACTIVE_WRITER, m_targetAreaRoot);
                 }
             default:
                 break;
@@ -894,8 +892,7 @@ public class OiitTargetLocker
 
             case 2:
                 {
-                    int err = 4;
-                    throw new OiitTargetLockNotAvailableException(err, m_targetAreaRoot);
+                    throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_AREA_BUSY, m_targetAreaRoot);
                 }
 
             default:
@@ -946,8 +943,7 @@ public class OiitTargetLocker
 
             case 2:
                 {
-                    int err = 3;
-                    throw new OiitTargetLockNotAvailableException(err, m_targetAreaRoot);
+                    throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_ACTIVE_READERS, m_targetAreaRoot);
                 }
             default:
                 break;
@@ -977,14 +973,12 @@ public class OiitTargetLocker
             }
             else
             {
-                int err = 5;
-                throw new OiitTargetLockNotAvailableException(err, m_targetAreaRoot);
+                throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_STALE_LOCK_NOT_REMOVED, m_targetAreaRoot);
             }
         }
         else
         {
-            int err = 0;
-            throw new OiitTargetLockNotAvailableException(err, m_targetAreaRoot);
+            throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_CANCELLED_WRITER, m_targetAreaRoot);
         }
 
         return retryWritersLock;
@@ -1011,15 +1005,13 @@ public class OiitTargetLocker
         // A refusal gives reason 1. As in the writer case, a failed delete gives reason 5.
         if (!irl)
         {
-            int err = 1;
-            throw new OiitTargetLockNotAvailableException(err, m_targetAreaRoot);
+            throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_CANCELLED_READER, m_targetAreaRoot);
         }
         else
         {
             if (!new NioFileWrapper(filePath).delete())
             {
-                int err = 5;
-                throw new OiitTargetLockNotAvailableException(err, m_targetAreaRoot);
+                throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_STALE_LOCK_NOT_REMOVED, m_targetAreaRoot);
             }
             retryReaders = true;
         }
@@ -1159,7 +1151,7 @@ public class OiitTargetLocker
                 // directory that still does not exist is an error.
                 if (!this.m_locksDir.exists())
                 {
-                    throw new OiitTargetLockNotAvailableException(-1, this.m_targetAreaRoot);
+                    throw new OiitTargetLockNotAvailableException(OiitTargetLockNotAvailableException.REASON_IO_ERROR, this.m_targetAreaRoot);
                 }
 
             }
