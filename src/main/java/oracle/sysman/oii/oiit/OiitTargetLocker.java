@@ -747,7 +747,7 @@ public class OiitTargetLocker
         long timeStamp2;
         // Starts as the inactive result, so with getMaxRetries() of 0 or less the file is always
         // reported inactive without being read.
-        int retVal = 1;
+        int retVal = INACTIVE_WRITER;
 
         // Walk the getMaxRetries to determine if the writers lock is valid or not
         for (int i = 0; i < getMaxRetries(); i++)
@@ -779,23 +779,23 @@ public class OiitTargetLocker
                 // writer lock
                 if (timeStamp2 - timeStamp1 >= 1000L
                     && timeStamp2 - timeStamp1 < 3000L)
-                    retVal = 0;
+                    retVal = ACTIVE_WRITER;
             }
             catch (FileNotFoundException fnfe)
             {
                 // File not found : Lock has been removed
-                retVal = 2;
+                retVal = FREED_WRITER;
             }
             catch (IOException ioe)
             {
 
                 // Unable to access the file for some reason
                 // Treat it as an inactive writer
-                retVal = 1;
+                retVal = INACTIVE_WRITER;
             }
             // Any result other than inactive ends the loop at once, so only a writer that looks
             // inactive is sampled again. The result is that of the last check made.
-            if (retVal != 1)
+            if (retVal != INACTIVE_WRITER)
             {
                 break;
             }
