@@ -3515,9 +3515,9 @@ public OiiiOracleHomeInfo attachHomeEx(String sName, String sLoc,
             int nRunningCountLen = sRunningCount.length();
             String sName = sRemovedName;
             if((sName.length() + nRunningCountLen) >
-                    128)
+                    OiiiInventoryHelper.MAX_HOMENAME_LEN)
                 sName = sName.substring(0,
-                        128 -
+                        OiiiInventoryHelper.MAX_HOMENAME_LEN -
                         nRunningCountLen);
 
             sName = sName + sRunningCount;
