@@ -784,7 +784,7 @@ public class OiiiOracleHomeInfo implements OixsXMLizable
         int curPlatGroup = OiixPlatform.getPlatGroup( curPlatId );
         switch ( curPlatGroup )
         {
-            case -1:
+            case OiixPlatform.UNIX:
             {
                 // use the first existing /u01 .. /u09 mount point
                 for ( int i = 1; i <= 9; i++ )

@@ -114,19 +114,19 @@ public class OiipgBootstrap
 
   public boolean ignoreLocChecks()
   {
-    // Group -1 is the group that uses the Unix native operations in loadNativeLib.
-    return (s_curPlatformGroup == -1);
+    // The UNIX group is the one that uses the Unix native operations in loadNativeLib.
+    return (s_curPlatformGroup == OiixPlatform.UNIX);
   }
 
   public static void loadNativeLib()
   {
     switch (s_curPlatformGroup)
     {
-      case -3:
+      case OiixPlatform.MS_PLATS:
         OiipwWin32NativeCalls.loadNativeLib();
         break;
 
-      case -1:
+      case OiixPlatform.UNIX:
         OiipuUnixOps.loadNativeLib();
         break;
 
@@ -157,11 +157,11 @@ public class OiipgBootstrap
   {
     switch (s_curPlatformGroup)
     {
-      case -3:
+      case OiixPlatform.MS_PLATS:
         setInstallerKey(invLoc);
         break;
 
-      case -1:
+      case OiixPlatform.UNIX:
         // modify the resources file.
         modifyUnixInstallFile(invLoc);
         break;
@@ -176,7 +176,7 @@ public class OiipgBootstrap
   {
     switch (s_curPlatformGroup)
     {
-      case -3:
+      case OiixPlatform.MS_PLATS:
         try
         {
           // The registry value is rewritten only when it differs from invLoc, compared without
@@ -193,7 +193,7 @@ public class OiipgBootstrap
         
         break;
 
-      case -1:
+      case OiixPlatform.UNIX:
         // On Unix the pointer file is rewritten, possibly through the root script, only when
         // checkInvFile finds it does not already match.
         if (!checkInvFile(invLoc, sUnixGroup))
@@ -209,7 +209,7 @@ public class OiipgBootstrap
     boolean bRet = false;
     switch (s_curPlatformGroup)
     {
-      case -3:
+      case OiixPlatform.MS_PLATS:
       {
         String dest = null;
         try
@@ -228,7 +228,7 @@ public class OiipgBootstrap
         }
         break;
       }
-      case -1:
+      case OiixPlatform.UNIX:
       {
         FileInputStream fis = null;
 
@@ -400,7 +400,7 @@ public class OiipgBootstrap
 
     switch ( curPlatGroup)
     {
-      case -1:
+      case OiixPlatform.UNIX:
       {
         // Only /u01 through /u09 are tried, in order. The first existing mount whose app/<user>
         // path passes checkWritablePath wins.
@@ -445,7 +445,7 @@ public class OiipgBootstrap
     if (sDir == null || sDir.equals(""))
     {
       // If the Program Files lookup fails, the trace is printed and sDir stays null or empty.
-      if (s_curPlatformGroup == -3)
+      if (s_curPlatformGroup == OiixPlatform.MS_PLATS)
       {
         try
         {
@@ -460,7 +460,7 @@ public class OiipgBootstrap
         }
       }
 
-      if (s_curPlatformGroup == -1)
+      if (s_curPlatformGroup == OiixPlatform.UNIX)
       {
         // check oracle.installer.inventory_location session variable
         String locationFileLoc = System.getProperty("oracle.installer.inventory_location");
@@ -525,13 +525,13 @@ public class OiipgBootstrap
         sDir = OiixPathOps.getStandardForm(sDir);
         switch(s_curPlatformGroup)
         {
-            case -1:
+            case OiixPlatform.UNIX:
               // Inventory location should reliably be one level up from ORACLE_BASE
               sDir = OiixPathOps.concatPath(sDir, "..");
               sDir = OiixPathOps.getUnexpandedCanonicalPath(sDir);
               sDir = OiixPathOps.concatPath(sDir, DEFAULT_INVENTORY);
               break;
-            case -3:
+            case OiixPlatform.MS_PLATS:
               sDir = OiixPathOps.concatPath(sDir, DEFAULT_INVENTORY_WIN32);
               break;          
         }
@@ -561,7 +561,7 @@ public class OiipgBootstrap
     boolean bRet = false;
     switch( s_curPlatformGroup )
     {
-      case -1:
+      case OiixPlatform.UNIX:
         // The dialog is never shown in clone mode or silent mode. Only the Unix group can return
         // true.
         bRet = !pSession.isCloneMode() 
@@ -624,7 +624,7 @@ public class OiipgBootstrap
     {
       switch (s_curPlatformGroup)
       {
-        case -3:
+        case OiixPlatform.MS_PLATS:
           switch (s_curPlatformId)
           {
             case 50:
@@ -640,7 +640,7 @@ public class OiipgBootstrap
               break label1;
           }
           break label1;
-        case -1:
+        case OiixPlatform.UNIX:
           switch (s_curPlatformId)
           {
             case 453:
@@ -708,10 +708,10 @@ public class OiipgBootstrap
     String retName=null;
     switch(s_curPlatformGroup)
     {
-      case -3:
+      case OiixPlatform.MS_PLATS:
         retName = WIN32_NATIVE_NM;
         break;
-      case -1:
+      case OiixPlatform.UNIX:
         retName = UNIX_NATIVE_NM + getNativeLibraryExt();
         break;
     }
@@ -732,10 +732,10 @@ public class OiipgBootstrap
     String scrLoc = null;
     switch (s_curPlatformGroup)
     {
-      case -3:
+      case OiixPlatform.MS_PLATS:
         break;
 
-      case -1:
+      case OiixPlatform.UNIX:
         // modify the resources file.
         if (null != sUnixGroup)
           sUnixGroup = sUnixGroup.trim();
@@ -834,14 +834,14 @@ public class OiipgBootstrap
    */
   public boolean isUnixGroupNeeded()
   {
-    return (s_curPlatformGroup == -1 )
+    return (s_curPlatformGroup == OiixPlatform.UNIX )
             ? (! OiicPullSession.isSilentMode())
             : false;
   }
     
   public boolean isRepaintRequired()
   {
-    return (s_curPlatformGroup == -1);
+    return (s_curPlatformGroup == OiixPlatform.UNIX);
   }
 
   /*
@@ -1167,7 +1167,7 @@ public class OiipgBootstrap
         // none found use default tmp entry
         switch (s_curPlatformGroup)
         {
-          case -3:
+          case OiixPlatform.MS_PLATS:
             sTemp = "c:\\temp";
             break;
 

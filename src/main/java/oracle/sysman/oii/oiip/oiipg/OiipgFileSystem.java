@@ -62,7 +62,7 @@ public class OiipgFileSystem
 
     switch (curPlatformGroup)
     {
-      case -3:
+      case OiixPlatform.MS_PLATS:
         return OiipwWin32NativeCalls.getShortFileName ( path );
         
 
@@ -111,7 +111,7 @@ public class OiipgFileSystem
       }
       switch (curPlatformGroup)
       {
-      case -3:
+      case OiixPlatform.MS_PLATS:
           try
           {
               OiipwWin32NativeCalls.chmod(sFile,nPerm);
@@ -121,7 +121,7 @@ public class OiipgFileSystem
               throw new IOException(getPermissionErrorMessage(e.getMessage(),sFile, sPerms));
           }
           break;
-      case -1:
+      case OiixPlatform.UNIX:
           try
           {
               OiipuUnixOps.chmod(sFile,nPerm);
@@ -156,7 +156,7 @@ public class OiipgFileSystem
         if (sFile == null) return 0;
         switch (curPlatformGroup)
         {
-            case -1:
+            case OiixPlatform.UNIX:
                 // Ownership is changed only on Unix and only when an owner or group is given.
                 // Every other case returns 0.
                 if ((sOwner != null) || (sGroup != null))
@@ -243,7 +243,7 @@ public class OiipgFileSystem
       {
         switch ( curPlatformGroup)
         {
-          case -3:
+          case OiixPlatform.MS_PLATS:
              defHomeDrive = getMaxFreeVolume();
              if ( defHomeDrive == null)
              {
@@ -292,7 +292,7 @@ public class OiipgFileSystem
 
     switch (curPlatformGroup)
     {
-      case -3:
+      case OiixPlatform.MS_PLATS:
        defHomeDrive = getMaxFreeVolume();
        if ( defHomeDrive == null)
        {
@@ -329,7 +329,7 @@ public class OiipgFileSystem
 
     switch ( curPlatformGroup)
     {
-      case -1:
+      case OiixPlatform.UNIX:
         caseSensitive = true;
       break;
 
@@ -397,14 +397,14 @@ public class OiipgFileSystem
         // The Windows volume is everything up to and including the first separator, uppercased,
         // e.g. "c:\app\x" gives "C:\". Since directorify runs first, a separator is always
         // present.
-        case -3:
+        case OiixPlatform.MS_PLATS:
             int nIndex = sPath.indexOf(File.separatorChar);
             if (nIndex == -1)
              volume = sPath.toUpperCase() + File.separatorChar;
             else
              volume = sPath.substring(0, nIndex + 1).toUpperCase(); 
             break;
-        case -1:
+        case OiixPlatform.UNIX:
                     // canonicalize the path
             try
             {
@@ -631,10 +631,10 @@ public class OiipgFileSystem
 
     switch (curPlatformGroup)
     {
-      case -3:
+      case OiixPlatform.MS_PLATS:
               sProdHome = validatePathW32(sProdHome);
               break;
-      case -1:
+      case OiixPlatform.UNIX:
               sProdHome = validatePathUnix(sProdHome);
               break;
     }
@@ -800,7 +800,7 @@ public class OiipgFileSystem
       // Missing directories are collected from the deepest one upward until an existing ancestor
       // is found, then created from the top down, so each new level can get the requested owner
       // and group.
-      case -1: 
+      case OiixPlatform.UNIX: 
         // As JRE creates the components of a path hierarchy one by one,
         // we might have to change the owner/group for all the newly created 
         // directories. Hence first collect all the new directories, get into 
@@ -881,7 +881,7 @@ public class OiipgFileSystem
         break;
         // Windows and any other platform group go straight to the plain recursive create. Owner
         // and group are ignored there, and a directory that already existed counts as success.
-        case -3:
+        case OiixPlatform.MS_PLATS:
         default:
         File  f = new File(location);
         mkdirs( f);
@@ -941,10 +941,10 @@ public class OiipgFileSystem
 
       switch (curPlatformGroup)
       {
-          case -3:
+          case OiixPlatform.MS_PLATS:
               return getW32Drives();
               
-          case -1:
+          case OiixPlatform.UNIX:
               return null;
 
           default:
@@ -971,10 +971,10 @@ public class OiipgFileSystem
 
       switch (curPlatformGroup)
       {
-        case -3:
+        case OiixPlatform.MS_PLATS:
           return getW32VolumeNames();
 
-        case -1:
+        case OiixPlatform.UNIX:
           return getUnixVolumeNames();
 
         default:
@@ -1041,10 +1041,10 @@ public class OiipgFileSystem
 
       switch (curPlatformGroup)
       {
-          case -3:
+          case OiixPlatform.MS_PLATS:
               return getW32VolumeType(driveName);
 
-          case -1:
+          case OiixPlatform.UNIX:
               // we don-t keep track of volume types for unix, report fixed
               return 3;
 
@@ -1092,9 +1092,9 @@ public class OiipgFileSystem
 
     	      switch (curPlatformGroup)
     	      {
-    	          case -3:
+    	          case OiixPlatform.MS_PLATS:
     	              return true;
-    	          case -1:
+    	          case OiixPlatform.UNIX:
     	              return false;
     	          default:
     	              return false;
@@ -1144,7 +1144,7 @@ public class OiipgFileSystem
 
   	    switch (curPlatformGroup)
   	    {
-  	    	case -3:
+  	    	case OiixPlatform.MS_PLATS:
   	    		// On Windows an absolute path is made usable as a relative directory name by
   	    		// replacing every ':' with '_', e.g. "c:\app" becomes "c_\app". Relative paths are
   	    		// returned unchanged.
@@ -1368,7 +1368,7 @@ public class OiipgFileSystem
 
       // fileName stays null outside the Unix group, so getVolumeNameForUnix would be handed a null
       // table name if this path were reached there.
-      if (curPlatformGroup == -1)
+      if (curPlatformGroup == OiixPlatform.UNIX)
       {
           if (OiixFunctionOps.isPlatformLinux())
           {
@@ -1595,7 +1595,7 @@ public class OiipgFileSystem
       
       switch (curPlatformGroup)
       {
-          case -3:
+          case OiixPlatform.MS_PLATS:
                 try
                 {
                     OiipwWin32NativeCalls.registerFileToDelete(f.getCanonicalPath());
@@ -1681,11 +1681,11 @@ public class OiipgFileSystem
       
       switch(curPlatformGroup)
       {
-        case -3:
+        case OiixPlatform.MS_PLATS:
           break;
           // do nothing
           
-        case -1:
+        case OiixPlatform.UNIX:
           {
             int nPerm=0;
             // There is no break after this case, so execution falls into default, which only
@@ -1713,10 +1713,10 @@ public class OiipgFileSystem
         
         switch(curPlatformGroup)
         {
-          case -3:
+          case OiixPlatform.MS_PLATS:
             break;
             // do nothing
-          case -1:
+          case OiixPlatform.UNIX:
             retVal = OiipuUnixOps.chgrp(fileName,group);
           default:
                 break;
@@ -1738,10 +1738,10 @@ public class OiipgFileSystem
         
         switch(curPlatformGroup)
         {
-          case -3:
+          case OiixPlatform.MS_PLATS:
             break;
             // do nothing
-          case -1:
+          case OiixPlatform.UNIX:
                 try{
                     retVal = OiipuUnixOps.changeOwnerAndGroup(fileName,owner,group);
                 }catch (OiilNativeException natEx) {
@@ -1766,10 +1766,10 @@ public class OiipgFileSystem
         int curPlatformGroup = OiixPlatform.getPlatGroup(curPlatId);
         switch(curPlatformGroup)
         {
-          case -3:
+          case OiixPlatform.MS_PLATS:
             break;
             // do nothing
-          case -1:
+          case OiixPlatform.UNIX:
                 try
               {
                   // Only the permission bits are kept: setuid, setgid and sticky bits are masked
@@ -1797,10 +1797,10 @@ public class OiipgFileSystem
         int curPlatformGroup = OiixPlatform.getPlatGroup(curPlatId);
         switch(curPlatformGroup)
         {
-          case -3:
+          case OiixPlatform.MS_PLATS:
             break;
             // do nothing
-          case -1:
+          case OiixPlatform.UNIX:
               try
               {
                 // On Windows, and whenever the native call fails, 0 is returned. A file copied
@@ -1822,10 +1822,10 @@ public class OiipgFileSystem
     int curPlatformGroup = OiixPlatform.getPlatGroup(curPlatId);
     switch(curPlatformGroup)
     {
-      case -3:
+      case OiixPlatform.MS_PLATS:
         break;
 
-      case -1:
+      case OiixPlatform.UNIX:
         try
         {
           retVal = OiipuUnixOps.sysFunction(command);
@@ -1899,10 +1899,10 @@ public class OiipgFileSystem
           
       switch( curPlatformGroup )
       {
-          case -3:
+          case OiixPlatform.MS_PLATS:
               return OiipwWin32NativeCalls.isFileInUse( sFilename );
 
-          case -1:
+          case OiixPlatform.UNIX:
               return false;
 
           default:
@@ -1921,7 +1921,7 @@ public class OiipgFileSystem
   public static int createLink(String source, String dest)
   {
     int curPlatId = OiixPlatform.getCurrentPlatform();
-    if (OiixPlatform.getPlatGroup(curPlatId) == -1)
+    if (OiixPlatform.getPlatGroup(curPlatId) == OiixPlatform.UNIX)
     {
         return OiipuUnixOps.createLinkFunction(source, dest);
     }
@@ -1942,7 +1942,7 @@ public class OiipgFileSystem
   public static int touchFile(String filename)
   {
     int curPlatId = OiixPlatform.getCurrentPlatform();
-    if (OiixPlatform.getPlatGroup(curPlatId) == -1)
+    if (OiixPlatform.getPlatGroup(curPlatId) == OiixPlatform.UNIX)
 	{
 		return OiipuUnixOps.touchFileFunction(filename);
     }
@@ -1965,7 +1965,7 @@ public class OiipgFileSystem
   {
       
     int curPlatId = OiixPlatform.getCurrentPlatform();
-    if (OiixPlatform.getPlatGroup(curPlatId) == -1)
+    if (OiixPlatform.getPlatGroup(curPlatId) == OiixPlatform.UNIX)
     {
       return OiipuUnixOps.executeMakeFile(command, logFile);
     }
@@ -1984,7 +1984,7 @@ public class OiipgFileSystem
   public static int deleteLink(String linkPath)
   {
     int curPlatId = OiixPlatform.getCurrentPlatform();
-    if (OiixPlatform.getPlatGroup(curPlatId) == -1)
+    if (OiixPlatform.getPlatGroup(curPlatId) == OiixPlatform.UNIX)
     {
 		return OiipuUnixOps.deleteLink(linkPath);
     }
@@ -2007,7 +2007,7 @@ public class OiipgFileSystem
  public static boolean linkExists(String linkPath) throws OiipgInvalidLinkException, OiipgLinkAccessException
  {
    int curPlatId = OiixPlatform.getCurrentPlatform();
-   if (OiixPlatform.getPlatGroup(curPlatId) == -1)
+   if (OiixPlatform.getPlatGroup(curPlatId) == OiixPlatform.UNIX)
    {
 		   try
            {
@@ -2043,7 +2043,7 @@ public class OiipgFileSystem
  public static boolean validLinkExists(String linkPath)
  {
    int curPlatId = OiixPlatform.getCurrentPlatform();
-   if (OiixPlatform.getPlatGroup(curPlatId) == -1)
+   if (OiixPlatform.getPlatGroup(curPlatId) == OiixPlatform.UNIX)
    {
     return OiipuUnixOps.validLinkExists(linkPath);
    }

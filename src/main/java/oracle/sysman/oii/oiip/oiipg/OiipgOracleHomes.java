@@ -118,7 +118,7 @@ public class OiipgOracleHomes
         {     
     	    // Win32 group: this uses the registry, then falls back to the inst32 single-home
     	    // layout.
-    	    case -3:
+    	    case OiixPlatform.MS_PLATS:
     	        	// Get the Oracle Homes from the registry
     	        	try {
     	    	        sHomeLocs = OiipwWin32NativeCalls.GetAllOracleHomes();	
@@ -142,7 +142,7 @@ public class OiipgOracleHomes
 					}					
     	        break;      
     	        
-    	    case -1:
+    	    case OiixPlatform.UNIX:
     	        try{
 	    	        OiipuReadOratab rOratab = new OiipuReadOratab();
 	    	        Vector homes = rOratab.getAllOracleHomes();
@@ -203,7 +203,7 @@ public class OiipgOracleHomes
 
         switch(nCurPlatGroup) {
 
-            case -3:
+            case OiixPlatform.MS_PLATS:
                key = "HKEY_LOCAL_MACHINE";
                subKey = "Software\\Oracle";
 
@@ -376,7 +376,7 @@ public class OiipgOracleHomes
     														String ohomeNameStr) {
     	int nCurPlatId = OiixPlatform.getCurrentPlatform();
         int nCurPlatGroup = OiixPlatform.getPlatGroup(nCurPlatId);
-        if(nCurPlatGroup == -3) {
+        if(nCurPlatGroup == OiixPlatform.MS_PLATS) {
         
         // The key is created with the home name 'ohomeNameStr'
         	try {
@@ -428,7 +428,7 @@ public class OiipgOracleHomes
         
     	switch(nCurPlatGroup)
         {     
-    	    case -3:
+    	    case OiixPlatform.MS_PLATS:
     	    	try {
     				try {
                         // Does the name exist?
@@ -651,7 +651,7 @@ public class OiipgOracleHomes
         int nCurPlatId = OiixPlatform.getCurrentPlatform();
         int nCurPlatGroup = OiixPlatform.getPlatGroup(nCurPlatId);
 
-        if(nCurPlatGroup != -3) return;            
+        if(nCurPlatGroup != OiixPlatform.MS_PLATS) return;            
         if(sHomeKey == null) return;
 
         String key = null;
@@ -929,7 +929,7 @@ public class OiipgOracleHomes
         
         switch(nCurPlatGroup)
     	{
-    	    case -3:
+    	    case OiixPlatform.MS_PLATS:
     	        String[] regHomeNames = null;
     	        
     		    regHomeNames = 
@@ -995,7 +995,7 @@ public class OiipgOracleHomes
 		
     	switch(nCurPlatGroup){
         
-    	case -3:
+    	case OiixPlatform.MS_PLATS:
 
     		    // The registry result is cached for getHomesFromRegistry. That value is stale or
     		    // null until this method has run on Windows.
@@ -1493,7 +1493,7 @@ public class OiipgOracleHomes
         int nCurPlatGroup = OiixPlatform.getPlatGroup(nCurPlatId);
         
         switch(nCurPlatGroup) 	{
-			case -3:
+			case OiixPlatform.MS_PLATS:
 				updateHomePathWin32(sHomeName, sHomePath);
 				break;
 			default:
@@ -1537,7 +1537,7 @@ public class OiipgOracleHomes
         int nCurPlatGroup = OiixPlatform.getPlatGroup(nCurPlatId);
         
         switch(nCurPlatGroup) 	{
-			case -3:
+			case OiixPlatform.MS_PLATS:
 				updateHomeNameWin32(sOldHomeName, sHomePath, sHomeName);
 				break;
 			default:
@@ -1585,7 +1585,7 @@ public class OiipgOracleHomes
         int nCurPlatGroup = OiixPlatform.getPlatGroup(nCurPlatId);
         
         switch(nCurPlatGroup) {
-           case -3:
+           case OiixPlatform.MS_PLATS:
               removeHomeWin32(sHomePath, sHomeName);
               break;
            default:
@@ -1649,7 +1649,7 @@ public class OiipgOracleHomes
     	String homeKey = null;
     	
         switch(nCurPlatGroup) {
-           case -3:
+           case OiixPlatform.MS_PLATS:
                create10gStyleOracleHomeEntry(oracleHomeString, oracleHomeNameStr);
                homeKey = get10gStyleHomeKey(oracleHomeNameStr);
                break;
@@ -1673,7 +1673,7 @@ public class OiipgOracleHomes
     	String homeKey = null;
     	
         switch(nCurPlatGroup) {
-           case -3:
+           case OiixPlatform.MS_PLATS:
                homeKey = getOldStyleHomeKey (oracleHomeNameStr);
                if (homeKey == null) {
                		createOldStyleOracleHomeEntry(oracleHomeString, oracleHomeNameStr);
@@ -1729,7 +1729,7 @@ public class OiipgOracleHomes
         int nCurPlatGroup = OiixPlatform.getPlatGroup(nCurPlatId);
         
         switch(nCurPlatGroup) {
-           case -3:
+           case OiixPlatform.MS_PLATS:
                OiisVariable ohomeVar = sessionContext.getVariable("ORACLE_HOME_NAME");
                String oracleHomeNameStr = (String)ohomeVar.getValue();
                
@@ -1812,7 +1812,7 @@ public class OiipgOracleHomes
         int nCurPlatGroup = OiixPlatform.getPlatGroup(nCurPlatId);
         
         switch(nCurPlatGroup) 	{
-           case -3:
+           case OiixPlatform.MS_PLATS:
            
                String sKey = HKLM;	        	
                // Create the registry key
@@ -1836,7 +1836,7 @@ public class OiipgOracleHomes
     	int nCurPlatId = OiixPlatform.getCurrentPlatform();
         int nCurPlatGroup = OiixPlatform.getPlatGroup(nCurPlatId);
 
-        if(nCurPlatGroup != -3) return false;
+        if(nCurPlatGroup != OiixPlatform.MS_PLATS) return false;
 
 		int iKeyType = getRegKeyType(sHomeName);
 		// Make the determination whether to create 10g style registry or not
@@ -1931,7 +1931,7 @@ public class OiipgOracleHomes
         int nCurPlatGroup = OiixPlatform.getPlatGroup(nCurPlatId);
     	
         switch(nCurPlatGroup) 	{
-           case -3:
+           case OiixPlatform.MS_PLATS:
            
                String sKey = HKLM;        
                // Create the registry key
@@ -1980,7 +1980,7 @@ public class OiipgOracleHomes
         int nCurPlatGroup = OiixPlatform.getPlatGroup(nCurPlatId);
         
         switch(nCurPlatGroup) {
-           case -3:
+           case OiixPlatform.MS_PLATS:
            		try {
            			String s = null;
            			// Check whether the home path already exists, if it exists

@@ -60,7 +60,7 @@ public class OiipgReadRGS
 		int curPlatGroup = OiixPlatform.getPlatGroup(curPlatId);
 		switch (curPlatGroup)
 		{
-			case -3:
+			case OiixPlatform.MS_PLATS:
 			{
 				switch(curPlatId)
 				{ 
@@ -76,7 +76,7 @@ public class OiipgReadRGS
 				}
 				break;
 			}
-			case -1:
+			case OiixPlatform.UNIX:
 			{
 				osRgsName = "unix.rgs";
 				break;

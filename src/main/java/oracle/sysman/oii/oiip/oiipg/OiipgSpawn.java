@@ -53,7 +53,7 @@ public class OiipgSpawn
         String sCommand  = sFileName;
         switch (curPlatGroup)
         {
-            case -3:
+            case OiixPlatform.MS_PLATS:
             {
                 switch(curPlatId)
                 {
@@ -132,7 +132,7 @@ public class OiipgSpawn
 		String shellCmd = "cmd /c ";
 		switch (curPlatGroup)
 		{
-		case -3:
+		case OiixPlatform.MS_PLATS:
             switch(curPlatId)
             {
                 case 50:
@@ -175,10 +175,10 @@ public class OiipgSpawn
         // an error.
         switch (curPlatGroup)
         {
-            case -3:
+            case OiixPlatform.MS_PLATS:
                 OiipwWin32NativeCalls.asyncExec(cmdLine);
                 break;
-            case -1:
+            case OiixPlatform.UNIX:
                 try
                 {
                     new OiixSpawner().execute(cmdLine);
