@@ -1275,15 +1275,12 @@ public class OiiiCompositeAreaControl
      */
     public OiiiInstallInventoryReader getReaderForHome(int homeIndex)
     {
-        OiiiInstallInventoryReader retval = null;
-        retval = getReaderForOracleHomes();
-        return retval;
+        return getReaderForOracleHomes();
     }
 
     public OiiiInstallInventoryReader getReaderForOracleHomes()
     {
-        OiiiInstallInventoryReader retval = OiiiInstallXMLReader.getReader();
-        return retval;
+        return OiiiInstallXMLReader.getReader();
     }
     
     public String getXMLLogLoc(int homeIndex, String compLoc)
