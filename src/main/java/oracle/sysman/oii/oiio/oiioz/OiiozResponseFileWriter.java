@@ -415,7 +415,7 @@ public class OiiozResponseFileWriter {
 						}
 						OiisVariable tempVar =
 							new OiisVariable(oContext, new String(oVar.getName()));
-						tempVar.setType(4);
+						tempVar.setType(OiisVariable.STRINGLIST_TYPE_ID);
 						tempVar.setValue(langs);
 						tempVar.setDescription(
 							OiixResourceBundle.getString("S_COMPONENT_LANGUAGES_DESC"));
@@ -453,7 +453,7 @@ public class OiiozResponseFileWriter {
 								oContext,
 								new String(
 									OiixResourceBundle.getString("S_COMP_LANG_VAR_NAME")));
-						tempVar.setType(4);
+						tempVar.setType(OiisVariable.STRINGLIST_TYPE_ID);
 						// This stores the selected languages (langs), not compLangs. The
 						// supported-language list appears only in the description text, as
 						// {"en","fr"}.
@@ -478,7 +478,7 @@ public class OiiozResponseFileWriter {
             String nMode = (String)oVar.getValue();
 				    OiisDepMode oMode = oDepNode.getInstallType();
 						tempVar = new OiisVariable(oContext, "INSTALL_TYPE");
- 						tempVar.setType(1);
+ 						tempVar.setType(OiisVariable.STRING_TYPE_ID);
 						tempVar.setValue(oMode.getName());
 						tempVar.setDescription(OiixResourceBundle.getString("S_INSTALL_TYPE_DESC"));
 					 
@@ -516,7 +516,7 @@ public class OiiozResponseFileWriter {
                 }
                 String[] saDeps = OiixVectorOps.list2StrArr(alDeps);
 	
-                oVar.setType(4);
+                oVar.setType(OiisVariable.STRINGLIST_TYPE_ID);
                 oVar.setValue(saDeps);
                 oVar.setDescription(
                     OiixResourceBundle.getString("S_DEPENDEES_VARNAME_DESC"));
@@ -531,7 +531,7 @@ public class OiiozResponseFileWriter {
 							OiixResourceBundle.getString(
 								"S_OPTIONAL_CONFIG_TOOLS_VAR_NAME"))) 
 						{
-							oVar.setType(1);
+							oVar.setType(OiisVariable.STRING_TYPE_ID);
 							oVar.setValue("{}");
 							String sDesc = getOptionalConfigToolVariablePreText(oVar,oCompInstall);
 							// If there are no optional config tools, the variable is not written
@@ -732,7 +732,7 @@ public class OiiozResponseFileWriter {
 			// Unlike the install path, the variable is written directly rather than through the
 			// holder table.
 			OiisVariable tempVar = new OiisVariable(session, new String(oVar.getName()));
-			tempVar.setType(4);
+			tempVar.setType(OiisVariable.STRINGLIST_TYPE_ID);
 			tempVar.setValue(langs);
 			tempVar.setDescription(OiixResourceBundle.getString("S_COMPONENT_LANGUAGES_DESC"));
 			writeVariableBlock(out, tempVar, true);
@@ -845,7 +845,7 @@ public class OiiozResponseFileWriter {
 						instSession.getSessionContext(),
 						"TOPLEVEL_COMPONENT");
 				try {
-					oTLVar.setType(4);
+					oTLVar.setType(OiisVariable.STRINGLIST_TYPE_ID);
 					// Both TOPLEVEL_COMPONENT and DEINSTALL_LIST are written with the top-level
 					// component's name and version as the value.
 					oTLVar.setValue(new OiisAdvisedValue(saTopLevelComp, false));
@@ -874,7 +874,7 @@ public class OiiozResponseFileWriter {
 			 if( saTopLevelComp != null )
 			 {
 				try{
-					oDLVar.setType(4);
+					oDLVar.setType(OiisVariable.STRINGLIST_TYPE_ID);
 					oDLVar.setValue(new OiisAdvisedValue(saTopLevelComp, false));
 					oDLVar.setResourceBundle( new OiixJarResourceBundle(OiixResourceBundle.getBundle()));
 					oDLVar.setDescription( oVar.getDescription() );
@@ -1471,16 +1471,16 @@ public class OiiozResponseFileWriter {
 			Object oVarValue = oVar.getValue();
 			String sValue;
 			switch (oVar.getType()) {
-				case 1 :
+				case OiisVariable.STRING_TYPE_ID :
 					sValue = "\"" + (String) oVarValue + "\"";
 					break;
-				case 2 :
+				case OiisVariable.NUMBER_TYPE_ID :
 					sValue = ((Integer) oVarValue).toString();
 					break;
-				case 3 :
+				case OiisVariable.BOOL_TYPE_ID :
 					sValue = ((Boolean) oVarValue).toString();
 					break;
-				case 4 :
+				case OiisVariable.STRINGLIST_TYPE_ID :
 					String[] strList = (String[]) oVarValue;
 					StringBuffer sbuf = new StringBuffer("{");
 					int len = strList.length;
