@@ -1248,7 +1248,7 @@ public class OiiiCompositeHomeInventory extends OiiiInstallInventory
         // added twice.
         m_oracleHomes.addElement(newHome);
 
-        newHome.updateDirtyFlags(2048L);
+        newHome.updateDirtyFlags(OiiiOracleHomeInfo.ADDED_TO_CENTRAL_INV);
 
         return newHome;
     }
@@ -1933,7 +1933,7 @@ public OiiiOracleHomeInfo attachHomeEx(String sName, String sLoc,
 
     /**
      * Refuses to detach a home that others depend on. It unlinks this home from the homes it
-     * depends on, moves it to the removed list with flag 1024 and clears its cluster properties.
+     * depends on, moves it to the removed list with REMOVED_STATUS_MODIFIED and clears its cluster properties.
      * Returns false when the home is not active.
      */
     public boolean detachHome(OiiiOracleHomeInfo homeInfo)
@@ -1962,7 +1962,7 @@ public OiiiOracleHomeInfo attachHomeEx(String sName, String sLoc,
             m_oracleHomes.removeElementAt(idx);
             m_removedHomes.addElement(ohi);
             ohi.setRemoved(true);
-            ohi.updateDirtyFlags(1024L);
+            ohi.updateDirtyFlags(OiiiOracleHomeInfo.REMOVED_STATUS_MODIFIED);
 
             unsetOptionalOhProps(ohi) ;
        }
@@ -1970,7 +1970,7 @@ public OiiiOracleHomeInfo attachHomeEx(String sName, String sLoc,
 
     }
     /**
-     * Records that refHome depends on depHome in both objects and sets flag 8192 on both. This is
+     * Records that refHome depends on depHome in both objects and sets ADDED_DEP_REF on both. This is
      * done only when both are active homes.
      */
     public boolean updateHomeDeps(String refHome, String depHome) {
@@ -1985,8 +1985,8 @@ public OiiiOracleHomeInfo attachHomeEx(String sName, String sLoc,
            ohiDep = (OiiiOracleHomeInfo) m_oracleHomes.elementAt(idxDep);
            ohiRef.addDepHome(ohiDep.getLocation());
            ohiDep.addRefHome(ohiRef.getLocation()) ;
-           ohiRef.updateDirtyFlags(8192L);
-           ohiDep.updateDirtyFlags(8192L);
+           ohiRef.updateDirtyFlags(OiiiOracleHomeInfo.ADDED_DEP_REF);
+           ohiDep.updateDirtyFlags(OiiiOracleHomeInfo.ADDED_DEP_REF);
 
             m_oracleHomes.setElementAt(ohiRef, idxRef);
             m_oracleHomes.setElementAt(ohiDep, idxDep);
