@@ -1073,8 +1073,7 @@ public class OiipgFileSystem
       File  f = new File(driveName);
       if( f.exists() )
       {
-        long s = f.getTotalSpace();
-        return s;
+        return f.getTotalSpace();
         }
         else
         return -1;

@@ -123,8 +123,7 @@ public class OiipgReadRGS
 		// interface label, 6 size, 7 date, 8 references. A line with fewer than nine fields throws
 		// ArrayIndexOutOfBoundsException, and a non-numeric id or size throws
 		// NumberFormatException.
-		String tmp = (String) rgsSplitLine.elementAt(0);
-		rgsEntryObj.setID(new Integer(tmp));
+		rgsEntryObj.setID(new Integer((String) rgsSplitLine.elementAt(0)));
 		rgsEntryObj.setName((String) rgsSplitLine.elementAt(1));
 		rgsEntryObj.setParentRegistry((String) rgsSplitLine.elementAt(2));
 		rgsEntryObj.setFileName((String) rgsSplitLine.elementAt(3));
