@@ -2530,7 +2530,7 @@ public class OiizStageVerifier implements OiicInstallTimeSession,
    * Builds name::{"type","comp","version"}, and omits the name part when sFileName is null, for
    * appending to an existing entry.
    */
-  private String createFileMapEntry(String sFileName, String _compType, String _comp, String _versionsion)
+  private String createFileMapEntry(String sFileName, String _compType, String _comp, String _version)
   {
     StringBuffer sMapEntry = new StringBuffer();
     if (sFileName != null)
@@ -2545,7 +2545,7 @@ public class OiizStageVerifier implements OiicInstallTimeSession,
     sMapEntry.append("\"");
     sMapEntry.append(",");
     sMapEntry.append("\"");
-    sMapEntry.append(_versionsion);
+    sMapEntry.append(_version);
     sMapEntry.append("\"");
     sMapEntry.append("}");
     // Every entry ends in a comma so that later entries can be concatenated with no separator; the
