@@ -1437,7 +1437,7 @@ public class OiizStageVerifier implements OiicInstallTimeSession,
         fileIndx = invEntry.getDiskNumber() - 1;
         // When the platform code is 197 or 2, chmod is run without -f, and its error output is
         // sent to /dev/null instead (see newCmd and write).
-        isHP     = ((OiixPlatform.getCurrentPlatform() == 197) || (OiixPlatform.getCurrentPlatform() == 2));
+        isHP     = ((OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_IA64) || (OiixPlatform.getCurrentPlatform() == OiixPlatform.HP_UX));
         
         _jarName = OiixPathOps.getNativeForm(m_sourceRoot + File.separator + invEntry.getJarName());
 

@@ -152,8 +152,8 @@ public class FilePermissions implements Permissions {
 		cmd.append(CHMOD);
 
 		// The -f option is left out on platforms 197 and 2
-		if ((OiixPlatform.getCurrentPlatform() != 197)
-				&& (OiixPlatform.getCurrentPlatform() != 2)) {
+		if ((OiixPlatform.getCurrentPlatform() != OiixPlatform.HP_IA64)
+				&& (OiixPlatform.getCurrentPlatform() != OiixPlatform.HP_UX)) {
 			cmd.append(OPTION_F);
 		}
 
@@ -165,8 +165,8 @@ public class FilePermissions implements Permissions {
 	private static String getDirPermCmd(String dir, String perm) {
 		StringBuffer dirCmd = new StringBuffer(CHMOD);
 		dirCmd.append(OPTION_R);
-		if ((OiixPlatform.getCurrentPlatform() != 197)
-				&& (OiixPlatform.getCurrentPlatform() != 2)) {
+		if ((OiixPlatform.getCurrentPlatform() != OiixPlatform.HP_IA64)
+				&& (OiixPlatform.getCurrentPlatform() != OiixPlatform.HP_UX)) {
 			dirCmd.append(OPTION_F);
 		}
 		dirCmd.append(shellQuote(perm) + " ");
