@@ -295,7 +295,7 @@ public class OiisCompContext
 
     // LKP actions count only when the platform group is -1; on every other group this returns 0
     // whatever count was set.
-    if ( curPlatGroup == -1 )
+    if ( curPlatGroup == OiixPlatform.UNIX )
       return m_iActionsLKP;
     else
       return 0;
@@ -1234,7 +1234,7 @@ public class OiisCompContext
 			int curPlatGroup = OiixPlatform.getPlatGroup(OiixPlatform.getCurrentPlatform());
 
 			// the home folder, service and key only exist on one platform group
-			if ( curPlatGroup == -3 )
+			if ( curPlatGroup == OiixPlatform.MS_PLATS )
 			{
 				try {
 					sVarName = "ORACLE_HOME_FOLDER";
@@ -1449,7 +1449,7 @@ public class OiisCompContext
 			int curPlatId = OiixPlatform.getCurrentPlatform();
 			int curPlatGroup = OiixPlatform.getPlatGroup( curPlatId );
 
-			if ( curPlatGroup == -3 )
+			if ( curPlatGroup == OiixPlatform.MS_PLATS )
 			{
 				vVars.addElement(getVariable("ORACLE_HOME_SERVICE"));
 				vVars.addElement(getVariable("ORACLE_HOME_FOLDER"));

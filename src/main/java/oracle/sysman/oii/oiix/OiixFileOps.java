@@ -402,7 +402,7 @@ public class OiixFileOps {
 
             // Platform group -1 is the case where the Unix chmod is used to copy the source
             // directory mode onto the destination; a native failure is only printed.
-            if (copyPermissions && (curPlatGroup == -1)) {
+            if (copyPermissions && (curPlatGroup == OiixPlatform.UNIX)) {
                 try {
                     OiipuUnixOps.chmod(fDestDir.getAbsolutePath(),
                                        getPermission(fSrcDir.getAbsolutePath()));
