@@ -313,9 +313,7 @@ public class NioFileWrapper {
 	
 	public static String concatPath( String path1, String path2)
 	{
-		String retPath = null;
-		retPath = Paths.get(path1, path2).toString();
-		return retPath;
+		return Paths.get(path1, path2).toString();
 	}
 
 
