@@ -69,7 +69,7 @@ public enum LogLevel
   public static LogLevel getEnumByIndex(int index)
   {
     // Keyed by raw index, so 11 returns GENERAL, not FINE. Unknown indices return null.
-    return (LogLevel)map.get(new Integer(index));
+    return map.get(new Integer(index));
   }
 
   // Indices 11..19 map onto their base level (e.g. GENERAL -> FINE)

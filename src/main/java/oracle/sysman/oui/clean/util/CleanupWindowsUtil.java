@@ -36,7 +36,7 @@ public class CleanupWindowsUtil
             OiiolTextLogger.appendText("OUI Cleanup : Loading oracle services on windows");
 
             // With no Oracle services, an empty list is returned.
-            final String[] allServices = (String[]) OiixServiceOps.getAllOracleServices();
+            final String[] allServices = OiixServiceOps.getAllOracleServices();
             if (OiixUtil.isEmpty(allServices)) {
                 return _services;
             }

@@ -102,7 +102,7 @@ public class BaseLogger extends Logger
 
   public void setHandlerLevel(String handlerName, Level level)
   {
-    Handler handler = (Handler)this._handlers.get(handlerName);
+    Handler handler = this._handlers.get(handlerName);
     if (handler != null)
       handler.setLevel(level);
   }
@@ -230,7 +230,7 @@ public class BaseLogger extends Logger
    */
   public void removeHandler(String handlerName)
   {
-    Handler handler = (Handler)this._handlers.get(handlerName);
+    Handler handler = this._handlers.get(handlerName);
     if (handler != null)
       removeHandler(handler);
   }
@@ -247,7 +247,7 @@ public class BaseLogger extends Logger
 
     String name = addFileHandler(config, limit, count, limitExceeds);
     if (name != null) {
-      return (Handler)this._handlers.get(name);
+      return this._handlers.get(name);
     }
     return null;
   }

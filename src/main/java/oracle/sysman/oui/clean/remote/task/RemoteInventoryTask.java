@@ -22,7 +22,7 @@ public class RemoteInventoryTask extends RemoteTaskImpl
   protected void cleanCentralInventory()
   {
     // The location comes from a per-node map keyed by node name.
-    String invLoc = (String) context.getRemoteInvLocs().get(node);
+    String invLoc = context.getRemoteInvLocs().get(node);
 
     try
     {

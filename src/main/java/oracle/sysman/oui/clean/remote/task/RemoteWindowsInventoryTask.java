@@ -23,7 +23,7 @@ public class RemoteWindowsInventoryTask extends RemoteInventoryTask
 
   private void cleanInvParentDir()
   {
-    String invLoc = (String) context.getRemoteInvLocs().get(node);
+    String invLoc = context.getRemoteInvLocs().get(node);
     String parentDir = new File(invLoc).getParent();
 
     try
