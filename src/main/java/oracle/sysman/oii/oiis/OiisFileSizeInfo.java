@@ -643,7 +643,7 @@ public class OiisFileSizeInfo implements Serializable, Cloneable
          long[] alSizes = new long[nLangSets + 1];
 
          for (int j = 0; j < nLangSets + 1; j++)
-            alSizes[j] = (long)0L;
+            alSizes[j] = 0L;
 
          oTable.put(new Integer(aiPlats[i]), alSizes);
       }
@@ -673,7 +673,7 @@ public class OiisFileSizeInfo implements Serializable, Cloneable
          long[] alSizes = new long[nLangSets];
 
          for (int j = 0; j < alSizes.length; j++)
-            alSizes[j] = (long)0L;
+            alSizes[j] = 0L;
 
          oTable.put(new Integer(aiPlats[i]), alSizes);
       }

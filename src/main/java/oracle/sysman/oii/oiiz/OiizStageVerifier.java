@@ -6487,7 +6487,7 @@ public int getResponseFilesGeneratedCount() {
             // so "a..b" gives "a.b".
             while(tokenizer.hasMoreTokens())
             {
-                String token = (String)tokenizer.nextToken();
+                String token = tokenizer.nextToken();
                 if(token.length() >= 3)
                     sShortName = sShortName + token.substring(0,3);
                 else
