@@ -546,7 +546,7 @@ public class OiixPlatform
    
    private static Integer m_currentPlatInteger;
    
-   private static Map platfomrAruMap = new HashMap();
+   private static Map platformAruMap = new HashMap();
    
    private static boolean addToLog = true;
 
@@ -745,13 +745,13 @@ public class OiixPlatform
       
       //Initializing platform / aruplat map
       
-      platfomrAruMap.put(WINDOWS_95, WINDOWS_NT);
-      platfomrAruMap.put(WINDOWS_98, WINDOWS_NT);
-      platfomrAruMap.put(LINUX_LOP, LINUX_PPC);
+      platformAruMap.put(WINDOWS_95, WINDOWS_NT);
+      platformAruMap.put(WINDOWS_98, WINDOWS_NT);
+      platformAruMap.put(LINUX_LOP, LINUX_PPC);
       // The key 522 is not a platform ID defined in this class. It maps directly to MAC_OS_ID.
-      platfomrAruMap.put(522, MAC_OS_ID);
-      platfomrAruMap.put(DEC_ALPHA_NT, WINDOWS_NT);
-      platfomrAruMap.put(AIX, IBM_AIX_ID);
+      platformAruMap.put(522, MAC_OS_ID);
+      platformAruMap.put(DEC_ALPHA_NT, WINDOWS_NT);
+      platformAruMap.put(AIX, IBM_AIX_ID);
       
       // os.name is read directly, so a missing property makes this throw NullPointerException and
       // fails class initialisation. A 64-bit Linux maps LINUX to the LINUX_AMD64 ARU ID.
@@ -760,10 +760,10 @@ public class OiixPlatform
         String os_arch = System.getProperty("os.arch");
         if (os_arch.endsWith("86")) {
             // Same ARU platform id as 32 bit
-            platfomrAruMap.put(LINUX, LINUX);
+            platformAruMap.put(LINUX, LINUX);
         } else {
             // We default to Linux_AMD64
-            platfomrAruMap.put(LINUX, LINUX_AMD64);
+            platformAruMap.put(LINUX, LINUX_AMD64);
         }
       }
       
@@ -1933,7 +1933,7 @@ public class OiixPlatform
    public static int getCurrentPlatformAruId(){
       
       int platform_id = getCurrentPlatform();
-      int aruId = getMap(platfomrAruMap,platform_id);
+      int aruId = getMap(platformAruMap,platform_id);
       
       // logPlatformDetails calls back into this method. The addToLog flag stops the resulting
       // recursion after one level.
