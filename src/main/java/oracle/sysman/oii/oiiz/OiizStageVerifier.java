@@ -1595,7 +1595,7 @@ public class OiizStageVerifier implements OiicInstallTimeSession,
                                                     // the current line is flushed and a new one started.
                                                     // For example, 600 files with one permission give
                                                     // lines of 255, 255 and 90 names.
-                                                    if (_noArgs == 255) {
+                                                    if (_noArgs == I_MAX_CMD_LINE_ARGS) {
                                                         write(_permFile[fileIndx], _chmodCmd, isHP);
                                                         _noArgs = newCmd(isHP, _perm, _chmodCmd);
                                                     }
