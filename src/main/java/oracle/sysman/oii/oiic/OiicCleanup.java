@@ -3637,11 +3637,7 @@ private String removeHomeFromPath(String path)
   {
     token = tokens[i];
     // If the token is not the oracle home or a path under it, add it to the new path
-    String home = m_sOracleHome.toLowerCase();
-    String lowerToken = token.toLowerCase();
-    if (!(lowerToken.equals(home) || (lowerToken.startsWith(home)
-          && (home.endsWith("\\") || home.endsWith("/")
-              || lowerToken.charAt(home.length()) == '\\' || lowerToken.charAt(home.length()) == '/'))))
+    if (!OiixPathOps.isSameOrUnder(token.toLowerCase(), m_sOracleHome.toLowerCase()))
     {
       newPath.add(token);
     }

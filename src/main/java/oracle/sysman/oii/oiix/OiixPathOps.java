@@ -232,6 +232,20 @@ public class OiixPathOps
 		return Character.digit(c, 16) >= 0;
 	}
 
+	/**
+	 * Tells whether sPath is sDir or lies under it, a '/' or '\\' following sDir. The comparison is
+	 * case-sensitive.
+	 */
+	public static boolean isSameOrUnder(String sPath, String sDir)
+	{
+		if (!sPath.startsWith(sDir))
+			return false;
+		if (sPath.length() == sDir.length() || sDir.endsWith("/") || sDir.endsWith("\\"))
+			return true;
+		char c = sPath.charAt(sDir.length());
+		return c == '/' || c == '\\';
+	}
+
 	public static boolean isHttpLocation(String sPath)
 	{
 		if (sPath == null)

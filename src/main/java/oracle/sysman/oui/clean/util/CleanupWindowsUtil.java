@@ -6,6 +6,7 @@ import java.util.List;
 import oracle.sysman.oii.oiio.oiiol.OiiolTextLogger;
 import oracle.sysman.oii.oiix.OiixFunctionOps;
 import oracle.sysman.oii.oiix.OiixInstallUtil;
+import oracle.sysman.oii.oiix.OiixPathOps;
 import oracle.sysman.oii.oiix.OiixServiceOps;
 import oracle.sysman.oii.oiix.OiixUtil;
 import oracle.sysman.oii.oiix.OiixVectorOps;
@@ -98,13 +99,7 @@ public class CleanupWindowsUtil
         for (final String _path : paths) {
             // This is a case-insensitive prefix match that requires the home to end at a
             // separator, so C:\app\db drops C:\app\db\bin but keeps C:\app\db2\bin.
-            final String lowerPath = _path.toLowerCase();
-            final String lowerHome = home.toLowerCase();
-            final boolean inHome = lowerPath.startsWith(lowerHome)
-                    && (lowerPath.length() == lowerHome.length() || lowerHome.endsWith("\\")
-                        || lowerHome.endsWith("/") || lowerPath.charAt(lowerHome.length()) == '\\'
-                        || lowerPath.charAt(lowerHome.length()) == '/');
-            if (!inHome) {
+            if (!OiixPathOps.isSameOrUnder(_path.toLowerCase(), home.toLowerCase())) {
                 newPaths.add(_path);
             }
         }
