@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -229,7 +230,7 @@ public class CleanupUtil
             if ((exclude != null) && exclude.contains(conts[i])) {
                 CleanupLogging.logMsg(subFile, "S_ORACLE_HOME_DELETE_EXCLUDE");
             }
-            else if (subFile.isDirectory() && !isSymlink(subFile)) {
+            else if (subFile.isDirectory() && !Files.isSymbolicLink(subFile.toPath())) {
                 // A failed subdirectory does not clear retVal here; it shows up when this
                 // directory's own delete fails, and it picks the NOT_EMPTY message.
                 final boolean dirDeleteRetVal = delete(subFile, exclude);
@@ -293,23 +294,6 @@ public class CleanupUtil
     }
 
     /**
-     * Tells whether the given entry is a symbolic link, by comparing its canonical
-     * path with the path through its canonical parent.
-     *
-     * @param file The entry to test.
-     * @return True if the entry is a link, or if that cannot be determined.
-     */
-    private static boolean isSymlink(final File file) {
-        try {
-            final File inCanonParent = new File(file.getParentFile().getCanonicalFile(), file.getName());
-            return !inCanonParent.getCanonicalFile().equals(inCanonParent.getAbsoluteFile());
-        }
-        catch (final IOException e) {
-            return true;
-        }
-    }
-
-    /**
      * Recursively deletes empty folders starting a the given top folder.
      * (Used to delete folders that are empty and have subfolders with content
      *
@@ -322,7 +306,7 @@ public class CleanupUtil
             // silently skipped.
             File[] files = folder.listFiles();
             for (final File subFile : files) {
-                if (subFile.isDirectory() && !isSymlink(subFile)) {
+                if (subFile.isDirectory() && !Files.isSymbolicLink(subFile.toPath())) {
                     // Children are always allowed to be removed; only the top folder depends on
                     // deleteCurrentDir.
                     cleanEmptyFolders(subFile, true);
