@@ -36,6 +36,7 @@ import oracle.sysman.oii.oiip.oiipg.OiipgClusterLogger;
 import oracle.sysman.oii.oiip.oiipg.OiipgClusterOps;
 import oracle.sysman.oii.oiip.oiipg.OiipgClusterRunCmd;
 import oracle.sysman.oii.oiip.oiipg.OiipgDetectCluster;
+import oracle.sysman.oii.oiip.oiipg.OiipgFileSystem;
 import oracle.sysman.oii.oiip.oiipg.OiipgOracleHomes;
 import oracle.sysman.oii.oiip.oiipg.OiipgPropertyLoader;
 import oracle.sysman.oii.oiip.oiipg.OiipgRemoteFileOperationException;
@@ -2818,8 +2819,6 @@ private void removeCentralInvLocal(File invLocFile)
         String msgNew;
         String[] argsNew;
         File subFile;
-        String path;
-        String ohCanPath= "";
         int contslen = 0;
         if (conts != null)
         {
@@ -2852,25 +2851,12 @@ private void removeCentralInvLocal(File invLocFile)
                 }
                 else
                 {
-                  path = "";
-                  ohCanPath = "";
-                  try
-                  {
-                    // If canonicalisation throws, path stays "", and the entry then blocks
-                    // removal.
-                    path = OiixPathOps.getStandardForm(subFile.getCanonicalPath());
-                    ohCanPath = OiixPathOps.getStandardCanonicalPath(m_sOracleHome);
-                  }
-                  catch (Exception e)
-                  {
-                  }
-                  // An entry counts as part of the home when its canonical path equals the home's
-                  // canonical path or is a parent directory of it. With base /u01/app/oracle and
-                  // home /u01/app/oracle/product/12/db, the entry product gives
-                  // /u01/app/oracle/product, which is a parent of the home path, so it does not
-                  // block the base removal. An entry named admin is not, so the base is
-                  // reported as not empty and kept.
-                  if(path.length() == 0 || !(ohCanPath.equals(path) || ohCanPath.startsWith(path + "/"))) //Dir or file does not match with OH path.
+                  // An entry counts as part of the home when, canonically, it is the home or a
+                  // parent directory of it; one that cannot be canonicalised blocks removal. With
+                  // base /u01/app/oracle and home /u01/app/oracle/product/12/db, the entry product
+                  // is a parent of the home, so it does not block the base removal. An entry named
+                  // admin is not, so the base is reported as not empty and kept.
+                  if(!OiipgFileSystem.isParentDirOf(subFile, new File(m_sOracleHome))) //Dir or file does not match with OH path.
                   {
                      emptyBase = false;
                   }
