@@ -76,22 +76,7 @@ public class OiiiClusterInstallInventory {
    private void initializeHomes(String[] remoteNodes)
    {
       // call the initialize method and initialize installed homes from the inventory ...
-      try
-      {
-         initialize(remoteNodes);
-      }
-      catch(OiiiInstallInventoryReadException oe)
-      {
-        OiiolTextLogger.appendException(oe);
-      }
-      catch(IOException io)
-      {
-        OiiolTextLogger.appendException(io);
-      }
-      catch(OiipgRemoteOpsException oe)
-      {
-        OiiolTextLogger.appendException(oe);
-      }
+      initialize(remoteNodes);
    }
 
    /**
@@ -115,9 +100,10 @@ public class OiiiClusterInstallInventory {
 
 
    /**
-   * Reads the central inventory on each of the given remote nodes.
+   * Reads the central inventory on each of the given remote nodes; a node's read failure is logged
+   * and the next node is read.
    */
-   private void initialize(String[] remoteNodes) throws OiipgRemoteOpsException, OiiiInstallInventoryReadException, IOException
+   private void initialize(String[] remoteNodes)
    {
       // A null or empty node array reads nothing and leaves every map null.
       if(OiixUtil.isEmpty(remoteNodes))
