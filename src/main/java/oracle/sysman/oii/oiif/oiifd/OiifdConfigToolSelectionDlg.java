@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.Arrays;
 
 import oracle.ewt.layout.EqualColumnLayout;
 import oracle.ewt.lwAWT.LWCheckbox;
@@ -100,8 +101,9 @@ public class OiifdConfigToolSelectionDlg extends OiifdGenericDlg
         }
         else
         {
-        	OiiolTextLogger.appendText("exit only tools in action: 0");
-            l = 0;
+            // old style: one tool name per tool
+            l = m_toolNames.length;
+        	OiiolTextLogger.appendText("exit only tools in action: " + l);
         }
        
         // One or zero plug-ins get the single-tool prompt, more than one the choose-one prompt.
@@ -138,19 +140,21 @@ public class OiifdConfigToolSelectionDlg extends OiifdGenericDlg
         }
         else
         {
-        	OiiolTextLogger.appendText("exit only tools in action: 0");
-            l = 0;
+            // old style: one tool name per tool
+            l = m_toolNames.length;
+        	OiiolTextLogger.appendText("exit only tools in action: " + l);
         }
         for ( int i = 0; i < l; i++ )
         {
             
             LWCheckbox radioBtn = null;
-            String plugInName = OiixCFOps.getPlugInName( m_plugIns[i], m_cfSession );
+            String plugInName = (m_plugIns != null) ? OiixCFOps.getPlugInName( m_plugIns[i], m_cfSession )
+                                                    : m_toolNames[i];
             
             // Add checkbox representing the tool
             radioBtn = new LWCheckbox( plugInName, (i == 0), group );
             // The component name holds the array index so itemStateChanged can map a selected
-            // button back to m_plugIns.
+            // button back to m_plugIns, or to m_toolNames in old style.
             radioBtn.setName( String.valueOf( i ) );
             
             panel.add( radioBtn );
@@ -163,10 +167,20 @@ public class OiifdConfigToolSelectionDlg extends OiifdGenericDlg
 
 
     /**
-     * Runs the selected plug-in's micro-step, then hides and disposes the dialog, so it cannot be
-     * reopened. Requires m_plugIns to be non-null.
+     * Runs the selected tool, in old style through the config launcher, else the selected
+     * plug-in's micro-step, then hides and disposes the dialog, so it cannot be reopened.
      */
     protected void onOk() {
+    	// Execute old style tools: the launcher finds an exit-only tool by its index in the names
+    	if ( m_plugIns == null )
+    	{
+    		m_configLauncher.onSelectConfig( m_sSelectedTool, Arrays.asList( m_toolNames ).indexOf( m_sSelectedTool ),
+    		                                 OiifbConfigLauncher.optNonAL, null );
+    		this.setVisible( false );
+    		this.dispose();
+    		return;
+    	}
+
     	// Execute new style tools:
     	
     	// Case: tool already selected -> perform that tool's step
@@ -218,7 +232,10 @@ public class OiifdConfigToolSelectionDlg extends OiifdGenericDlg
                 // User selected a tool
                 
                 int pos            = Integer.parseInt(((LWCheckbox)source).getName());
-                m_sSelectedPlugIn  = m_plugIns[pos];
+                if ( m_plugIns != null )
+                    m_sSelectedPlugIn  = m_plugIns[pos];
+                else
+                    m_sSelectedTool    = m_toolNames[pos];
             }
         }
     }// ItemStateChanged()
