@@ -27,8 +27,6 @@ public class OiifjDeinstallPromptDlg extends oracle.sysman.oii.oiif.oiifj.OiifjG
   private String m_sType;
   JComponent       m_oEditComp; 
 
-  protected int 	m_buttonPressed;
-
   protected final int    DEFAULT_HEIGHT = 300;
   protected final int    DEFAULT_WIDTH  = 350;
       
@@ -152,8 +150,7 @@ public class OiifjDeinstallPromptDlg extends oracle.sysman.oii.oiif.oiifj.OiifjG
 
       setVisible(true);
 
-      // Nothing in this class assigns m_buttonPressed, so the return value depends on
-      // OiifjGenericDlg setting it.
+      // OiifjGenericDlg's onOk and onCancel set the pressed button while the modal dialog shows.
       return m_buttonPressed;
     }
     
