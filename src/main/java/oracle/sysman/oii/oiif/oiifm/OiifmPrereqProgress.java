@@ -529,12 +529,12 @@ public class OiifmPrereqProgress extends OipcpPrereqProgress implements OiifwWiz
     public boolean onNext() throws OiifbCancelException
     {
 
-        // Next is refused unless the checks come back as PREREQ_CHECK_DONE; on success the waiting
-        // installer thread is released with navigation status 0 (forward).
+        // Next is refused unless the checks come back as PREREQ_CHECK_DONE; on success the status
+        // is set to 0 (forward) before the waiting installer thread is released to read it.
         int iCheck = processPrereqChecks();
         if (iCheck == PREREQ_CHECK_DONE) {
-            m_oSyncObj.signal();
             m_nNavStatus = 0;
+            m_oSyncObj.signal();
 
             return true;
         }
