@@ -43,16 +43,10 @@ public class OiifpHostNamePanel extends OiifpWizPanel
 	String sHostName = oNetOps.getHostName();
 	String sHint = OiixResourceBundle.getString("S_HOSTNAME_HINT");
 
-	String sPrompt = null;
-	// When there is only one interface the prompt is left null, so the single-host prompt key is
-	// never actually used.
-	if (bMultiple)
-	{
-	    sPrompt = OiixResourceBundle.getString
-	    (
-		bMultiple ? "S_HOSTNAME_PANEL_MULTIPLE_HOST_PROMPT" : "S_HOSTNAME_PANEL_SINGLE_HOST_PROMPT"
-	    );
-	}
+	String sPrompt = OiixResourceBundle.getString
+	(
+	    bMultiple ? "S_HOSTNAME_PANEL_MULTIPLE_HOST_PROMPT" : "S_HOSTNAME_PANEL_SINGLE_HOST_PROMPT"
+	);
 
 	m_prompt = new MultiLineLabel(WordWrapper.getTextWrapper(), sPrompt);
 
