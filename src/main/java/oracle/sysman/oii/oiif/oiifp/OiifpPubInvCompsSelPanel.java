@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.Vector;
 
@@ -17,6 +18,7 @@ import oracle.sysman.oii.oiif.oiifm.OiifmPubInvNavigator;
 import oracle.sysman.oii.oiig.OiigAvailSoftware;
 import oracle.sysman.oii.oiig.OiigCompInfo;
 import oracle.sysman.oii.oiig.OiigPubClient;
+import oracle.sysman.oii.oiig.OiigRemoteException;
 import oracle.sysman.oii.oiii.OiiiAreaInventory;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
 import oracle.sysman.oii.oiii.OiiiCompInvEntry;
@@ -54,9 +56,9 @@ public class OiifpPubInvCompsSelPanel extends OiifpWizPanel
 
     /**
      * Rebuilds the panel from scratch on each call, so entering the page again never stacks a
-     * second label or navigator.
+     * second label or navigator. A failure to load the available software is thrown to the caller.
      */
-    public void init()
+    public void init() throws IOException, OiigRemoteException
 	{
 		((BorderLayout)mainPanel.getLayout()).setVgap(BORDER_VGAP);
 		
@@ -69,8 +71,8 @@ public class OiifpPubInvCompsSelPanel extends OiifpWizPanel
 
 		OiigPubClient pubClient = m_pullSession.getPubClient();
 
-        // If loading the available software fails, the panel is left empty and m_navigator keeps
-        // its previous value, which is null on the first call.
+        // If loading the available software fails, the panel is left empty, m_availSoftware is
+        // cleared and m_navigator keeps its previous value, which is null on the first call.
         try
 		{
             m_availSoftware = pubClient.getAvailSoftware();
@@ -87,8 +89,8 @@ public class OiifpPubInvCompsSelPanel extends OiifpWizPanel
 		}
 		catch(Exception e)
 		{
-			e.printStackTrace();
-			return;
+			m_availSoftware = null;
+			throw e;
         }
 
 		// The navigator is built only after m_availSoftware has been initialized, since it is
