@@ -1044,9 +1044,8 @@ public class OiisCompContext
     // two more than SIZE.
     elemVarList.setAttribute("SIZE", (new Integer(m_varOrderTable.size())).toString());
 
-    // Adding to this vector also adds to m_varOrderTable, since getAllVarsVect returns that same
-    // vector.
-    Vector vCompVariables = getAllVarsVect();
+    // A copy, so that PROD_HOME and SELECTED_LANGUAGES are not added to m_varOrderTable.
+    Vector vCompVariables = new Vector(getAllVarsVect());
     vCompVariables.addElement(getVariable(PROD_HOME_VARNAME));
     if (OiicPullSession.isLangAddonMode())
     {
