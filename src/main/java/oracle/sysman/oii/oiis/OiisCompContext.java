@@ -1735,7 +1735,7 @@ public class OiisCompContext
     catch ( OiisQueryLoadingException qle )
     {
       // Buttons 1 and 2 in the cancel handler map to cancelling the session or only the component;
-      // any other answer goes on to the query loop with query unset.
+      // any other answer goes on with the default value.
       int button_ops = 0;
       button_ops |= 1;
       button_ops |= 2;
@@ -1760,8 +1760,10 @@ public class OiisCompContext
       }
     }
 
-    // If loading failed and the dialog returned a value other than 1 or 2, query is still null
-    // here, so performQuery throws a NullPointerException; the retry loop assumes a loaded query.
+    // If loading failed and the dialog returned a value other than 1 or 2, no query is loaded and
+    // the default value is used, as when the library has no such query.
+    if (query == null)
+      return defaultVal;
     do
     {
       retry=false;
