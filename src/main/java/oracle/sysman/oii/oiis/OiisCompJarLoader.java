@@ -888,9 +888,8 @@ public final class OiisCompJarLoader
                 }
             }
 
-            // 3. Load the internal component bundle, if present.
-            //    This external bundle gets chained into the internal bundle.
-           if (externalBundle != null)
+            // 3. Load the internal component bundle, if present, whether or not there is an
+            //    external bundle. The jar's own resources class is chained after the external one.
             {
                 try
                 {
@@ -903,11 +902,13 @@ public final class OiisCompJarLoader
                     OiixJarResourceBundle extResrcBndl = new OiixJarResourceBundle();
                     extResrcBndl.addResourceBundle(externalBundle);
 
-                    // The result replaces the cached bundle only if this call succeeds. If it
-                    // throws, the empty bundle from step 1 is kept and the error is only logged in
-                    // debug mode.
+                    // If the jar's own bundle does not load, the bundle keeps the external texts
+                    // alone and the error is only logged in debug mode.
                     OiixJarResourceBundle rb = OiixJarResourceBundle.setInternalCompResBundle(m_classLoader, externalBundle);
                     m_jarResrcBndl = rb;
+                    OiisCompJarInfo cji = getCompJarInfo();
+                    rb.addResourceBundle(OiixJarResourceBundle.extractLanguageBundle(m_classLoader,
+                        cji.getResourceBundleClass(), Locale.getDefault(), cji.getResourcesClass()));
                 }
                 catch (Exception e)
                 {
