@@ -158,9 +158,9 @@ class OiiiInstallXMLReader implements OiiiInstallInventoryReader
     try
     {
       /**
-       * get location of home's components.xml from IAC 
+       * get location of home's components.xml from the area control (cac when given, else IAC)
        */
-      String sFileLoc = iac.getXMLCompsFileLoc(homeIndex);		
+      String sFileLoc = (cac != null) ? cac.getXMLCompsFileLoc(homeIndex) : iac.getXMLCompsFileLoc(homeIndex);		
       Parser parser = OixsXMLOps.createSAXParser();
       handler = new OiiiCompsXMLHandler(homeIndex, homeType, inventory.getPlatform());
       parser.setDocumentHandler(handler);

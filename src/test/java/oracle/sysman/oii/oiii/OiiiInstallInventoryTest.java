@@ -30,6 +30,8 @@ public class OiiiInstallInventoryTest
     public void tearDown()
     {
         OiiiInstallAreaControl.dispose();
+        OiiiCompositeAreaControl.dispose();
+        OiiiCompositeAreaControl.setInventoryAreaControl(null);
     }
 
     private static OiiiInstallCompInvEntry entry(OiiiCompInstallID cid, Vector dependees, int homeIndex)
@@ -149,5 +151,33 @@ public class OiiiInstallInventoryTest
         java.util.ArrayList notAdded = inv.addLibrariesToHome(libs.getAbsolutePath(), idx, true);
         assertEquals(1, notAdded.size());
         assertEquals(1, inv.getLibsInfo(idx).getLibrariesOfType(0).size());
+    }
+    @Test
+    public void compositeAreaReadsItsOwnHomesComponents() throws Exception
+    {
+        String sOther = tmp.newFolder("other").getAbsolutePath();
+        String sInv = tmp.newFolder("inv").getAbsolutePath();
+        OiiiCompInstallID cidB = new OiiiCompInstallID("oracle.b", new OiiiVersion("2.0.0.0.0"),
+                                                       OiixPlatform.getCurrentPlatformVector());
+        OiiiCompInstallID cidA = new OiiiCompInstallID("oracle.a", new OiiiVersion("1.0.0.0.0"),
+                                                       OiixPlatform.getCurrentPlatformVector());
+        OiiiCompInstallID[] cids = {cidB, cidA};
+        String[] invs = {sOther, sInv};
+        int idx = 0;
+        for (int i = 0; i < 2; i++)
+        {
+            OiiiInstallAreaControl.dispose();
+            OiiiInstallAreaControl.initAreaControl(invs[i]);
+            OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
+            idx = iac.getInstallInventory().addHome("OraHome1", tmp.newFolder("home" + i).getAbsolutePath(), 0).getIndex();
+            iac.getInstallInventory().addCompInvEntry(entry(cids[i], new Vector(), idx), idx);
+            iac.saveInstallInventory();
+        }
+        // the default area is inv; the composite area is other, with its own home at the same index
+        OiiiCompositeAreaControl.initAreaControl(sOther);
+        OiiiCompositeAreaControl cac = OiiiCompositeAreaControl.getInstallAreaControl();
+        Vector comps = OiiiInstallXMLReader.getReader().readComps(cac, idx).getCompsVect();
+        assertEquals(1, comps.size());
+        assertEquals(cidB, ((OiiiInstallCompInvEntry) comps.elementAt(0)).getCompInstallID());
     }
 }
