@@ -641,18 +641,16 @@ public class OiiodDepEngineHelper
                 // a referencer may live in a different Oracle Home
 				if ( backicie != null )
                 {
-					// The first top-level referencer ends the search; it counts only when it is in
-					// the same home, so a top-level referencer in another home alone leaves the
-					// component unreferenced.
+					// A top-level referencer in the same home ends the search; one in another home
+					// is passed over, so the other referencers are still looked at.
 					if(backicie.isTopLevel())
 					{
 						if(cIdOh.getOHIndex() == depIdOh.getOHIndex())
 						{
 							bTopRefFound = true;
 							vRefComps.addElement(depIdOh);
+							break;
 						}
-
-						break;
 					}
 
 					else
@@ -664,9 +662,8 @@ public class OiiodDepEngineHelper
 							if(cIdOh.getOHIndex() == depIdOh.getOHIndex())
 							{
 								bTopRefFound = true;
+								break;
 							}
-
-							break;
 						}
 						else if(OiixVectorOps.vectIndexOf(vUnRefComps,depIdOh.getCompID())==-1) 
 						{

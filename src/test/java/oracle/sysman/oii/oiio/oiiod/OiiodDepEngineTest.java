@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 import java.util.Vector;
 
 import oracle.sysman.oii.oiic.OiicInstallTimeSession;
+import oracle.sysman.oii.oiii.OiiiCompIdOhPair;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
+import oracle.sysman.oii.oiii.OiiiInstallCompInvEntry;
 import oracle.sysman.oii.oiii.OiiiInstallInventory;
 import oracle.sysman.oii.oiii.OiiiPatchInstallID;
 import oracle.sysman.oii.oiii.OiiiStageCompInvEntry;
@@ -15,6 +17,7 @@ import oracle.sysman.oii.oiii.OiiiStageInventory;
 import oracle.sysman.oii.oiii.OiiiVersion;
 import oracle.sysman.oii.oiis.OiisDepRule;
 import oracle.sysman.oii.oiis.OiisDeps;
+import oracle.sysman.oii.oiix.OiixPlatform;
 
 import org.junit.Test;
 
@@ -159,5 +162,28 @@ public class OiiodDepEngineTest
 	{
 	    assertEquals(3, e.getErrorCode());
 	}
+    }
+    @Test
+    public void componentReferencedFromItsOwnHomeIsNotUnreferenced() throws Exception
+    {
+	OiiiInstallInventory inv = new OiiiInstallInventory();
+	int h1 = inv.addHome("H1", "/h1", 0).getIndex();
+	int h2 = inv.addHome("H2", "/h2", 0).getIndex();
+	Vector plat = OiixPlatform.getCurrentPlatformVector();
+	OiiiCompInstallID c = new OiiiCompInstallID("C", new OiiiVersion("1.0"), plat);
+	OiiiCompInstallID t1 = new OiiiCompInstallID("T1", new OiiiVersion("1.0"), plat);
+	OiiiCompInstallID t2 = new OiiiCompInstallID("T2", new OiiiVersion("1.0"), plat);
+	OiiiInstallCompInvEntry ec = new OiiiInstallCompInvEntry(c, "", new Vector(), new Vector(), "");
+	OiiiInstallCompInvEntry e1 = new OiiiInstallCompInvEntry(t1, "", new Vector(), new Vector(), "");
+	OiiiInstallCompInvEntry e2 = new OiiiInstallCompInvEntry(t2, "", new Vector(), new Vector(), "");
+	e1.setTopLevel(true);
+	e2.setTopLevel(true);
+	// its first referencer is top-level in the other home, the second in its own
+	ec.addReferencer(new OiiiCompIdOhPair(t2, h2));
+	ec.addReferencer(new OiiiCompIdOhPair(t1, h1));
+	inv.addCompInvEntry(ec, h1);
+	inv.addCompInvEntry(e1, h1);
+	inv.addCompInvEntry(e2, h2);
+	assertEquals(0, OiiodDepEngineHelper.getUnrefComps(inv, h1).size());
     }
 }
