@@ -852,8 +852,8 @@ public class OiizConfigMasterGenerator
             }
           }
         }
+        System.out.println("Config tool count : "+oEntry.getCompProperties().getConfigToolCount());
       }
-      System.out.println("Config tool count : "+oEntry.getCompProperties().getConfigToolCount());
       OiisPatchDeps pdeps = oEntry.getPatchDeps();
       if(null != pdeps && null != pdeps.getDepObjs() && pdeps.getDepObjs().size() > 0)
       {
