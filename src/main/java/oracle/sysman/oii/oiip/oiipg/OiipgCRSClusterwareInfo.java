@@ -7,11 +7,16 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.sysman.oii.oiii.OiiiCompIdOhPair;
 import oracle.sysman.oii.oiii.OiiiCompInstallID;
+import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
+import oracle.sysman.oii.oiii.OiiiInstallInventory;
+import oracle.sysman.oii.oiix.OiixPlatform;
 
 /**
  * Clusterware information of the cluster ready services: the node names come from its olsnodes
- * tool in the clusterware home, or, when it cannot be run, the cluster is this machine alone.
+ * tool in the clusterware home (the given one, or the inventory's home of the given clusterware
+ * component), or, when it cannot be run, the cluster is this machine alone.
  */
 public class OiipgCRSClusterwareInfo extends OiipgClusterwareInfo
 {
@@ -27,7 +32,17 @@ public class OiipgCRSClusterwareInfo extends OiipgClusterwareInfo
   public OiipgCRSClusterwareInfo(OiiiCompInstallID compID)
   {
     m_compID = compID;
+    m_sCRSLocation = getHomeOf(compID);
     init();
+  }
+
+  // The clusterware home is the inventory's home that holds the clusterware component.
+  private static String getHomeOf(OiiiCompInstallID compID)
+  {
+    OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
+    OiiiInstallInventory inv = (iac != null) ? iac.getInstallInventory() : null;
+    OiiiCompIdOhPair home = (inv != null) ? inv.getCompatCompInvEntryInAnyHome(compID, OiixPlatform.getCurrentPlatform()) : null;
+    return (home != null) ? inv.getHomeLocation(home.getOHIndex()) : null;
   }
 
   private void init()

@@ -12,6 +12,12 @@ import java.util.List;
 import java.util.Vector;
 
 import oracle.ops.mgmt.cluster.RemoteFileOperationException;
+import oracle.sysman.oii.oiii.OiiiCompInstallID;
+import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
+import oracle.sysman.oii.oiii.OiiiInstallCompInvEntry;
+import oracle.sysman.oii.oiii.OiiiInstallInventory;
+import oracle.sysman.oii.oiii.OiiiVersion;
+import oracle.sysman.oii.oiix.OiixPlatform;
 
 import org.junit.Test;
 
@@ -87,6 +93,32 @@ public class OiipgNodeAndPathRulesTest
     catch (OiipgRemoteFileOperationException e)
     {
       assertTrue(e.getMessage(), e.getMessage().contains("n1:") && e.getMessage().contains("n2:"));
+    }
+  }
+  @Test
+  public void clusterwareNamedByComponentListsTheNodesOfItsHome() throws Exception
+  {
+    File base = Files.createTempDirectory("oiipg").toFile();
+    File home = new File(base, "crs");
+    File tool = new File(home, "bin/olsnodes");
+    tool.getParentFile().mkdirs();
+    Files.write(tool.toPath(), Arrays.asList("#!/bin/sh", "echo node1", "echo node2"));
+    tool.setExecutable(true);
+    OiiiInstallAreaControl.initAreaControl(new File(base, "inv").getPath());
+    try
+    {
+      OiiiInstallInventory inv = OiiiInstallAreaControl.getInstallAreaControl().getInstallInventory();
+      int idx = inv.addHome("CRS", home.getPath(), 0).getIndex();
+      OiiiCompInstallID cid = new OiiiCompInstallID("crs", new OiiiVersion("11.2.0.1.0"),
+                                                    OiixPlatform.getCurrentPlatformVector());
+      inv.addCompInvEntry(new OiiiInstallCompInvEntry(cid, "", new Vector(), new Vector(), ""), idx);
+      String[] nodes = new OiipgCRSClusterwareInfo(new OiiiCompInstallID("crs", new OiiiVersion("11.2.0.1.0"),
+          OiixPlatform.getCurrentPlatformVector(), new OiiiVersion("0.0.0.0.0"), 1, 1, 0)).getNodeNames();
+      assertEquals(Arrays.asList("node1", "node2"), Arrays.asList(nodes));
+    }
+    finally
+    {
+      OiiiInstallAreaControl.dispose();
     }
   }
 }
