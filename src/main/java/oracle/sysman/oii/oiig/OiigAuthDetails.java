@@ -149,11 +149,12 @@ public class OiigAuthDetails implements OixwIXmlWriter
         // Joined with the same "," separator that the element constructor splits on.
         String suppCatStr =
             OiixVectorOps.composeStringArrayIntoString(m_supCategories, ",");
-        // The password attribute holds the stored value, passed only through encodeSplChars.
+        // The password attribute is written empty, so the file holds no password; a registered
+        // login read back from it has to be given its password again.
         pw.println("<" + AUTHDETS_TAG +
                    " " + LOGINTYPE_ATTR + "=\"" + (m_bAnonLogin ? ANON_LOGIN : REG_LOGIN) + "\"" +
                    " " + USERNAME_ATTR + "=\"" + OixwXmlWriterOps.encodeSplChars(m_username) + "\"" +
-                   " " + PASSWORD_ATTR + "=\"" + OixwXmlWriterOps.encodeSplChars(m_password) + "\"" +
+                   " " + PASSWORD_ATTR + "=\"\"" +
                    " " + CATEGORY_ATTR + "=\"" + OixwXmlWriterOps.encodeSplChars(m_category) + "\"" +
                    " " + SUPPCAT_ATTR  + "=\"" + OixwXmlWriterOps.encodeSplChars(suppCatStr)     + "\""
                    + " />");
