@@ -150,8 +150,13 @@ public class OUIPropertiesManager
      */
     public void addVariable(String variable, String varValue)
     {  
+        // Before any home is set there is no file to add to.
+        if (null == propertiesFile)
+        {
+            OiiolTextLogger.appendText("Oracle Home Value is empty", OiiolTextLogger.LOG_BASIC);
+        }
         // The value is checked with false rather than true, unlike the name.
-        if (!OiixUtil.isNullOrBlank(variable, true) && 
+        else if (!OiixUtil.isNullOrBlank(variable, true) && 
                !OiixUtil.isNullOrBlank(varValue, false))
         {
             if (!isPropertiesLoaded)
@@ -338,8 +343,9 @@ public class OUIPropertiesManager
      */
     private void loadPropertiesFile()
     {
-        // A missing file leaves the flag false, so each later access checks for the file again.
-        if (propertiesFile.exists())
+        // A missing file, or no home set yet, leaves the flag false, so each later access checks
+        // for the file again.
+        if (propertiesFile != null && propertiesFile.exists())
         {
             InputStream input = null;
             
