@@ -321,13 +321,9 @@ public class NioFileWrapper {
 	{
         Path rtPath = null;
 		try {
-            try
-            {
-				// The first component is made canonical when possible, so relative paths and
-				// symbolic links are resolved against the file system.
-				first = new File(first).getCanonicalPath();
-			} catch (IOException e) {
-			}
+			// The first component is made absolute, as java.io.File does; symbolic links are
+			// kept, so the wrapper of a link names and deletes the link, not its target.
+			first = new File(first).getAbsolutePath();
 			rtPath = NioServiceFactory.getNioService().getPath(first, more);
 		}
 		catch(NoClassDefFoundError e)
