@@ -56,21 +56,9 @@ public class CleanupContextUnix extends CleanupContext
      */
     public void processNodeRemoval()
     {
-        // The order matters: removal is decided from the state recorded on an earlier call, and
-        // only afterwards is this run's inventory match recorded. On the first call nothing is
-        // marked for removal yet.
-        if (getLocalNode() == null) {
-
-            if (localNodeSameDefaultOraInst) {
-                localNodeRemoveOraInst = true;
-            }
-        }
-        else {
-            processNodeRemoval(getLocalNode());
-        }
-
         // Records this node as sharing the default inventory. It is keyed by node name, or held in
-        // the boolean flag when no node name exists.
+        // the boolean flag when no node name exists. The order matters: removal below is decided
+        // from this record.
         if (CleanupUtil.isSameInventory(invPtr, defInvPtr)) {
 
             if (getLocalNode() == null) {
@@ -80,6 +68,16 @@ public class CleanupContextUnix extends CleanupContext
             else {
                 nodesWithSameInventory.add(getLocalNode());
             }
+        }
+
+        if (getLocalNode() == null) {
+
+            if (localNodeSameDefaultOraInst) {
+                localNodeRemoveOraInst = true;
+            }
+        }
+        else {
+            processNodeRemoval(getLocalNode());
         }
     }
 

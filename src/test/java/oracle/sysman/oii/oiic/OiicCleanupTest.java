@@ -21,7 +21,9 @@ import java.util.concurrent.TimeUnit;
 import oracle.sysman.oii.oiii.OiiiInstallAreaControl;
 import oracle.sysman.oii.oiii.OiiiInstallInventory;
 import oracle.sysman.oui.clean.Cleanup;
+import oracle.sysman.oui.clean.CleanupContextUnix;
 import oracle.sysman.oui.clean.CleanupFactory;
+import oracle.sysman.oui.clean.util.CleanupLogging;
 
 import org.junit.After;
 import org.junit.Before;
@@ -223,5 +225,20 @@ public class OiicCleanupTest
 
         assertFalse(m_home.exists());
         assertTrue(data.exists());
+    }
+
+    @Test
+    public void removingTheLocalNodeReportsTheDefaultPointerSharingItsInventory()
+    {
+        // no pointer is passed, so the default one is in use
+        System.setProperty("oracle.installer.ouiApiMode", "true");
+        CleanupLogging.getCleanSummary().clear();
+        CleanupContextUnix context = new CleanupContextUnix();
+        context.init();
+        context.processNodeRemoval();
+        context.leftOverInvPtrCleanupMsg();
+
+        assertEquals("[Deleting the inventory pointer rm -r /etc/oraInst.loc on the local node.]",
+            CleanupLogging.getCleanSummary().toString());
     }
 }
