@@ -285,6 +285,27 @@ public class OiicSilentInstallTest
 		assertNull(System.getProperty("test.home.prop"));
 	}
 
+	/** A component whose deinstall fails stays in the inventory of its home. */
+	@Test
+	public void aComponentThatFailsToDeinstallStaysInTheInventory() throws Exception
+	{
+		File home = install(tmp);
+		new File(home, "inventory/Components21/oracle.test/1.0.0.0.0/context.xml").delete();
+		File drsp = new File(tmp.getRoot(), "deinstall.rsp");
+		try (PrintWriter pw = new PrintWriter(drsp, "UTF-8"))
+		{
+			pw.println("ORACLE_HOME=\"" + home + "\"");
+			pw.println("DEINSTALL_LIST={\"oracle.test\",\"1.0.0.0.0\"}");
+		}
+		System.setProperty("oracle.installer.scratchPath", tmp.newFolder("scratch2").getPath());
+		OiicInstaller installer = OiicInstaller.getOiicInstallerInstance();
+		installer.resetCommandLineArgsTable();
+		installer.runInstaller(new String[] { "-silent", "-deinstall", "-responseFile", drsp.getPath(),
+			"-invPtrLoc", new File(tmp.getRoot(), "oraInst.loc").getPath() });
+		String comps = read(new File(home, "inventory/ContentsXML/comps.xml"));
+		assertTrue(comps, comps.contains("NAME=\"oracle.test\""));
+	}
+
 	/** A component whose context class does not load fails the install; the install still ends. */
 	@Test(timeout = 60000)
 	public void aComponentThatFailsToLoadFailsTheInstall() throws Exception

@@ -219,6 +219,7 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation {
              * and thrown only after the inventory has been saved.
              */            
             OiifbCancelException exCancel = null;
+            OiifbEndIterateException exFailure = null;
             /*
              * now do the home specific work, like loading the system
              * properties with the values of each home
@@ -310,12 +311,18 @@ public class OiifwDeinstallPhaseWCCE implements OiifbWizOperation {
                 if (OiiolTextLogger.getLogLevel() >= OiiolTextLogger.LOG_TRACE ) {
                     OiiolTextLogger.appendException(ex);
                 }
+                exFailure = new OiifbEndIterateException(ex);
             }
 
             /**
              * Clean up deinstall bookkeeping for the actions instance.
              */
             OiisRelinkActions.removeAll();
+            // Any other failure ends the phase here, so the inventory keeps the entries of the
+            // components whose deinstall did not complete.
+            if (exFailure != null) {
+                throw exFailure;
+            }
             
             /*
              * modify the inventory-resident data table
