@@ -722,13 +722,15 @@ public class OiiolInstallLog implements OiiolLogManipulator
 	
 	/**
 	 ** Deletes the log file and renames the temporary file to log file.
+	 ** A failed rename throws, so the log path is not reopened without its entries.
 	**/
-	private void	deleteAndRename(String tempLoc)
+	private void	deleteAndRename(String tempLoc) throws java.io.IOException
 	{
 		File oldLogFile = new File(m_logLoc);
 		File newLogFile = new File(tempLoc);
 		oldLogFile.delete();
-		newLogFile.renameTo(oldLogFile);		
+		if (!newLogFile.renameTo(oldLogFile))
+			throw new IOException("Cannot rename " + tempLoc + " to " + m_logLoc);
 	}
 
 	/**
