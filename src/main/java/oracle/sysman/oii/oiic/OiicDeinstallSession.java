@@ -1727,9 +1727,10 @@ public class OiicDeinstallSession extends OiicDelSession implements
 
 			} catch (OiifbEndIterateException ex)
 			{
-                // The failure is only printed. The waiter is still signalled so that it can
-                // release the writer lock.
+                // The failure is printed and sets the exit code. The waiter is still signalled so
+                // that it can release the writer lock.
                 ex.printStackTrace();
+                OiicExitCode.setExitCode(-1);
                 
                 if (m_syncObj != null)
                     m_syncObj.signal();

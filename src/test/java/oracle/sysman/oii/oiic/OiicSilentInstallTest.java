@@ -285,7 +285,7 @@ public class OiicSilentInstallTest
 		assertNull(System.getProperty("test.home.prop"));
 	}
 
-	/** A component whose deinstall fails stays in the inventory of its home. */
+	/** A component whose deinstall fails stays in the inventory of its home, and the deinstall fails. */
 	@Test
 	public void aComponentThatFailsToDeinstallStaysInTheInventory() throws Exception
 	{
@@ -300,8 +300,9 @@ public class OiicSilentInstallTest
 		System.setProperty("oracle.installer.scratchPath", tmp.newFolder("scratch2").getPath());
 		OiicInstaller installer = OiicInstaller.getOiicInstallerInstance();
 		installer.resetCommandLineArgsTable();
-		installer.runInstaller(new String[] { "-silent", "-deinstall", "-responseFile", drsp.getPath(),
+		int rc = installer.runInstaller(new String[] { "-silent", "-deinstall", "-responseFile", drsp.getPath(),
 			"-invPtrLoc", new File(tmp.getRoot(), "oraInst.loc").getPath() });
+		assertTrue(rc != 0);
 		String comps = read(new File(home, "inventory/ContentsXML/comps.xml"));
 		assertTrue(comps, comps.contains("NAME=\"oracle.test\""));
 	}
